@@ -1,0 +1,17 @@
+package com.alpha.knight.bean.horse;
+
+/**
+ * This is the item type of HorseMatchListBean.data and of the horsematch lists in GetMyHorseDetail
+ * and HorseBean.
+ */
+public class HorseMatchInfo {
+	private static final long serialVersionUID = -2034838654151599403L;
+	public int id;
+    public int horseId;
+	public int raceId;
+	public String matchName;
+	public String matchSubName;
+	public String matchDate;
+	public String matchRanking;
+	public double matchReward;
+}

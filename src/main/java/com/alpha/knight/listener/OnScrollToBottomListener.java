@@ -1,0 +1,5 @@
+package com.alpha.knight.listener;
+
+public interface OnScrollToBottomListener {
+    void onBottom();
+}

@@ -1,0 +1,6 @@
+package com.alpha.knight.listener;
+
+public interface UpdateCoachListener {
+
+    void updateCoachByTime();
+}
