@@ -123,7 +123,7 @@ public class BecomeHostActivity extends BaseActivity {
     private void checkOrder()
     {
         // LinkedHashMap keeps the parameters in the order they are put.
-        Map<String,String> map=new LinkedHashMap<>();
+        Map<String, Object> map=new LinkedHashMap<>();
         map.put("raceid",""+crowdfunding.raceid);
         map.put("orderType","7");
         OrderJson orderJson=new OrderJson();

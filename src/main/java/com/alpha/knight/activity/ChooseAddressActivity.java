@@ -121,7 +121,7 @@ public class ChooseAddressActivity extends BaseActivity {
         // Only page 0 of at most 20 results is requested, so the list holds at most 21 rows.
         query.setPageNum(0);
         PoiSearch poiSearch = new PoiSearch(this, query);
-        poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(MyApplication.getInstance().longitude, MyApplication.getInstance().latitude), 1000));
+        poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(MyApplication.getInstance().latitude, MyApplication.getInstance().longitude), 1000));
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiItemSearched(PoiItem arg0, int arg1) {

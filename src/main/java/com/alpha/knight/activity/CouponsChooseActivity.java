@@ -108,7 +108,7 @@ public class CouponsChooseActivity extends BaseActivity implements LoginUtil.Log
      * holds, since this is only called from the fetch branch of init and its retry button.
      */
     public void getCoupons() {
-        Map<String, String> parames = new LinkedHashMap();
+        Map<String, Object> parames = new LinkedHashMap();
         parames.put("raceid", id + "");
 
         addSubscription(ApiRequest.getMyCoupons(parames).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -146,7 +146,7 @@ public class CouponsChooseActivity extends BaseActivity implements LoginUtil.Log
      * tap, so only one pending request is tracked and a later tap retargets it.
      */
     public void receiveCoupon() {
-        Map<String, String> parames = new LinkedHashMap();
+        Map<String, Object> parames = new LinkedHashMap();
         parames.put("couponsid", receive_id + "");
 
         addSubscription(ApiRequest.receiveCoupon(parames).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -181,7 +181,7 @@ public class CrowdfundingListActivity extends BaseActivity {
             // Set before the request so further bottom events are dropped until it ends.
             mLoadingFooter.setState(LoadingFooter.State.Loading);
         }
-        Map<String, String> params = new LinkedHashMap<>();
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("pageindex",page+"");
         params.put("pagesize", pagesize+"");
 

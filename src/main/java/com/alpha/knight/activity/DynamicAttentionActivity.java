@@ -208,7 +208,7 @@ public class DynamicAttentionActivity extends BaseActivity {
                 swipeLayout.setFootViewState(LoadingFooter.State.Loading);
             }
         }
-        Map<String, String> paramsMap = new LinkedHashMap<>();
+        Map<String, Object> paramsMap = new LinkedHashMap<>();
         paramsMap.put("longitude", "" + MyApplication.getInstance().longitude);
         paramsMap.put("latitude", "" + MyApplication.getInstance().latitude);
         paramsMap.put("userid", "" + mId);

@@ -464,7 +464,7 @@ public class DynamicDetailActivity extends BaseActivity {
                 mLoadingFooter.setState(LoadingFooter.State.Loading);
             }
         }
-        Map<String, String> map = new LinkedHashMap<>();
+        Map<String, Object> map = new LinkedHashMap<>();
         map.put("id", broadid + "");
         map.put("pageindex", page + "");
         map.put("pagesize", "20");
@@ -564,7 +564,7 @@ public class DynamicDetailActivity extends BaseActivity {
      * Deletes the comment chosen by the last long press, using mCommentId and mPos.
      */
     private void deleteComment() {
-        Map<String, String> map = new LinkedHashMap<>();
+        Map<String, Object> map = new LinkedHashMap<>();
         map.put("id", mCommentId + "");
         addSubscription(ApiRequest.deleteComment(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -601,7 +601,7 @@ public class DynamicDetailActivity extends BaseActivity {
         // broadid is read from the intent on every call, so delete (type 1) uses the same id as
         // the detail load (type 0). A status other than 1 leaves the screen unchanged.
         broadid = getIntent().getIntExtra("broadid", 0);
-        Map<String, String> map = new LinkedHashMap<>();
+        Map<String, Object> map = new LinkedHashMap<>();
         map.put("broadid", broadid + "");
         addSubscription(ApiRequest.getDynamicDetailOrDelete(type, map)
                 .subscribeOn(Schedulers.io())
@@ -645,7 +645,7 @@ public class DynamicDetailActivity extends BaseActivity {
     private void addMessage(String content) {
         // When TYPE is 1 the request replies to comment replyId under "id" and uses a different
         // endpoint. Otherwise it posts a new comment on broadid under "broadid".
-        Map<String, String> map = new LinkedHashMap<>();
+        Map<String, Object> map = new LinkedHashMap<>();
         if (TYPE != 1) {
             map.put("broadid", broadid + "");
         } else {

@@ -324,7 +324,7 @@ public class ExpoTypeDetailActivity extends BaseActivity{
      * the parameters in insertion order.
      */
     private void getHorseDetail() {
-        Map<String, String> map = new LinkedHashMap<>();
+        Map<String, Object> map = new LinkedHashMap<>();
         map.put("pageindex", "1");
         map.put("pageSize", "1000");
         map.put("variId", "" + id);

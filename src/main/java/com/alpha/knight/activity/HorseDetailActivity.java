@@ -521,7 +521,7 @@ public class HorseDetailActivity extends BaseActivity implements
     }
 
     private void getHorseData() {
-        Map<String, String> map = new LinkedHashMap<>();
+        Map<String, Object> map = new LinkedHashMap<>();
         // A non-empty code switches the lookup to horsecode plus raceid. Otherwise only the
         // numeric id is sent, which is 0 when the extra was absent.
         if (StringUtils.isEmpty(code)) {
@@ -661,7 +661,7 @@ public class HorseDetailActivity extends BaseActivity implements
         if (!MyApplication.getInstance().isLoginAndJumpTologin(this)) {
             return;
         }
-        Map<String, String> map = new LinkedHashMap<>();
+        Map<String, Object> map = new LinkedHashMap<>();
         map.put("horseid", horseInfo.id + "");
         map.put("status", status + "");
         Subscription mSubscription = ApiRequest
@@ -722,7 +722,7 @@ public class HorseDetailActivity extends BaseActivity implements
      * 获取打赏数据
      */
     private void getRewardData() {
-        Map<String, String> map = new LinkedHashMap<>();
+        Map<String, Object> map = new LinkedHashMap<>();
         map.put("horseid", horseInfo.id + "");
         Subscription mSubscription = ApiRequest.getRewardData(map)
                 .subscribeOn(Schedulers.io())
@@ -932,7 +932,7 @@ public class HorseDetailActivity extends BaseActivity implements
         if (!MyApplication.getInstance().isLoginAndJumpTologin(this)) {
             return;
         }
-        Map<String, String> map = new LinkedHashMap<>();
+        Map<String, Object> map = new LinkedHashMap<>();
         map.put("horseid", horseInfo.id + "");
         map.put("silvercount", count + "");
         Subscription mSubscription = ApiRequest

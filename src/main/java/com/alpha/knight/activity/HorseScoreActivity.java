@@ -113,7 +113,7 @@ public class HorseScoreActivity extends BaseActivity {
             }
         }
 
-        Map<String, String> params = new LinkedHashMap<>();
+        Map<String, Object> params = new LinkedHashMap<>();
         // A null id is sent as the text "null".
         params.put("id", id + "");
         params.put("pageindex", page + "");

@@ -500,7 +500,6 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
 
             }
 
-            @Override
             public void onOutsidePhotoTap() {
                 finishActivity();
             }

@@ -119,7 +119,7 @@ public class RegisterActivity extends BaseActivity {
         timespan = l + "";
 
         String timeStap = DateUtil.getTimeString(now);
-        Map<String ,String> map = new LinkedHashMap<>();
+        Map<String, Object> map = new LinkedHashMap<>();
         map.put("mobile",mobile);
         map.put("timespan",timespan);
 

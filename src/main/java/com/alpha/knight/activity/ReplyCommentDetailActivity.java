@@ -150,7 +150,7 @@ public class ReplyCommentDetailActivity extends BaseActivity implements View.OnC
         if (!MyApplication.getInstance().isLoginAndJumpTologin(this)) {
             return;
         }
-        final Map<String, String> params = new HashMap<>();
+        final Map<String, Object> params = new HashMap<>();
         params.put("id", "" + msgInfo.id);
         addSubscription(ApiRequest.delCommentMessage(params, PAGE).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean>() {
@@ -277,7 +277,7 @@ public class ReplyCommentDetailActivity extends BaseActivity implements View.OnC
                 mLoadingFooter.setState(LoadingFooter.State.Loading);
             }
         }
-        Map<String, String> params = new LinkedHashMap<>();
+        Map<String, Object> params = new LinkedHashMap<>();
         int type = 0;
         switch (PAGE) {
             case 0:
@@ -365,7 +365,7 @@ public class ReplyCommentDetailActivity extends BaseActivity implements View.OnC
         if (!MyApplication.getInstance().isLoginAndJumpTologin(this)) {
             return;
         }
-        Map<String, String> params = new LinkedHashMap<>();
+        Map<String, Object> params = new LinkedHashMap<>();
         // Sends 2 when the comment is already liked and 1 otherwise, so each tap toggles the
         // state.
         params.put("status", msgInfo.isparise ? "2" : "1");

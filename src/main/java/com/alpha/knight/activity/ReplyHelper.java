@@ -356,7 +356,7 @@ public class ReplyHelper {
             return;
         }
         loadingView.showLoading();
-        Map<String, String> map = new LinkedHashMap<>();
+        Map<String, Object> map = new LinkedHashMap<>();
         int commentType = 0;
         switch (PAGE) {
             case 0:
@@ -446,7 +446,7 @@ public class ReplyHelper {
             return;
         }
 
-        Map<String, String> map = new LinkedHashMap<>();
+        Map<String, Object> map = new LinkedHashMap<>();
         int commentType = 0;
         switch (PAGE) {
             case 0:

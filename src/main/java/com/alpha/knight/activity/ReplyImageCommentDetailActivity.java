@@ -176,7 +176,7 @@ public class ReplyImageCommentDetailActivity extends BaseActivity implements Vie
     }
 
     private void deleteComment() {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("id", msgInfo.id + "");
         addSubscription(ApiRequest.deleteComment(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -343,7 +343,7 @@ public class ReplyImageCommentDetailActivity extends BaseActivity implements Vie
                 return;
             }
         }
-        Map<String, String> map = new LinkedHashMap<>();
+        Map<String, Object> map = new LinkedHashMap<>();
         int type = 0;
         // PAGE 4 maps to type 7 and PAGE 5 to type 8; any other PAGE keeps 0.
         switch (PAGE) {
@@ -499,7 +499,7 @@ public class ReplyImageCommentDetailActivity extends BaseActivity implements Vie
     private void zan() {
         if (!MyApplication.getInstance().isLoginAndJumpTologin(this))
             return;
-        Map<String, String> map = new LinkedHashMap<>();
+        Map<String, Object> map = new LinkedHashMap<>();
         map.put("id", msgInfo.id + "");
         map.put("status", msgInfo.isparise ? "2" : "1");
         addSubscription(ApiRequest.likeSome(PAGE == 4 ? 53 : 66, map).subscribeOn(Schedulers.io())

@@ -76,7 +76,7 @@ public class ResetPasswordActivity extends BaseActivity{
         long stamp = new Date().getTime();
         long timespan = stamp - DateUtil.getDateByFormat("2018-01-01", DateUtil.dateFormatYMD).getTime();
         String time = DateUtil.getTimeString(stamp);
-        Map<String,String> params = new LinkedHashMap<>();
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("mobile", phoneStr);
         params.put("timespan", timespan+"");
         params.put("verificationCodeType", "2");

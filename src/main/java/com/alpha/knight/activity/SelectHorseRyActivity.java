@@ -194,7 +194,7 @@ public class SelectHorseRyActivity extends BaseActivity {
         if (selectHorse == null||seat==null) {
             return;
         }
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("raceid", "" + seat.raceid);
         map.put("orderType", "9");
         OrderJson json = new OrderJson();

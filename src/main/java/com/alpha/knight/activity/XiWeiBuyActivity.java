@@ -399,7 +399,7 @@ public class XiWeiBuyActivity extends BaseActivity{
             return;
         }
         // LinkedHashMap keeps the parameters in insertion order.
-        Map<String, String> params = new LinkedHashMap<>();
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("raceid", horseInfo.raceid + "");
         params.put("orderType", "9");
         OrderJson json = new OrderJson();

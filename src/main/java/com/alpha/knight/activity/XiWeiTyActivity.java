@@ -302,7 +302,7 @@ public class XiWeiTyActivity extends BaseActivity {
       return;
     }
     // LinkedHashMap keeps the insertion order: raceid, orderType, orderInfo.
-    Map<String, String> params = new LinkedHashMap<>();
+    Map<String, Object> params = new LinkedHashMap<>();
     params.put("raceid", "" + horseInfo.raceid);
     params.put("orderType", "9");
     OrderJson json = new OrderJson();

@@ -202,7 +202,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         // answers status 1. A user who is not logged in is sent to login and no request goes out.
         if (!MyApplication.getInstance().isLoginAndJumpTologin(mContext))
             return;
-        Map<String, String> map = new LinkedHashMap<>();
+        Map<String, Object> map = new LinkedHashMap<>();
         int typeId = 0;
         // Each page uses its own key for the comment id and its own type id. A page not listed
         // here leaves the map without an id and typeId at 0.
@@ -653,7 +653,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         // not logged in is sent to login first.
         if (!MyApplication.getInstance().isLoginAndJumpTologin(mContext))
             return;
-        Map<String, String> map = new LinkedHashMap<>();
+        Map<String, Object> map = new LinkedHashMap<>();
         map.put("id", msgId + "");
         Subscription subscription = ApiRequest.delCommentMessage(map, page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean>() {
             @Override

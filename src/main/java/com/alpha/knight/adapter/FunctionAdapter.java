@@ -50,7 +50,7 @@ public class FunctionAdapter extends BaseQuickAdapter<FunctionBean, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, FunctionBean item) {
         // Clearing first stops a recycled view from showing the image of the previous request.
-        Glide.clear(helper.getView(R.id.iv_func));
+        Glide.clear((ImageView) helper.getView(R.id.iv_func));
         GlideImageLoader.loadImageDefault(mContext, item.url + updateTime, (ImageView) helper.getView(R.id.iv_func));
         helper.setText(R.id.tv_func, item.name);
     }

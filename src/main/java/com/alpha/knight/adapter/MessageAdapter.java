@@ -227,7 +227,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         // No request is sent unless the login check passes.
         if (!MyApplication.getInstance().isLoginAndJumpTologin(mContext)) return;
         int action = 0;
-        Map<String, String> urlParams = new LinkedHashMap<String, String>();
+        Map<String, Object> urlParams = new LinkedHashMap<String, Object>();
         // Each page has its own action code and id key. An unlisted page sends action 0 with only
         // the status parameter.
         switch (page) {

@@ -222,7 +222,7 @@ public class MessageImageAdapter extends RecyclerView.Adapter<MessageImageAdapte
         if (!MyApplication.getInstance().isLoginAndJumpTologin(act)) {
             return;
         }
-        Map<String, String> params = new LinkedHashMap<>();
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("id", info.id + "");
         params.put("status", info.isparise ? "2" : "1");
         Subscription subscription = ApiRequest.likeSome(page == 4 ? 53 : 66, params).subscribeOn(Schedulers.io())

@@ -128,6 +128,7 @@ public class ActivityOffDetailFragment extends BaseFragment implements OnClickLi
     AutoButtonView btn_join;
     @BindView(R.id.ll_bottom)
     LinearLayout ll_bottom;
+    LinearLayout ll_high;
 
     @BindView(R.id.btn_addmessage)
     FloatingActionButton btn_addmessage;

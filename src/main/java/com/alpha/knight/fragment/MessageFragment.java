@@ -379,7 +379,7 @@ public class MessageFragment extends BaseFragment {
      * between the long press and the response.
      */
     private void delete(final int position) {
-        final Map<String, String> params = new HashMap<>();
+        final Map<String, Object> params = new HashMap<>();
         params.put("id", "" + mAda.values.get(position).id);
         Subscription subscription = ApiRequest.deleteMessage(params)
                 .subscribeOn(Schedulers.io())

@@ -161,7 +161,7 @@ public class PointIntegrateFragment extends BaseFragment {
             loadingFooter.setState(LoadingFooter.State.Loading);
         }
 
-        Map<String, String> params = new LinkedHashMap<>();
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("pageindex", pageIndex + "");
         params.put("pagesize", pagesize + "");
         Subscription subscription = ApiRequest.getPointRecordList(type, params)

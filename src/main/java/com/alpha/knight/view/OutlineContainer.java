@@ -1,0 +1,21 @@
+package com.alpha.knight.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/** Frame that can hold one page of a JazzyViewPager; the page is its first child. */
+public class OutlineContainer extends FrameLayout {
+
+    public OutlineContainer(Context context) {
+        super(context);
+    }
+
+    public OutlineContainer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public OutlineContainer(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

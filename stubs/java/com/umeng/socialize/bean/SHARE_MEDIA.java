@@ -1,0 +1,6 @@
+package com.umeng.socialize.bean;
+
+/** Stand-in for the Umeng share SDK's platform list (com.umeng.socialize.bean.SHARE_MEDIA). */
+public enum SHARE_MEDIA {
+    WEIXIN, WEIXIN_CIRCLE, QQ, SINA
+}
