@@ -1,0 +1,38 @@
+package com.alpha.knight.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import com.alpha.knight.R;
+import com.alpha.knight.view.SwipeRefreshMoreLayout;
+
+public class HorseMatchNewsListActivity_ViewBinding implements Unbinder {
+  private HorseMatchNewsListActivity target;
+
+  @UiThread
+  public HorseMatchNewsListActivity_ViewBinding(HorseMatchNewsListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public HorseMatchNewsListActivity_ViewBinding(HorseMatchNewsListActivity target, View source) {
+    this.target = target;
+
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipeRl, "field 'swipeLayout'", SwipeRefreshMoreLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HorseMatchNewsListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.swipeLayout = null;
+    target.recyclerView = null;
+  }
+}

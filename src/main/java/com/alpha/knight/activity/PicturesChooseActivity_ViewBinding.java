@@ -1,0 +1,35 @@
+package com.alpha.knight.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import com.alpha.knight.R;
+
+public class PicturesChooseActivity_ViewBinding implements Unbinder {
+  private PicturesChooseActivity target;
+
+  @UiThread
+  public PicturesChooseActivity_ViewBinding(PicturesChooseActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public PicturesChooseActivity_ViewBinding(PicturesChooseActivity target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    PicturesChooseActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+  }
+}
