@@ -12,15 +12,19 @@ import android.os.Looper;
 import com.alpha.knight.okhttp.DataRetrofit;
 import com.alpha.knight.server.KnightServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -30,6 +34,7 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public abstract class KnightTestBase {
     private static KnightServer server;
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -42,8 +47,33 @@ public abstract class KnightTestBase {
 
     @Before
     public void freshServerState() throws Exception {
-        server.reset();
+        resetServer();
         DataRetrofit.getInstance().quiteOut();
+    }
+
+    /** Closes the screens a test opened, so that their requests end with them. */
+    @After
+    public void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            try {
+                screens.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished and destroyed by the app itself
+            }
+        }
+        screens.clear();
+    }
+
+    /** Brings a screen up from its intent, as the system does. */
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        screens.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Back to the seeded store; every session ends. */
+    protected static void resetServer() throws Exception {
+        server.reset();
     }
 
     /** Runs the main looper (and its clock) until the condition holds, or fails after 20 s. */
@@ -73,7 +103,7 @@ public abstract class KnightTestBase {
         });
         assertNotNull(started[0].getComponent());
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, started[0]).setup().get();
+        return start(expected, started[0]);
     }
 
     /** Waits until the latest toast shows the given text. */

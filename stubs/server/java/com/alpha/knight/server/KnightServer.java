@@ -161,6 +161,7 @@ public final class KnightServer {
         } else if (path.startsWith("/api/")) {
             api(ex, path.substring(5));
         } else if (path.startsWith("/files/") && !path.contains("..")) {
+            System.out.println("GET " + path);
             String rel = path.substring(7);
             File f = new File(store.uploadDir, rel.replaceFirst("^upload/", ""));
             sendFile(ex, rel.startsWith("upload/") ? f : new File(store.dir, "files/" + rel));

@@ -1,0 +1,247 @@
+package com.alpha.knight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alpha.knight.activity.LoginActivity;
+import com.alpha.knight.activity.LoginChoiceActivity;
+import com.alpha.knight.activity.MainActivity;
+import com.alpha.knight.activity.NewsDetailActivity;
+import com.alpha.knight.activity.SplashActivity;
+import com.alpha.knight.utils.Md5;
+import com.alpha.knight.utils.PreferenceOperateUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.concurrent.Callable;
+
+/** J1 start, J2 log in with phone and password, J10 the main screen. */
+public class StartJobsTest extends KnightTestBase {
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static void grantStartPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    static SplashActivity launch(Intent intent) {
+        return start(SplashActivity.class, intent);
+    }
+
+    static Intent launcherIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+    }
+
+    /** Logs in through the login screens, as a user does after the first start. */
+    static MainActivity logIn(String phone, String password) throws Exception {
+        grantStartPermissions();
+        launch(launcherIntent());
+        LoginChoiceActivity choice = next(LoginChoiceActivity.class);
+        choice.findViewById(R.id.bt_login).performClick();
+        LoginActivity login = next(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_telNum)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.bt_login).performClick();
+        return next(MainActivity.class);
+    }
+
+    /** Whether a shown TextView under the view holds the text. */
+    static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static void waitForText(final Activity activity, final String text) throws Exception {
+        waitUntil("text " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shows(activity.getWindow().getDecorView(), text);
+            }
+        });
+    }
+
+    @Test
+    public void firstStartGoesFromSplashToLoginChoice() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        grantStartPermissions();
+        launch(launcherIntent());
+        next(LoginChoiceActivity.class);
+        // the next splash picture was fetched and kept for the next start
+        waitUntil("splash picture saved", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                String path = new PreferenceOperateUtils(app()).getString("splash_pic", null);
+                return path != null && new java.io.File(path).length() > 0;
+            }
+        });
+    }
+
+    @Test
+    public void startWithStoredLoginLogsInAgainAndOpensMain() throws Exception {
+        PreferenceOperateUtils pou = new PreferenceOperateUtils(app());
+        pou.setInt("login_flag", 1);
+        pou.setString("login_name", "13800000001");
+        pou.setString("login_psd", Md5.MD5("123456"));
+        grantStartPermissions();
+        launch(launcherIntent());
+        next(MainActivity.class);
+        assertTrue(MyApplication.getInstance().isLogin());
+        assertEquals("骑士小明", MyApplication.getInstance().getUserInfo().nickname);
+    }
+
+    @Test
+    public void storedLoginThatFailsGoesToLoginChoice() throws Exception {
+        PreferenceOperateUtils pou = new PreferenceOperateUtils(app());
+        pou.setInt("login_flag", 1);
+        pou.setString("login_name", "13800000001");
+        pou.setString("login_psd", Md5.MD5("wrong"));
+        grantStartPermissions();
+        launch(launcherIntent());
+        next(LoginChoiceActivity.class);
+        assertFalse(MyApplication.getInstance().isLogin());
+    }
+
+    @Test
+    public void viewLinkOpensItsPageFromMain() throws Exception {
+        PreferenceOperateUtils pou = new PreferenceOperateUtils(app());
+        pou.setInt("login_flag", 1);
+        pou.setString("login_name", "13800000001");
+        pou.setString("login_psd", Md5.MD5("123456"));
+        grantStartPermissions();
+        launch(new Intent(Intent.ACTION_VIEW, Uri.parse("alphaknight://open?type=2&typeid=3&title=news")));
+        next(MainActivity.class);
+        NewsDetailActivity news = next(NewsDetailActivity.class);
+        assertEquals(3, news.getIntent().getIntExtra("id", 0));
+    }
+
+    @Test
+    public void withoutNetworkTheLoginPageOpens() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        grantStartPermissions();
+        launch(launcherIntent());
+        waitForToast(app().getString(R.string.wrong_no_network));
+        next(LoginChoiceActivity.class);
+    }
+
+    @Test
+    public void missingPermissionsAreAskedForThroughTheSettingsPage() throws Exception {
+        SplashActivity splash = launch(launcherIntent());
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_next).performClick();
+        Intent settings = shadowOf(splash).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        grantStartPermissions();
+        shadowOf(splash).receiveResult(settings, Activity.RESULT_OK, null);
+        next(LoginChoiceActivity.class);
+    }
+
+    @Test
+    public void logInWithPhoneAndPassword() throws Exception {
+        logIn("13800000001", "123456");
+        PreferenceOperateUtils pou = new PreferenceOperateUtils(app());
+        assertEquals(1, pou.getInt("login_flag", 0));
+        assertEquals(Md5.MD5("123456"), pou.getString("login_psd", ""));
+        assertEquals("骑士小明", MyApplication.getInstance().getUserInfo().nickname);
+    }
+
+    @Test
+    public void loginChecksItsFieldsAndTheServerAnswer() throws Exception {
+        grantStartPermissions();
+        launch(launcherIntent());
+        next(LoginChoiceActivity.class).findViewById(R.id.bt_login).performClick();
+        LoginActivity login = next(LoginActivity.class);
+        EditText phone = login.findViewById(R.id.et_telNum);
+        EditText password = login.findViewById(R.id.et_password);
+        login.findViewById(R.id.bt_login).performClick();
+        waitForToast(app().getString(R.string.login_phone));
+        phone.setText("13800000001");
+        login.findViewById(R.id.bt_login).performClick();
+        waitForToast(app().getString(R.string.login_password));
+        password.setText("654321");
+        login.findViewById(R.id.bt_login).performClick();
+        waitForToast("密码错误");
+        assertFalse(login.isFinishing());
+        assertFalse(MyApplication.getInstance().isLogin());
+    }
+
+    @Test
+    public void expiredSessionIsRenewedByLoggingInAgain() throws Exception {
+        MainActivity main = logIn("13800000001", "123456");
+        resetServer(); // the server forgets every session
+        main.findViewById(R.id.rb4).performClick();
+        waitForText(main, "骑士小明");
+        waitUntil("balance shown", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) main.findViewById(R.id.tv_income)).getText().length() > 0;
+            }
+        });
+    }
+
+    @Test
+    public void mainScreenTabsShowWhatTheServerHolds() throws Exception {
+        final MainActivity main = logIn("13800000001", "123456");
+        waitForText(main, "北京星光马术俱乐部");
+        main.findViewById(R.id.rb2).performClick();
+        waitForText(main, "春季骑乘季开启");
+        main.findViewById(R.id.rb3).performClick();
+        waitForText(main, "第一次跳过六十公分的横杆");
+        main.findViewById(R.id.rb4).performClick();
+        waitForText(main, "骑士小明");
+        // the unread dot follows the server's new-message count
+        waitUntil("unread dot", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.findViewById(R.id.iv_tip_msg).getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsLeavesTheApp() throws Exception {
+        MainActivity main = logIn("13800000001", "123456");
+        main.onBackPressed();
+        waitForToast(app().getString(R.string.double_click));
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+}
