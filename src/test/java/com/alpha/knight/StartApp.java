@@ -40,8 +40,8 @@ public class StartApp extends KnightTestBase {
     @Test
     public void start() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        StartJobsTest.grantStartPermissions();
-        start(com.alpha.knight.activity.SplashActivity.class, StartJobsTest.launcherIntent());
+        grantStartPermissions();
+        start(com.alpha.knight.activity.SplashActivity.class, launcherIntent());
         LoginChoiceActivity choice = next(LoginChoiceActivity.class);
         settle();
         screenshot(choice, "start.png");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +13,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +21,7 @@ import com.alpha.knight.activity.LoginChoiceActivity;
 import com.alpha.knight.activity.MainActivity;
 import com.alpha.knight.activity.NewsDetailActivity;
 import com.alpha.knight.activity.SplashActivity;
+import com.alpha.knight.okhttp.DataRetrofit;
 import com.alpha.knight.utils.Md5;
 import com.alpha.knight.utils.PreferenceOperateUtils;
 
@@ -35,65 +34,6 @@ import java.util.concurrent.Callable;
 
 /** J1 start, J2 log in with phone and password, J10 the main screen. */
 public class StartJobsTest extends KnightTestBase {
-
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    static void grantStartPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-    }
-
-    static SplashActivity launch(Intent intent) {
-        return start(SplashActivity.class, intent);
-    }
-
-    static Intent launcherIntent() {
-        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
-    }
-
-    /** Logs in through the login screens, as a user does after the first start. */
-    static MainActivity logIn(String phone, String password) throws Exception {
-        grantStartPermissions();
-        launch(launcherIntent());
-        LoginChoiceActivity choice = next(LoginChoiceActivity.class);
-        choice.findViewById(R.id.bt_login).performClick();
-        LoginActivity login = next(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_telNum)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.bt_login).performClick();
-        return next(MainActivity.class);
-    }
-
-    /** Whether a shown TextView under the view holds the text. */
-    static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    static void waitForText(final Activity activity, final String text) throws Exception {
-        waitUntil("text " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shows(activity.getWindow().getDecorView(), text);
-            }
-        });
-    }
 
     @Test
     public void firstStartGoesFromSplashToLoginChoice() throws Exception {
@@ -214,6 +154,14 @@ public class StartJobsTest extends KnightTestBase {
                 return ((TextView) main.findViewById(R.id.tv_income)).getText().length() > 0;
             }
         });
+    }
+
+    @Test
+    public void sessionCookieIsKeptAcrossAppStarts() throws Exception {
+        logIn("13800000001", "123456");
+        DataRetrofit.getInstance().quiteOut(); // what leaving the app does
+        new PreferenceOperateUtils(app()).setString("login_psd", ""); // no logging in again
+        assertEquals(1, ApiRequest.getPersonalInfo().toBlocking().first().status);
     }
 
     @Test
