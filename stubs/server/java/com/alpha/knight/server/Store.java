@@ -101,7 +101,8 @@ final class Store {
     }
 
     JsonObject findBy(String table, String field, String value) {
-        for (JsonObject o : table(table)) if (value != null && value.equals(s(o, field))) return o;
+        if (value == null || value.isEmpty()) return null; // an empty key names no record
+        for (JsonObject o : table(table)) if (value.equals(s(o, field))) return o;
         return null;
     }
 
