@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -148,6 +149,26 @@ public class AccountJobsTest extends KnightTestBase {
         return me[0];
     }
 
+    /** The settings page, behind the toolbar icon of the "me" tab. */
+    private SystemConfigActivity settings(MainActivity main) throws Exception {
+        ViewGroup toolbar = (ViewGroup) meTab(main).getView().findViewById(R.id.toolbar);
+        for (int n = 0; n < toolbar.getChildCount(); n++) {
+            if (toolbar.getChildAt(n) instanceof ImageButton) toolbar.getChildAt(n).performClick();
+        }
+        return next(SystemConfigActivity.class);
+    }
+
+    private static Dialog shownDialog(final Dialog besides) throws Exception {
+        waitUntil("a dialog", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d != besides && d.isShowing();
+            }
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
     private static LoginBean.UserInfo user() {
         return MyApplication.getInstance().getUserInfo();
     }
@@ -243,12 +264,7 @@ public class AccountJobsTest extends KnightTestBase {
 
     @Test
     public void j7ChangePassword() throws Exception {
-        Fragment me = meTab(login("13800000001", "123456"));
-        ViewGroup toolbar = (ViewGroup) me.getView().findViewById(R.id.toolbar);
-        for (int n = 0; n < toolbar.getChildCount(); n++) {
-            if (toolbar.getChildAt(n) instanceof ImageButton) toolbar.getChildAt(n).performClick();
-        }
-        SystemConfigActivity settings = next(SystemConfigActivity.class);
+        SystemConfigActivity settings = settings(login("13800000001", "123456"));
         click(settings, R.id.ll_change_password);
         ChangePasswordActivity change = next(ChangePasswordActivity.class);
         click(change, R.id.btn_config);
@@ -302,24 +318,21 @@ public class AccountJobsTest extends KnightTestBase {
         // KnightConstans fixed its download folder in the sandbox's first test: use that storage again
         ShadowEnvironment.setExternalStorageDirectory(new File(KnightConstans.savePathFile).getParentFile().getParentFile().toPath());
         final MainActivity main = login("13800000001", "123456");
-        waitUntil("update dialog", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-            }
-        });
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_update).performClick();
-        toast(main, R.string.loading_update);
-        Intent download = shadowOf(app).getNextStartedService();
-        assertEquals(DownloadServices.class.getName(), download.getComponent().getClassName());
-        // the version row of the settings shows the new version; a second check waits for the download
-        final SystemConfigActivity settings = Robolectric.buildActivity(SystemConfigActivity.class).setup().get();
+        Dialog silent = shownDialog(null); // the check on start; it can be closed (minVersion 1)
+        silent.findViewById(R.id.iv_down).performClick();
+        assertTrue(!silent.isShowing());
+        final SystemConfigActivity settings = settings(main);
         waitUntil("version label", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return text(settings, R.id.knight_versionCode).contains("1.1");
             }
         });
+        click(settings, R.id.ll_version_update);
+        shownDialog(silent).findViewById(R.id.ll_update).performClick();
+        toast(main, R.string.loading_update);
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadServices.class.getName(), download.getComponent().getClassName());
         click(settings, R.id.ll_version_update);
         waitForToast("正在更新，请稍后！");
         Robolectric.buildIntentService(DownloadServices.class, download).create().handleIntent();
