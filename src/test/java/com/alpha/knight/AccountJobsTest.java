@@ -116,23 +116,14 @@ public class AccountJobsTest extends KnightTestBase {
     }
 
     private LoginChoiceActivity launchApp() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, SplashActivity.class.getName());
-        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        grantStartPermissions();
+        launch(launcherIntent());
         return next(LoginChoiceActivity.class);
     }
 
     private LoginActivity loginScreen() throws Exception {
         click(launchApp(), R.id.bt_login);
         return next(LoginActivity.class);
-    }
-
-    private MainActivity login(String phone, String password) throws Exception {
-        LoginActivity login = loginScreen();
-        type(login, R.id.et_telNum, phone);
-        type(login, R.id.et_password, password);
-        click(login, R.id.bt_login);
-        return next(MainActivity.class);
     }
 
     /** The "me" tab of the main screen. */
@@ -264,7 +255,7 @@ public class AccountJobsTest extends KnightTestBase {
 
     @Test
     public void j7ChangePassword() throws Exception {
-        SystemConfigActivity settings = settings(login("13800000001", "123456"));
+        SystemConfigActivity settings = settings(logIn("13800000001", "123456"));
         click(settings, R.id.ll_change_password);
         ChangePasswordActivity change = next(ChangePasswordActivity.class);
         click(change, R.id.btn_config);
@@ -286,7 +277,7 @@ public class AccountJobsTest extends KnightTestBase {
 
     @Test
     public void j8Logout() throws Exception {
-        Fragment me = meTab(login("13800000001", "123456"));
+        Fragment me = meTab(logIn("13800000001", "123456"));
         me.getView().findViewById(R.id.ll_head).performClick();
         PersonalSettingActivity settings = next(PersonalSettingActivity.class);
         click(settings, R.id.bt_logout);
@@ -298,7 +289,7 @@ public class AccountJobsTest extends KnightTestBase {
 
     @Test
     public void j9BindOrUnbindWeChat() throws Exception {
-        Fragment me = meTab(login("13800000003", "123456"));
+        Fragment me = meTab(logIn("13800000003", "123456"));
         me.getView().findViewById(R.id.ll_head).performClick();
         PersonalSettingActivity settings = next(PersonalSettingActivity.class);
         assertEquals(settings.getString(R.string.bind), text(settings, R.id.tv_bindWX));
@@ -317,7 +308,7 @@ public class AccountJobsTest extends KnightTestBase {
     public void j11Update() throws Exception {
         // KnightConstans fixed its download folder in the sandbox's first test: use that storage again
         ShadowEnvironment.setExternalStorageDirectory(new File(KnightConstans.savePathFile).getParentFile().getParentFile().toPath());
-        final MainActivity main = login("13800000001", "123456");
+        final MainActivity main = logIn("13800000001", "123456");
         Dialog silent = shownDialog(null); // the check on start; it can be closed (minVersion 1)
         silent.findViewById(R.id.iv_down).performClick();
         assertTrue(!silent.isShowing());
@@ -353,7 +344,7 @@ public class AccountJobsTest extends KnightTestBase {
     @Test
     public void specialLoginByPhone() throws Exception {
         Intent intent = new Intent(app, SpecialLogin.class).putExtra("uuid", "debug-uuid");
-        SpecialLogin special = Robolectric.buildActivity(SpecialLogin.class, intent).setup().get();
+        SpecialLogin special = start(SpecialLogin.class, intent);
         click(special, R.id.bt_login);
         waitForToast("用户不存在");
         type(special, R.id.et_phone, "13800000004");
@@ -384,7 +375,7 @@ public class AccountJobsTest extends KnightTestBase {
         type(reg, R.id.et_telNum, "13900000011");
         click(reg, R.id.bt_register); // the code was sent to another phone, and is used up
         waitForToast("验证码错误或已过期");
-        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        ResetPasswordActivity reset = start(ResetPasswordActivity.class, new Intent());
         type(reset, R.id.et_telNum, "13900000011");
         click(reset, R.id.bt_getCode);
         waitForToast("该手机号未注册");
@@ -395,7 +386,7 @@ public class AccountJobsTest extends KnightTestBase {
     @Test
     public void smsLoginWithPasswordGoesStraightIn() throws Exception {
         Intent intent = new Intent(app, RegisterActivity.class).putExtra("type", 2);
-        RegisterActivity sms = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        RegisterActivity sms = start(RegisterActivity.class, intent);
         type(sms, R.id.et_telNum, "13800000001");
         click(sms, R.id.bt_register);
         toast(sms, R.string.please_input_code);
@@ -413,7 +404,7 @@ public class AccountJobsTest extends KnightTestBase {
         assertTrue(!ApiRequest.loginCheckWxToken(form("openid", "wx-new", "access_token", "t")).toBlocking().first().data.isRegistered);
         // what LoginChoiceActivity opens for a WeChat user without an account
         Intent intent = new Intent(app, RegisterActivity.class).putExtra("type", 1);
-        RegisterActivity bind = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        RegisterActivity bind = start(RegisterActivity.class, intent);
         type(bind, R.id.et_telNum, "13900000012");
         click(bind, R.id.bt_getCode);
         type(bind, R.id.et_code, smsCode("13900000012"));
