@@ -11,6 +11,7 @@ import com.alpha.knight.bean.NotifyCustomBean;
 import com.alpha.knight.bean.user.LoginBean;
 import com.alpha.knight.listener.PushEventHandlerListener;
 import com.alpha.knight.utils.PreferenceOperateUtils;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.duanqu.qupai.QupaiService;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
@@ -54,6 +55,12 @@ public class MyApplication extends Application {
         instance = this;
         pou = new PreferenceOperateUtils(this);
         mQupaiService = QupaiService.getInstance();
+        try {
+            // Glide keeps its request under its own tag key: list rows tag the pictures they load (ReserveTimesAdapter)
+            ViewTarget.setTagId(R.id.glide_tag);
+        } catch (IllegalArgumentException alreadySet) {
+            // set by an earlier start in this process
+        }
     }
 
     /** The logged-in user, or null. */
