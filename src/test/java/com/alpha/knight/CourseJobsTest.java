@@ -1,0 +1,500 @@
+package com.alpha.knight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alpha.knight.activity.ApplyCourseActivity;
+import com.alpha.knight.activity.ChooseFriendSendActivity;
+import com.alpha.knight.activity.CourseAppointActivity;
+import com.alpha.knight.activity.CourseDetailActivity;
+import com.alpha.knight.activity.CourseKkDetailActivity;
+import com.alpha.knight.activity.CourseKkListActivity;
+import com.alpha.knight.activity.CourseListActivity;
+import com.alpha.knight.activity.CourseMineActivity;
+import com.alpha.knight.activity.CourseMineDetailActivity;
+import com.alpha.knight.activity.CourseReserveActivity;
+import com.alpha.knight.activity.CourseSellAcitivity;
+import com.alpha.knight.activity.CrowdfoudingAddAdsActivity;
+import com.alpha.knight.activity.CrowdfoudingInfoActivity;
+import com.alpha.knight.activity.CrowdfoudingMyAdsActivity;
+import com.alpha.knight.activity.CrowdfoudingSupportActivity;
+import com.alpha.knight.activity.CrowdfundingDetailActivity;
+import com.alpha.knight.activity.CrowdfundingListActivity;
+import com.alpha.knight.activity.CrowdfundingOrderdetailActivity;
+import com.alpha.knight.activity.CrowdfundingOredrListActivity;
+import com.alpha.knight.activity.CrowdfundingPaySeconndActivity;
+import com.alpha.knight.activity.MainActivity;
+import com.alpha.knight.activity.PayCheckActivity;
+import com.alpha.knight.activity.ReserveConfigAcitivity;
+import com.alpha.knight.activity.ReserveHCProjectActivity;
+import com.alpha.knight.activity.ReserveProjectActivity;
+import com.alpha.knight.bean.pay_order.OrderCheckBean;
+import com.alpha.knight.okhttp.ApiData;
+import com.alpha.knight.okhttp.DataRetrofit;
+import com.alpha.knight.utils.PreferenceOperateUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import rx.Observable;
+
+/**
+ * Courses and reservations (J38-J43) and race crowdfunding (J44, J45). The order check
+ * (OrderInfo/CheckBeforeCreateOrder, with payment after it) belongs to the orders jobs: these tests
+ * record the order the app sends and answer it with the total the check computes for it, so that
+ * a purchase ends with the payment screen being opened.
+ */
+public class CourseJobsTest extends KnightTestBase {
+    private final Map<String, Object> orderSent = new HashMap<>();
+
+    /** The order check answers status 1 with this total; the form the app sent goes to orderSent. */
+    private void answerOrderCheck(final double total) throws Exception {
+        final ApiData real = DataRetrofit.getInstance().getService();
+        Field service = DataRetrofit.class.getDeclaredField("service");
+        service.setAccessible(true);
+        service.set(DataRetrofit.getInstance(), Proxy.newProxyInstance(ApiData.class.getClassLoader(), new Class[]{ApiData.class},
+                new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+                        if (!method.getName().equals("checkBeforeCreateOrder")) return method.invoke(real, args);
+                        orderSent.putAll((Map<String, Object>) args[0]);
+                        OrderCheckBean bean = new OrderCheckBean();
+                        bean.status = 1;
+                        bean.guid = "checked-order";
+                        bean.totalprice = total;
+                        return Observable.just(bean);
+                    }
+                }));
+    }
+
+    /** The payment screen's intent: opened for the checked order with the app's own total. */
+    private JsonObject paymentOpened(int orderType, double money) throws Exception {
+        Intent pay = startedIntent(PayCheckActivity.class);
+        assertEquals("checked-order", pay.getStringExtra("guid"));
+        assertEquals(money, pay.getDoubleExtra("money", -1), 0.001);
+        assertEquals(String.valueOf(orderType), String.valueOf(orderSent.get("orderType")));
+        return JsonParser.parseString(String.valueOf(orderSent.get("orderInfo"))).getAsJsonObject();
+    }
+
+    private static Intent startedIntent(Class<?> expected) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitUntil("start of " + expected.getSimpleName(), new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        return started[0];
+    }
+
+    /** A tap (down and up) on the target, sent to the view that handles it (a list or the target itself). */
+    private static void tap(View handler, View target, float dx) {
+        int[] h = new int[2], t = new int[2];
+        handler.getLocationOnScreen(h);
+        target.getLocationOnScreen(t);
+        float x = t[0] - h[0] + (dx < 0 ? target.getWidth() + dx : target.getWidth() / 2f), y = t[1] - h[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        handler.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        handler.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The row of a list that shows the text, once it is shown. */
+    private static View row(final RecyclerView list, final String text) throws Exception {
+        final View[] found = new View[1];
+        waitUntil("row " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (int n = 0; n < list.getChildCount(); n++) if (shows(list.getChildAt(n), text)) found[0] = list.getChildAt(n);
+                return found[0] != null;
+            }
+        });
+        return found[0];
+    }
+
+    private static void tapRow(RecyclerView list, String text) throws Exception {
+        tap(list, row(list, text), 0);
+    }
+
+    private static void clickView(final Activity a, final int id) throws Exception {
+        waitUntil("view " + id, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View v = a.findViewById(id);
+                return v != null && v.isShown();
+            }
+        });
+        a.findViewById(id).performClick();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Taps the dialog's button that shows the text (a picker's submit or a confirmation). */
+    private static void inDialog(final String button) throws Exception {
+        final View[] found = new View[1];
+        waitUntil("dialog button " + button, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                found[0] = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), button) : null;
+                return found[0] != null;
+            }
+        });
+        found[0].performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup) for (int n = 0; n < ((ViewGroup) v).getChildCount(); n++) {
+            View f = find(((ViewGroup) v).getChildAt(n), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** Hands the result a finished screen set back to the screen that started it. */
+    private static void returnResult(Activity from, Activity to, Intent started) {
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(started, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    /** Taps the toolbar's (first) menu item, e.g. "save". */
+    private static void save(BaseActivity a) {
+        android.support.v7.view.menu.MenuBuilder menu = (android.support.v7.view.menu.MenuBuilder) a.toolbar.getMenu();
+        menu.performItemAction(menu.getItem(0), 0);
+    }
+
+    private static MainActivity home() throws Exception {
+        return logIn("13800000001", "123456");
+    }
+
+    private static void meTab(final MainActivity main, int entry) throws Exception {
+        main.findViewById(R.id.rb4).performClick();
+        waitUntil("me tab", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Fragment me = main.getSupportFragmentManager().findFragmentByTag("MainUserFragment");
+                return me != null && me.getView() != null;
+            }
+        });
+        clickView(main, entry);
+    }
+
+    private static String today() {
+        return LocalDate.now().toString();
+    }
+
+    @Test
+    public void j38BrowseClubCoursesAndOpenOne() throws Exception {
+        clickView(home(), R.id.index_course);
+        CourseListActivity list = next(CourseListActivity.class);
+        assertEquals("北京星光马术俱乐部", list.getTitle().toString());
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerView);
+        row(rows, "2家马场通用");
+        ((android.support.design.widget.TabLayout) list.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        row(rows, "￥199");
+        assertTrue(shows(rows.getChildAt(0), "周末亲子体验公开课"));
+        tapRow(rows, "马术入门十课时");
+        CourseDetailActivity detail = next(CourseDetailActivity.class);
+        waitForText(detail, "￥2680起");
+        waitForText(detail, "北京星光马术俱乐部");
+        RecyclerView packages = (RecyclerView) detail.findViewById(R.id.recyclerView_project);
+        assertEquals(2, packages.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_project_introduce).getVisibility());
+    }
+
+    @Test
+    public void j38ChainCourseListsItsClubs() throws Exception {
+        home();
+        CourseDetailActivity detail = start(CourseDetailActivity.class, new Intent(app(), CourseDetailActivity.class).putExtra("courseid", 2));
+        waitForText(detail, "2家马场通用");
+        clickView(detail, R.id.ll_d_2);
+        Activity clubs = next(com.alpha.knight.activity.AvailableRaceActivity.class);
+        waitForText(clubs, "北京金鞍马术中心");
+        waitForText(clubs, "北京星光马术俱乐部");
+    }
+
+    @Test
+    public void j39BuyPackageAtMemberPriceAndSecondHandCourse() throws Exception {
+        home();
+        answerOrderCheck(2480);
+        CourseDetailActivity detail = start(CourseDetailActivity.class, new Intent(app(), CourseDetailActivity.class).putExtra("courseid", 1));
+        waitForText(detail, "￥2680起");
+        detail.findViewById(R.id.btn_buy).performClick();
+        JsonObject order = paymentOpened(4, 2480);
+        assertEquals(1, order.get("courseid").getAsInt());
+        assertEquals(1, order.get("packageid").getAsInt());
+        answerOrderCheck(2000);
+        CourseDetailActivity sale = start(CourseDetailActivity.class,
+                new Intent(app(), CourseDetailActivity.class).putExtra("id", 3).putExtra("status", 1));
+        waitForText(sale, "￥2000");
+        sale.findViewById(R.id.btn_buy).performClick();
+        assertEquals(3, paymentOpened(22, 2000).get("id").getAsInt());
+    }
+
+    @Test
+    public void j40BookALessonWithTheCoursesCoach() throws Exception {
+        meTab(home(), R.id.ll_myclass);
+        CourseMineActivity mine = next(CourseMineActivity.class);
+        View course = row((RecyclerView) mine.findViewById(R.id.recyclerView), "马术入门十课时");
+        assertTrue(shows(course, "剩余9节课"));
+        course.findViewById(R.id.layout_joining).performClick();
+        answerOrderCheck(0);
+        CourseReserveActivity reserve = next(CourseReserveActivity.class);
+        RecyclerView slots = pickToday(reserve);
+        assertEquals("booked by another rider", View.GONE, row(slots, "9:00").findViewById(R.id.tv_add).getVisibility());
+        row(slots, "11:00").performClick();
+        reserve.findViewById(R.id.btn_submit).performClick();
+        JsonObject order = paymentOpened(16, 0);
+        assertEquals(today(), order.get("appointdate").getAsString());
+        assertEquals("11,12,", order.get("timeids").getAsString());
+        assertEquals(1, order.get("coachid").getAsInt());
+    }
+
+    /** Taps today on the booking calendar and returns the list of its time slots. */
+    private static RecyclerView pickToday(CourseReserveActivity reserve) throws Exception {
+        final View month = reserve.findViewById(R.id.month_calendar);
+        waitUntil("calendar", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return month.getWidth() > 0;
+            }
+        });
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        int day = c.get(java.util.Calendar.DAY_OF_MONTH);
+        c.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        int cell = c.get(java.util.Calendar.DAY_OF_WEEK) - 1 + day - 1;
+        int lines = ((cn.aigestudio.datepicker.views.MonthView) month).getLineCount();
+        float x = (cell % 7 + 0.5f) * month.getWidth() / 7f, y = (cell / 7 + 0.5f) * month.getHeight() / lines;
+        long now = SystemClock.uptimeMillis();
+        Thread.sleep(300); // the month's bookable days arrive first
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        month.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x, y, 0));
+        return (RecyclerView) reserve.findViewById(R.id.rv_project);
+    }
+
+    @Test
+    public void j40ChainCourseChoosesClubThenACoachFreeAtTheSlot() throws Exception {
+        meTab(home(), R.id.ll_myclass);
+        CourseMineActivity mine = next(CourseMineActivity.class);
+        row((RecyclerView) mine.findViewById(R.id.recyclerView), "场地障碍进阶课").findViewById(R.id.layout_joining).performClick();
+        inDialog("确认");
+        CourseAppointActivity appoint = next(CourseAppointActivity.class);
+        assertEquals(2, appoint.getIntent().getIntExtra("raceid", 0));
+        waitForText(appoint, "李教练");
+        clickView(appoint, R.id.tv_date);
+        answerOrderCheck(100);
+        CourseReserveActivity reserve = next(CourseReserveActivity.class);
+        reserve.findViewById(R.id.btn_submit).performClick();
+        waitForText(reserve, reserve.getString(R.string.tip_date_first));
+        RecyclerView slots = pickToday(reserve);
+        row(slots, "10:00").performClick();
+        RecyclerView coaches = (RecyclerView) reserve.findViewById(R.id.rv_coach);
+        View coach = row(coaches, "李教练");
+        reserve.findViewById(R.id.btn_submit).performClick();
+        waitForText(reserve, reserve.getString(R.string.tip_select_coach));
+        tap(coaches, coach.findViewById(R.id.btn_reserve), 0);
+        reserve.findViewById(R.id.btn_submit).performClick();
+        JsonObject order = paymentOpened(16, 100);
+        assertEquals(2, order.get("coachid").getAsInt());
+        assertEquals(2, order.get("id").getAsInt());
+    }
+
+    @Test
+    public void j41SeeLessonsSellCancelSaleAndGiveAway() throws Exception {
+        home();
+        Intent lessons = new Intent(app(), CourseMineDetailActivity.class).putExtra("id", 1).putExtra("raceid", 1);
+        CourseMineDetailActivity booked = start(CourseMineDetailActivity.class, lessons);
+        waitForText(booked, "1/10");
+        waitForText(booked, LocalDate.now().plusDays(2) + " 14:00-16:00");
+        CourseMineDetailActivity detail = start(CourseMineDetailActivity.class,
+                new Intent(app(), CourseMineDetailActivity.class).putExtra("id", 2).putExtra("raceid", 2));
+        clickView(detail, R.id.btn_sell);
+        Intent sellIntent = startedIntent(CourseSellAcitivity.class);
+        CourseSellAcitivity sell = start(CourseSellAcitivity.class, sellIntent);
+        sell.findViewById(R.id.btn_submit).performClick();
+        waitForToast(sell.getString(R.string.sell_price_tip));
+        type(sell, R.id.et_price, "1800");
+        sell.findViewById(R.id.btn_submit).performClick();
+        waitForToast("课程已发布出售");
+        returnResult(sell, detail, sellIntent);
+        waitForText(detail, "￥1800");
+        clickView(detail, R.id.btn_cancel_sell);
+        clickView(detail, R.id.btn_give);
+        Intent giveIntent = startedIntent(ChooseFriendSendActivity.class);
+        assertEquals(1, giveIntent.getIntExtra("type", 0));
+        ChooseFriendSendActivity friends = start(ChooseFriendSendActivity.class, giveIntent);
+        tapRow((RecyclerView) friends.findViewById(R.id.recyclerView), "骑友小红");
+        inDialog("确定");
+        waitForToast(friends.getString(R.string.send_success));
+        returnResult(friends, detail, giveIntent);
+        assertTrue(detail.getIntent().getBooleanExtra("send", false));
+        CourseMineDetailActivity again = start(CourseMineDetailActivity.class,
+                new Intent(app(), CourseMineDetailActivity.class).putExtra("id", 2).putExtra("raceid", 2));
+        waitForText(again, "已赠送");
+    }
+
+    @Test
+    public void j42SignUpForAPublicClassAndARidingLibraryClass() throws Exception {
+        MainActivity main = home();
+        answerOrderCheck(199);
+        CourseDetailActivity detail = start(CourseDetailActivity.class, new Intent(app(), CourseDetailActivity.class).putExtra("courseid", 3));
+        waitForText(detail, "周末亲子体验公开课");
+        detail.findViewById(R.id.btn_buy).performClick();
+        ApplyCourseActivity apply = next(ApplyCourseActivity.class);
+        assertEquals(View.VISIBLE, apply.findViewById(R.id.layout_ticket).getVisibility());
+        apply.findViewById(R.id.btn_submit).performClick();
+        assertEquals(1, paymentOpened(17, 199).get("personcount").getAsInt());
+        clickView(main, R.id.index_course_kk);
+        CourseKkListActivity library = next(CourseKkListActivity.class);
+        tapRow((RecyclerView) library.findViewById(R.id.recyclerView), "周末小马课堂");
+        CourseKkDetailActivity kk = next(CourseKkDetailActivity.class);
+        waitForText(kk, "立即报名（剩余6个名额）");
+        answerOrderCheck(150);
+        kk.findViewById(R.id.ll_join).performClick();
+        ApplyCourseActivity join = next(ApplyCourseActivity.class);
+        assertEquals(6, join.getIntent().getIntExtra("maxPeople", 0));
+        join.findViewById(R.id.btn_submit).performClick();
+        JsonObject order = paymentOpened(26, 150);
+        assertEquals(LocalDate.now().plusDays(1).toString(), order.get("appointdate").getAsString());
+    }
+
+    @Test
+    public void j43ReserveAProjectAndACoachSlotForToday() throws Exception {
+        clickView(home(), R.string.horse_reserve);
+        ReserveProjectActivity reserve = next(ReserveProjectActivity.class);
+        waitForText(reserve, "骑乘体验30分钟");
+        RecyclerView projects = (RecyclerView) reserve.findViewById(R.id.rv_reserve_goods);
+        tap(row(projects, "骑乘体验30分钟").findViewById(R.id.asb), row(projects, "骑乘体验30分钟").findViewById(R.id.asb), -8);
+        waitForText(reserve, "合计：￥180");
+        row(projects, "预约教练").performClick();
+        Intent gridIntent = startedIntent(ReserveHCProjectActivity.class);
+        ReserveHCProjectActivity grid = start(ReserveHCProjectActivity.class, gridIntent);
+        RecyclerView cells = (RecyclerView) grid.findViewById(R.id.rv_project);
+        waitForText(grid, "王教练私教");
+        row(cells, "￥300");
+        assertTrue("slot 10 is another rider's", !shows(cells.getChildAt(1), "￥300"));
+        tap(cells, cells.getChildAt(2), 0);
+        waitForText(grid, "合计：￥300");
+        grid.findViewById(R.id.btn_add_cart).performClick();
+        inDialog("确定");
+        returnResult(grid, reserve, gridIntent);
+        waitForText(reserve, "合计：￥480");
+        reserve.findViewById(R.id.btn_post_order).performClick();
+        ReserveConfigAcitivity config = next(ReserveConfigAcitivity.class);
+        config.findViewById(R.id.btn_post_order).performClick();
+        waitForToast(config.getString(R.string.reserve_arrive_time_tip));
+        inDialog("确定");
+        answerOrderCheck(480);
+        config.findViewById(R.id.btn_post_order).performClick();
+        JsonObject order = paymentOpened(30, 480);
+        assertEquals("9:00", order.get("arrivetime").getAsString());
+        assertEquals(2, order.getAsJsonArray("projects").size());
+        assertEquals("11", order.getAsJsonArray("projects").get(1).getAsJsonObject().get("timeid").getAsString());
+    }
+
+    @Test
+    public void j44SupportACrowdfundingPlan() throws Exception {
+        home();
+        CrowdfundingListActivity list = start(CrowdfundingListActivity.class, new Intent(app(), CrowdfundingListActivity.class));
+        row((RecyclerView) list.findViewById(R.id.mRecyclerView), "星光杯青少年马术赛").performClick();
+        CrowdfundingDetailActivity detail = next(CrowdfundingDetailActivity.class);
+        waitForText(detail, "1000");
+        clickView(detail, R.id.btn_support);
+        CrowdfoudingSupportActivity plans = next(CrowdfoudingSupportActivity.class);
+        waitForText(plans, "冠名赞助");
+        row((RecyclerView) plans.findViewById(R.id.rlv), "铜牌支持").findViewById(R.id.btn_submit).performClick();
+        CrowdfoudingInfoActivity info = next(CrowdfoudingInfoActivity.class);
+        info.findViewById(R.id.btn_next).performClick();
+        waitForToast(info.getString(R.string.tv_tip2));
+        type(info, R.id.et_wechat, "xiaoming_wx");
+        type(info, R.id.et_name, "小明");
+        type(info, R.id.et_tel, "13800000001");
+        info.findViewById(R.id.iv_add).performClick();
+        Intent adsIntent = startedIntent(CrowdfoudingMyAdsActivity.class);
+        CrowdfoudingMyAdsActivity ads = start(CrowdfoudingMyAdsActivity.class, adsIntent);
+        clickView(ads, R.id.btn_add_ads);
+        CrowdfoudingAddAdsActivity add = next(CrowdfoudingAddAdsActivity.class);
+        type(add, R.id.et_receiver, "小明");
+        type(add, R.id.et_tel, "1380000");
+        type(add, R.id.et_province, "北京市顺义区");
+        type(add, R.id.et_street, "金鞍路8号");
+        save(add);
+        waitForToast(add.getString(R.string.tv_cf_tip2));
+        type(add, R.id.et_tel, "13800000001");
+        save(add);
+        waitForToast("保存成功");
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(ads);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(ads);
+        View newAddress = row((RecyclerView) ads.findViewById(R.id.rlv), "北京市顺义区金鞍路8号");
+        newAddress.findViewById(R.id.cb).performClick();
+        returnResult(ads, info, adsIntent);
+        answerOrderCheck(500);
+        info.findViewById(R.id.btn_next).performClick();
+        JsonObject order = paymentOpened(27, 500);
+        assertEquals(1, order.get("planId").getAsInt());
+        assertEquals(2, order.get("addressId").getAsInt());
+        assertTrue(new PreferenceOperateUtils(app()).getString("localCrowfundingUser", "").contains("xiaoming_wx"));
+    }
+
+    @Test
+    public void j45PayTheBalanceByTransferAndEditTheContact() throws Exception {
+        meTab(home(), R.id.rl_my_crowdFunding);
+        CrowdfundingOredrListActivity orders = next(CrowdfundingOredrListActivity.class);
+        waitForText(orders, "定金已付，待付尾款");
+        row((RecyclerView) orders.findViewById(R.id.recyclerView), "星光杯青少年马术赛").performClick();
+        CrowdfundingOrderdetailActivity detail = next(CrowdfundingOrderdetailActivity.class);
+        waitForText(detail, "支付尾款");
+        assertTrue("cancel offered while only the deposit is paid", shows(detail.toolbar, "申请退款"));
+        detail.findViewById(R.id.bt_order).performClick();
+        Intent bankIntent = startedIntent(CrowdfundingPaySeconndActivity.class);
+        CrowdfundingPaySeconndActivity bank = start(CrowdfundingPaySeconndActivity.class, bankIntent);
+        waitForText(bank, "6222020200001234567");
+        clickView(bank, R.id.bt_confirm);
+        waitForToast("已提交，等待俱乐部确认");
+        returnResult(bank, detail, bankIntent);
+        waitForText(detail, "待确认");
+        clickView(detail, R.id.tv_edit_wx);
+        Intent editIntent = startedIntent(CrowdfoudingAddAdsActivity.class);
+        CrowdfoudingAddAdsActivity edit = start(CrowdfoudingAddAdsActivity.class, editIntent);
+        type(edit, R.id.et_wx, "");
+        save(edit);
+        waitForToast(edit.getString(R.string.tv_cf_tip5));
+        type(edit, R.id.et_wx, "ming_rider");
+        save(edit);
+        waitForToast("保存成功");
+        CrowdfundingOrderdetailActivity again = start(CrowdfundingOrderdetailActivity.class, detail.getIntent());
+        waitForText(again, "ming_rider");
+    }
+}
