@@ -40,10 +40,8 @@ final class CourseApi extends Api {
     @Override
     JsonElement handle(String path) {
         switch (path) {
-            case "CourseInfo/GetCourseList":
-                return courseList();
-            case "CourseInfo/GetCourseDetails":
-                return courseDetail(st.find("courses", r.num("courseid", 0)), null);
+            case "CourseInfo/GetCourseList": return courseList();
+            case "CourseInfo/GetCourseDetails": return courseDetail(st.find("courses", r.num("courseid", 0)), null);
             case "CourseInfo/SaleCourseDetail": {
                 JsonObject uc = st.find("userCourses", r.num("id", 0));
                 if (uc == null || i(uc, "status") != 1) return fail("该课程已不在出售中");
@@ -54,22 +52,17 @@ final class CourseApi extends Api {
                 for (int id : chainRaces(st.find("courses", r.num("courseid", 0)))) rows.add(raceInfo(st.find("races", id)));
                 return ok("data", Store.arr(rows));
             }
-            case "CourseInfo/GetMyCourse":
-                return myCourses();
-            case "CourseInfo/GoCourseInfo":
-                return myCourseDetail();
-            case "CourseInfo/SaleCourse":
-                return sellCourse();
+            case "CourseInfo/GetMyCourse": return myCourses();
+            case "CourseInfo/GoCourseInfo": return myCourseDetail();
+            case "CourseInfo/SaleCourse": return sellCourse();
             case "CourseInfo/CancelCourse": {
                 JsonObject uc = mine(r.num("id", 0));
                 if (uc == null) return me == null ? relogin() : fail("课程不存在");
                 if (i(uc, "status") != 1) return fail("该课程不在出售中");
-                uc.addProperty("status", 0);
-                uc.addProperty("selling", false);
+                with(uc, "status", 0, "selling", false);
                 return ok("message", "已取消出售");
             }
-            case "CourseInfo/GiveCourse":
-                return giveCourse();
+            case "CourseInfo/GiveCourse": return giveCourse();
             case "Circle/NewGetMyFriend": {
                 if (me == null) return relogin();
                 List<JsonObject> rows = new ArrayList<>();
@@ -82,27 +75,19 @@ final class CourseApi extends Api {
                 for (JsonObject c : st.where("coaches", "raceid", r.num("raceid", 0))) rows.add(coach(c, course));
                 return ok("data", Store.arr(rows));
             }
-            case "CourseInfo/GetSchedule2":
-                return schedule();
-            case "CourseInfo/GetTimes":
-                return times();
-            case "CourseInfo/GetAppointmentcoachbyTimes":
-                return freeCoaches();
+            case "CourseInfo/GetSchedule2": return schedule();
+            case "CourseInfo/GetTimes": return times();
+            case "CourseInfo/GetAppointmentcoachbyTimes": return freeCoaches();
             case "CourseInfo/GetCourseDateList": {
                 TreeSet<String> days = new TreeSet<>();
                 for (JsonObject c : st.table("libraryCourses")) if (day(c).compareTo(Store.today()) >= 0) days.add(day(c));
                 return ok("data", Store.GSON.toJsonTree(new ArrayList<>(days)));
             }
-            case "CourseInfo/GetCourseLibraryList":
-                return libraryList();
-            case "CourseInfo/GetCourseLibraryDetails":
-                return libraryDetail();
-            case "ProjectManager/ProjectList":
-                return projectList();
-            case "ProjectManager/CoachProjectList":
-                return slotProjects(2);
-            case "ProjectManager/HorseProjectList":
-                return slotProjects(3);
+            case "CourseInfo/GetCourseLibraryList": return libraryList();
+            case "CourseInfo/GetCourseLibraryDetails": return libraryDetail();
+            case "ProjectManager/ProjectList": return projectList();
+            case "ProjectManager/CoachProjectList": return slotProjects(2);
+            case "ProjectManager/HorseProjectList": return slotProjects(3);
             case "RaceCrowdfunding/GetRaceCrowdfundingList": {
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonObject c : page(st.table("raceCrowdfundings"))) rows.add(crowdfunding(c));
@@ -112,14 +97,12 @@ final class CourseApi extends Api {
                 JsonObject c = st.find("raceCrowdfundings", r.num("id", 0));
                 return c == null ? fail("众筹项目不存在") : ok("data", crowdfunding(c));
             }
-            case "RaceCrowdfunding/GetRaceCrowdfundingPlan":
-                return plans();
+            case "RaceCrowdfunding/GetRaceCrowdfundingPlan": return plans();
             case "RaceCrowdfunding/GetUserRecAddress": {
                 if (me == null) return relogin();
                 return Store.obj("status", 1, "messsage", "操作成功", "data", Store.arr(st.where("recAddresses", "userid", i(me, "id"))));
             }
-            case "RaceCrowdfunding/AddOrUpdateReceiveAddress":
-                return saveAddress();
+            case "RaceCrowdfunding/AddOrUpdateReceiveAddress": return saveAddress();
             case "RaceCrowdfunding/DeleteReceiveAddress": {
                 if (me == null) return relogin();
                 JsonObject a = st.find("recAddresses", r.num("id", 0));
@@ -127,25 +110,24 @@ final class CourseApi extends Api {
                 st.table("recAddresses").remove(a);
                 return ok("message", "已删除");
             }
-            case "RaceCrowdfunding/GetMyCrowdfundingList":
-                return myCrowdfundings();
-            case "RaceCrowdfunding/GetMyCrowdfundingDetails":
-                return myCrowdfundingDetail();
+            case "RaceCrowdfunding/GetMyCrowdfundingList": return myCrowdfundings();
+            case "RaceCrowdfunding/GetMyCrowdfundingDetails": return myCrowdfundingDetail();
             case "RaceCrowdfunding/GetRaceAccountInfo": {
                 JsonObject c = st.find("raceCrowdfundings", r.num("crowdfundOrderId", 0));
                 if (c == null) return fail("众筹项目不存在");
-                JsonObject bank = c.getAsJsonObject("bank").deepCopy();
-                bank.addProperty("kfmobile", s(c, "kfmobile"));
-                bank.addProperty("status", 1);
-                return ok("data", bank);
+                return ok("data", with(c.getAsJsonObject("bank").deepCopy(), "kfmobile", s(c, "kfmobile"), "status", 1));
             }
-            case "RaceCrowdfunding/ConfirmPayment":
-                return confirmPayment();
-            case "RaceCrowdfunding/UpdateWXOrAddressByCrowdfundOrderId":
-                return updateSupportContact();
+            case "RaceCrowdfunding/ConfirmPayment": return confirmPayment();
+            case "RaceCrowdfunding/UpdateWXOrAddressByCrowdfundOrderId": return updateSupportContact();
             default:
                 return null;
         }
+    }
+
+    /** Adds the key/value pairs to the object (values as in Store.obj). */
+    private static JsonObject with(JsonObject o, Object... kv) {
+        for (Map.Entry<String, JsonElement> e : obj(kv).entrySet()) o.add(e.getKey(), e.getValue());
+        return o;
     }
 
     // ---- courses ----
@@ -159,20 +141,11 @@ final class CourseApi extends Api {
         for (JsonObject course : st.table("courses")) {
             if ((r.num("raceid", 0) > 0 && !chainRaces(course).contains(r.num("raceid", 0))) || expired(course)) continue;
             JsonObject race = st.find("races", i(course, "raceid"));
-            JsonObject o = pick(course, "id", "coursetitle", "courseurl", "browsecount", "raceid", "sale_amount");
-            o.addProperty("courseid", i(course, "id"));
-            o.addProperty("status", 0);
-            o.addProperty("coursedate", s(course, "starttime"));
-            o.addProperty("racename", s(race, "name"));
-            o.addProperty("issystem", i(course, "groupid") == 1);
-            o.addProperty("length", HomeApi.raceKm(race, c));
-            o.addProperty("pay_amount", lowestPrice(course));
-            o.addProperty("longitude", d(race, "longitude"));
-            o.addProperty("latitude", d(race, "latitude"));
             List<Integer> chain = chainRaces(course);
-            o.addProperty("chainId", chain.size() > 1 ? i(course, "id") : 0);
-            o.addProperty("chainRaceCount", chain.size());
-            rows.add(o);
+            rows.add(with(pick(course, "id", "coursetitle", "courseurl", "browsecount", "raceid", "sale_amount"), "courseid", i(course, "id"),
+                    "status", 0, "coursedate", s(course, "starttime"), "racename", s(race, "name"), "issystem", i(course, "groupid") == 1,
+                    "length", HomeApi.raceKm(race, c), "pay_amount", lowestPrice(course), "longitude", d(race, "longitude"),
+                    "latitude", d(race, "latitude"), "chainId", chain.size() > 1 ? i(course, "id") : 0, "chainRaceCount", chain.size()));
         }
         Collections.sort(rows, new Comparator<JsonObject>() {
             @Override
@@ -190,47 +163,29 @@ final class CourseApi extends Api {
         JsonObject race = st.find("races", i(course, "raceid"));
         JsonObject o = pick(course, "id", "coursetitle", "courseurl", "details", "starttime", "validdate", "groupid",
                 "hasticket", "ticketprice", "sale_amount", "pay_amount", "coachid", "hr", "browsecount", "raceid", "remark");
-        o.addProperty("courseid", i(course, "id"));
-        o.addProperty("status", 0);
-        o.addProperty("canBuy", !expired(course));
-        o.addProperty("ismembership", me != null && isMember(i(course, "raceid"), 0));
-        o.addProperty("hasvip", b(race.getAsJsonObject("extentionService"), "raceVip"));
-        o.add("courseproject", course.has("packages") ? course.get("packages").deepCopy() : new JsonArray());
-        o.add("couponsinfo", new JsonArray());
         List<JsonObject> chain = new ArrayList<>();
         for (int id : chainRaces(course)) chain.add(raceInfo(st.find("races", id)));
-        o.add("useableRaces", Store.arr(chain));
-        if (listing != null) {
-            o.addProperty("id", i(listing, "id"));
-            o.addProperty("status", 1);
-            o.addProperty("canBuy", me == null || i(listing, "userid") != i(me, "id"));
-            o.addProperty("sale_amount", d(listing, "sale_amount"));
-            o.addProperty("validdate", s(listing, "validdate"));
-            o.add("courseproject", Store.arr(java.util.Arrays.asList(pack(course, i(listing, "packageid")))));
-        }
+        with(o, "courseid", i(course, "id"), "status", 0, "canBuy", !expired(course), "ismembership", me != null && isMember(i(course, "raceid"), 0),
+                "hasvip", b(race.getAsJsonObject("extentionService"), "raceVip"), "couponsinfo", new JsonArray(), "useableRaces", Store.arr(chain),
+                "courseproject", course.has("packages") ? course.get("packages").deepCopy() : new JsonArray());
+        if (listing != null) with(o, "id", i(listing, "id"), "status", 1, "canBuy", me == null || i(listing, "userid") != i(me, "id"),
+                "sale_amount", d(listing, "sale_amount"), "validdate", s(listing, "validdate"),
+                "courseproject", Store.arr(java.util.Arrays.asList(pack(course, i(listing, "packageid")))));
         return ok("data", withClub(o, race));
     }
 
     /** Club fields of a course detail: place, icon, score and the club's coach and course counts. */
     private JsonObject withClub(JsonObject o, JsonObject race) {
-        o.addProperty("racename", s(race, "name"));
-        o.addProperty("address", s(race, "address"));
-        o.addProperty("longitude", d(race, "longitude"));
-        o.addProperty("latitude", d(race, "latitude"));
-        o.addProperty("iconurl", s(race, "iconurl"));
-        o.addProperty("score", d(race, "score"));
-        o.addProperty("coachcount", st.where("coaches", "raceid", i(race, "id")).size());
-        o.addProperty("coursecount", st.where("courses", "raceid", i(race, "id")).size());
-        return o;
+        return with(o, "racename", s(race, "name"), "address", s(race, "address"), "longitude", d(race, "longitude"),
+                "latitude", d(race, "latitude"), "iconurl", s(race, "iconurl"), "score", d(race, "score"),
+                "coachcount", st.where("coaches", "raceid", i(race, "id")).size(), "coursecount", st.where("courses", "raceid", i(race, "id")).size());
     }
 
     /** A club as RaceInfo, with "longitude,latitude" in location. */
     private JsonObject raceInfo(JsonObject race) {
-        JsonObject o = pick(race, "id", "name", "address", "score", "iconurl", "mobile", "area", "longitude", "latitude");
-        o.addProperty("location", d(race, "longitude") + "," + d(race, "latitude"));
-        o.addProperty("coachCount", st.where("coaches", "raceid", i(race, "id")).size());
-        o.addProperty("courseCount", st.where("courses", "raceid", i(race, "id")).size());
-        return o;
+        return with(pick(race, "id", "name", "address", "score", "iconurl", "mobile", "area", "longitude", "latitude"),
+                "location", d(race, "longitude") + "," + d(race, "latitude"), "coachCount", st.where("coaches", "raceid", i(race, "id")).size(),
+                "courseCount", st.where("courses", "raceid", i(race, "id")).size());
     }
 
     private static List<Integer> chainRaces(JsonObject course) {
@@ -301,18 +256,11 @@ final class CourseApi extends Api {
             List<JsonObject> done = lessons(uc);
             int finished = 0;
             for (JsonObject o : done) if (i(o, "stepStatus") == 3) finished++;
-            JsonObject o = pick(uc, "id", "courseid", "coachid", "status", "raceid");
-            o.addProperty("coursetitle", s(course, "coursetitle"));
-            o.addProperty("courseurl", s(course, "courseurl"));
-            o.addProperty("ticketprice", d(course, "ticketprice"));
-            o.addProperty("hasticket", b(course, "hasticket"));
-            o.addProperty("classesCount", i(uc, "classes") - done.size());
-            o.addProperty("isfinish", finished == i(uc, "classes"));
-            o.addProperty("isexpired", expired(uc));
             List<Integer> chain = chainRaces(course);
-            o.addProperty("chainId", chain.size() > 1 ? i(course, "id") : 0);
-            o.addProperty("chainRaceCount", chain.size());
-            rows.add(o);
+            rows.add(with(pick(uc, "id", "courseid", "coachid", "status", "raceid"), "coursetitle", s(course, "coursetitle"),
+                    "courseurl", s(course, "courseurl"), "ticketprice", d(course, "ticketprice"), "hasticket", b(course, "hasticket"),
+                    "classesCount", i(uc, "classes") - done.size(), "isfinish", finished == i(uc, "classes"), "isexpired", expired(uc),
+                    "chainId", chain.size() > 1 ? i(course, "id") : 0, "chainRaceCount", chain.size()));
         }
         return ok("data", Store.arr(rows));
     }
@@ -326,10 +274,8 @@ final class CourseApi extends Api {
         for (String k : new String[]{"id", "courseid", "coachid", "raceid", "status", "validdate", "sale_amount"}) o.add(k, uc.get(k));
         List<JsonObject> classes = new ArrayList<>();
         for (JsonObject l : lessons(uc)) classes.add(lesson(l));
-        o.add("lstclass", Store.arr(classes));
-        o.addProperty("totalcount", i(uc, "classes"));
-        o.addProperty("isexpired", expired(uc));
-        o.addProperty("canSellOrPresent", i(uc, "status") == 0 && classes.isEmpty() && !expired(uc));
+        with(o, "lstclass", Store.arr(classes), "totalcount", i(uc, "classes"), "isexpired", expired(uc),
+                "canSellOrPresent", i(uc, "status") == 0 && classes.isEmpty() && !expired(uc));
         return ok("data", withClub(o, st.find("races", i(uc, "raceid"))));
     }
 
@@ -351,9 +297,7 @@ final class CourseApi extends Api {
         if (uc == null) return me == null ? relogin() : fail("课程不存在");
         if (i(uc, "status") != 0 || !lessons(uc).isEmpty() || expired(uc)) return fail("该课程不能出售");
         if (r.dbl("amount") <= 0) return fail("请输入正确的出售价格");
-        uc.addProperty("status", 1);
-        uc.addProperty("selling", true);
-        uc.addProperty("sale_amount", r.dbl("amount"));
+        with(uc, "status", 1, "selling", true, "sale_amount", r.dbl("amount"));
         return ok("message", "课程已发布出售");
     }
 
@@ -364,12 +308,8 @@ final class CourseApi extends Api {
         JsonObject friend = st.find("users", r.num("touser", 0));
         if (friend == null || friend == me) return fail("请选择好友");
         if (i(uc, "status") != 0 || !lessons(uc).isEmpty() || expired(uc)) return fail("该课程不能转赠");
-        JsonObject copy = pick(uc, "courseid", "raceid", "coachid", "packageid", "classes", "validdate");
-        copy.addProperty("userid", i(friend, "id"));
-        copy.addProperty("status", 0);
-        copy.addProperty("selling", false);
-        copy.addProperty("fromuser", i(me, "id"));
-        st.insert("userCourses", copy);
+        st.insert("userCourses", with(pick(uc, "courseid", "raceid", "coachid", "packageid", "classes", "validdate"),
+                "userid", i(friend, "id"), "status", 0, "selling", false, "fromuser", i(me, "id")));
         uc.addProperty("status", 3);
         return ok("message", "转赠成功");
     }
@@ -398,39 +338,33 @@ final class CourseApi extends Api {
                 "coachInfo", fixed == null ? null : coach(fixed, course));
     }
 
-    /** Slots of a coach's lessons on a day: "9,10," -> [9, 10]. */
-    private Map<Integer, JsonObject> busySlots(int coachId, String date) {
-        Map<Integer, JsonObject> busy = new LinkedHashMap<>();
-        for (JsonObject o : liveOrders(16)) {
-            JsonObject info = orderInfo(o);
-            if (i(info, "coachid") != coachId || !s(info, "appointdate").startsWith(date)) continue;
-            for (String t : s(info, "timeids").split(",")) if (!t.isEmpty()) busy.put(Integer.parseInt(t.trim()), o);
-        }
-        return busy;
+    /** The bookable time slots of a day. */
+    private static List<Integer> slots() {
+        List<Integer> slots = new ArrayList<>();
+        for (int t = FIRST_SLOT; t <= LAST_SLOT; t++) slots.add(t);
+        return slots;
+    }
+
+    /** Live lesson orders (typeid 16) of a coach on a day; their timeids are like "9,10,". */
+    private List<JsonObject> coachLessons(int coachId, String date) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject o : liveOrders(16))
+            if (i(orderInfo(o), "coachid") == coachId && s(orderInfo(o), "appointdate").startsWith(date)) l.add(o);
+        return l;
     }
 
     private JsonObject times() {
         JsonObject uc = mine(r.num("id", 0));
         if (uc == null) return me == null ? relogin() : fail("课程不存在");
         JsonObject course = st.find("courses", i(uc, "courseid"));
-        List<Integer> slots = new ArrayList<>();
-        for (int t = FIRST_SLOT; t <= LAST_SLOT; t++) slots.add(t);
         List<JsonObject> used = new ArrayList<>();
         int coachId = r.num("coachid", 0);
-        if (coachId > 0) {
-            Map<JsonObject, StringBuilder> byOrder = new LinkedHashMap<>();
-            for (Map.Entry<Integer, JsonObject> e : busySlots(coachId, r.str("appointdate")).entrySet()) {
-                if (!byOrder.containsKey(e.getValue())) byOrder.put(e.getValue(), new StringBuilder());
-                byOrder.get(e.getValue()).append(e.getKey()).append(",");
-            }
-            for (Map.Entry<JsonObject, StringBuilder> e : byOrder.entrySet()) {
-                JsonObject u = st.find("users", i(e.getKey(), "userid"));
-                used.add(obj("timeid", e.getValue().toString(), "userid", i(u, "id"), "headurl", s(u, "headurl"),
-                        "usedType", 1, "orderProjectId", i(e.getKey(), "id")));
-            }
+        for (JsonObject o : coachId > 0 ? coachLessons(coachId, r.str("appointdate")) : new ArrayList<JsonObject>()) {
+            JsonObject u = st.find("users", i(o, "userid"));
+            used.add(obj("timeid", s(orderInfo(o), "timeids"), "userid", i(u, "id"), "headurl", s(u, "headurl"), "usedType", 1, "orderProjectId", i(o, "id")));
         }
         JsonObject fixed = st.find("coaches", coachId);
-        return ok("data", obj("times", slots, "closed", new ArrayList<Integer>(), "usedTimes", Store.arr(used),
+        return ok("data", obj("times", slots(), "closed", new ArrayList<Integer>(), "usedTimes", Store.arr(used),
                 "coachInfo", fixed == null ? null : coach(fixed, course), "timelength", Math.max(1, i(course, "timelength"))));
     }
 
@@ -439,9 +373,9 @@ final class CourseApi extends Api {
         JsonObject course = st.find("courses", r.num("courseid", 0));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject c : st.where("coaches", "raceid", r.num("raceid", 0))) {
-            Map<Integer, JsonObject> busy = busySlots(i(c, "id"), r.str("appointdate"));
             boolean free = true;
-            for (String t : r.str("timeids").split(",")) if (!t.isEmpty() && busy.containsKey(Integer.parseInt(t.trim()))) free = false;
+            for (JsonObject o : coachLessons(i(c, "id"), r.str("appointdate")))
+                for (String t : r.str("timeids").split(",")) if (!t.isEmpty() && ("," + s(orderInfo(o), "timeids")).contains("," + t.trim() + ",")) free = false;
             if (free) rows.add(coach(c, course));
         }
         return ok("coach", Store.arr(rows));
@@ -473,13 +407,8 @@ final class CourseApi extends Api {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject c : page(all)) {
             JsonObject race = st.find("races", i(c, "raceid"));
-            JsonObject o = pick(c, "id", "imgurl", "title", "startTime", "endTime", "price", "ridePrice");
-            o.addProperty("raceName", s(race, "name"));
-            o.addProperty("surCount", placesLeft(c));
-            o.addProperty("length", me == null ? 0 : distance(me, race));
-            o.addProperty("status", 0);
-            o.add("coach", Store.arr(coachesOf(c)));
-            rows.add(o);
+            rows.add(with(pick(c, "id", "imgurl", "title", "startTime", "endTime", "price", "ridePrice"), "raceName", s(race, "name"),
+                    "surCount", placesLeft(c), "length", me == null ? 0 : distance(me, race), "status", 0, "coach", Store.arr(coachesOf(c))));
         }
         return ok("data", Store.arr(rows));
     }
@@ -490,12 +419,8 @@ final class CourseApi extends Api {
         JsonObject race = st.find("races", i(c, "raceid"));
         JsonObject o = withClub(pick(c, "raceid", "title", "imgurl", "content", "startTime", "endTime", "mobile", "price",
                 "ridePrice", "ticketprice", "hasticket"), race);
-        o.addProperty("courseid", i(c, "id"));
-        o.addProperty("surCount", placesLeft(c));
-        o.addProperty("length", LocalDateTime.parse(s(c, "endTime")).getHour() - LocalDateTime.parse(s(c, "startTime")).getHour());
-        o.addProperty("status", 0);
-        o.add("coaches", Store.arr(coachesOf(c)));
-        return ok("data", o);
+        return ok("data", with(o, "courseid", i(c, "id"), "surCount", placesLeft(c), "status", 0, "coaches", Store.arr(coachesOf(c)),
+                "length", LocalDateTime.parse(s(c, "endTime")).getHour() - LocalDateTime.parse(s(c, "startTime")).getHour()));
     }
 
     // ---- club projects ----
@@ -520,11 +445,8 @@ final class CourseApi extends Api {
             for (JsonElement e : projects) if (i(p, "projectType") > 1 && i(e.getAsJsonObject(), "projectType") == i(p, "projectType")) shown = true;
             if (shown) continue;
             JsonObject o = pick(p, "id", "memberid", "membername", "projectid", "projectType", "price", "realPrice", "detailurl");
-            o.addProperty("title", i(p, "projectType") == 2 ? "预约教练" : i(p, "projectType") == 3 ? "预约马匹" : s(p, "title"));
-            o.addProperty("canBuy", b(cat, "hasMember"));
-            o.addProperty("close", false);
-            o.addProperty("selectNum", 0);
-            projects.add(o);
+            projects.add(with(o, "title", i(p, "projectType") == 2 ? "预约教练" : i(p, "projectType") == 3 ? "预约马匹" : s(p, "title"),
+                    "canBuy", b(cat, "hasMember"), "close", false, "selectNum", 0));
         }
         return ok("datas", Store.arr(new ArrayList<>(cats.values())));
     }
@@ -532,16 +454,12 @@ final class CourseApi extends Api {
     /** The hour grid of the category's coach (2) or horse (3) projects on a day, with others' bookings (orders typeid 30). */
     private JsonObject slotProjects(int type) {
         int raceId = r.num("raceid", 0), member = r.num("memberid", 0);
-        List<Integer> slots = new ArrayList<>();
-        for (int t = FIRST_SLOT; t <= LAST_SLOT; t++) slots.add(t);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject p : st.where("reserveProjects", "raceid", raceId)) {
             if (i(p, "memberid") != member || i(p, "projectType") != type) continue;
             JsonObject who = st.find(type == 2 ? "coaches" : "horses", i(p, "projectid"));
-            JsonObject o = pick(p, "id", "memberid", "projectid", "title", "raceid", "projectType");
-            o.addProperty("gradeName", type == 2 ? s(who, "grade") : s(who, "varieties"));
             List<JsonObject> prices = new ArrayList<>(), used = new ArrayList<>();
-            for (int t : slots) prices.add(obj("timeid", t, "price", d(p, "realPrice")));
+            for (int t : slots()) prices.add(obj("timeid", t, "price", d(p, "realPrice")));
             for (JsonObject order : liveOrders(30)) {
                 JsonObject info = orderInfo(order);
                 if (!s(info, "appointdate").startsWith(r.str("appointdate")) || !info.has("projects")) continue;
@@ -550,13 +468,11 @@ final class CourseApi extends Api {
                     if (i(e.getAsJsonObject(), "id") == i(p, "id")) used.add(obj("id", i(order, "id"), "userid", i(u, "id"),
                             "title", s(u, "nickname"), "headurl", s(u, "headurl"), "typeid", 30, "timeid", i(e.getAsJsonObject(), "timeid")));
             }
-            o.add("prices", Store.arr(prices));
-            o.add("usedTimes", Store.arr(used));
-            o.addProperty("canBuy", hasMember(raceId, member));
-            o.addProperty("close", false);
-            rows.add(o);
+            rows.add(with(pick(p, "id", "memberid", "projectid", "title", "raceid", "projectType"), "prices", Store.arr(prices),
+                    "usedTimes", Store.arr(used), "canBuy", hasMember(raceId, member), "close", false,
+                    "gradeName", type == 2 ? s(who, "grade") : s(who, "varieties")));
         }
-        return ok("data", obj("times", obj("timeids", slots), "projects", Store.arr(rows)));
+        return ok("data", obj("times", obj("timeids", slots()), "projects", Store.arr(rows)));
     }
 
     // ---- race crowdfunding ----
@@ -581,15 +497,9 @@ final class CourseApi extends Api {
         double total = 0;
         for (JsonObject s : supports(i(c, "id"))) total += raised(s);
         int days = (int) Math.max(0, LocalDate.now().until(LocalDate.parse(s(c, "endDate").split("T")[0]), java.time.temporal.ChronoUnit.DAYS));
-        o.addProperty("totalPrice", total);
-        o.addProperty("personcount", supports(i(c, "id")).size());
-        o.addProperty("surday", days);
-        o.addProperty("surdays", days);
-        o.addProperty("racename", s(race, "name"));
-        o.addProperty("iconurl", s(race, "iconurl"));
-        o.addProperty("length", me == null ? 0 : (int) Math.rint(distance(me, race)));
-        o.addProperty("url", r.host + "share/crowdfunding?id=" + i(c, "id"));
-        return o;
+        return with(o, "totalPrice", total, "personcount", supports(i(c, "id")).size(), "surday", days, "surdays", days,
+                "racename", s(race, "name"), "iconurl", s(race, "iconurl"), "length", me == null ? 0 : (int) Math.rint(distance(me, race)),
+                "url", r.host + "share/crowdfunding?id=" + i(c, "id"));
     }
 
     private JsonObject plans() {
@@ -598,11 +508,9 @@ final class CourseApi extends Api {
         JsonObject info = crowdfunding(c);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject p : st.where("crowdfundingPlans", "crowdfundingid", i(c, "id"))) {
-            JsonObject o = p.deepCopy();
             int n = 0;
             for (JsonObject s : supports(i(c, "id"))) if (i(orderInfo(s), "planId") == i(p, "id")) n++;
-            o.addProperty("personcount", n);
-            rows.add(o);
+            rows.add(with(p.deepCopy(), "personcount", n));
         }
         double target = d(info, "targetPrice");
         return ok("data", obj("targetPrice", target, "totalPrice", d(info, "totalPrice"), "personcount", i(info, "personcount"),
@@ -634,28 +542,16 @@ final class CourseApi extends Api {
         JsonObject info = orderInfo(order), c = st.find("raceCrowdfundings", i(info, "id"));
         JsonObject plan = st.find("crowdfundingPlans", i(info, "planId"));
         JsonObject race = st.find("races", i(c, "raceid"));
-        JsonObject o = pick(c, "CrowdfundingTitle", "CrowdfundingDetails", "imgurl", "mideaurl", "mobile", "raceid", "kfmobile");
-        o.addProperty("id", i(order, "id"));
-        o.addProperty("orderid", i(order, "id"));
-        o.addProperty("CrowdfundingOrderId", i(order, "id"));
-        o.addProperty("CrowdfundingId", i(c, "id"));
-        o.addProperty("planTitle", s(plan, "planTitle"));
-        o.addProperty("racename", s(race, "name"));
-        o.addProperty("iconurl", s(race, "iconurl"));
-        o.addProperty("payed_time", s(order, "payed_time"));
-        o.addProperty("realname", s(info, "realname"));
-        o.addProperty("weixinAccount", s(info, "weixinAccount"));
-        o.addProperty("price", d(plan, "planPrice"));
         JsonObject address = order.has("address") ? order.getAsJsonObject("address") : st.find("recAddresses", i(info, "addressId"));
-        o.add("addressinfo", address == null ? null : address.deepCopy());
-        o.addProperty("mobile", s(info, "mobile"));
         boolean deposit = b(plan, "hasDeposit"), paid = i(order, "stepStatus") >= 1 && i(order, "stepStatus") < 4;
-        o.addProperty("step", deposit && paid ? 2 : 1);
-        o.addProperty("stepStatus", deposit && paid ? i(order, "balanceStatus") : i(order, "stepStatus"));
-        o.addProperty("stepMsg", deposit ? (paid ? "定金已付" : "待付定金") : "");
-        o.addProperty("statusMsg", i(order, "stepStatus") >= 4 ? "已取消" : !paid ? "待付款"
-                : !deposit || i(order, "balanceStatus") == 1 ? "已付全款" : i(order, "balanceStatus") == 7 ? "，尾款待确认" : "，待付尾款");
-        return o;
+        return with(pick(c, "CrowdfundingTitle", "CrowdfundingDetails", "imgurl", "mideaurl", "raceid", "kfmobile"), "id", i(order, "id"),
+                "orderid", i(order, "id"), "CrowdfundingOrderId", i(order, "id"), "CrowdfundingId", i(c, "id"), "planTitle", s(plan, "planTitle"),
+                "racename", s(race, "name"), "iconurl", s(race, "iconurl"), "payed_time", s(order, "payed_time"), "price", d(plan, "planPrice"),
+                "realname", s(info, "realname"), "mobile", s(info, "mobile"), "weixinAccount", s(info, "weixinAccount"),
+                "addressinfo", address == null ? null : address.deepCopy(), "step", deposit && paid ? 2 : 1,
+                "stepStatus", deposit && paid ? i(order, "balanceStatus") : i(order, "stepStatus"),
+                "stepMsg", deposit ? (paid ? "定金已付" : "待付定金") : "", "statusMsg", i(order, "stepStatus") >= 4 ? "已取消" : !paid ? "待付款"
+                        : !deposit || i(order, "balanceStatus") == 1 ? "已付全款" : i(order, "balanceStatus") == 7 ? "，尾款待确认" : "，待付尾款");
     }
 
     private JsonObject myCrowdfundings() {
@@ -693,8 +589,7 @@ final class CourseApi extends Api {
         JsonObject order = mySupport();
         if (order == null) return fail("订单不存在");
         if (i(order, "stepStatus") != 1 || i(order, "balanceStatus") != 0) return fail("该订单无需确认付款");
-        order.addProperty("balanceStatus", 7);
-        order.addProperty("balance_time", Store.now());
+        with(order, "balanceStatus", 7, "balance_time", Store.now());
         return ok("message", "已提交，等待俱乐部确认");
     }
 
@@ -704,10 +599,7 @@ final class CourseApi extends Api {
         if (order == null || i(order, "typeid") != 27 || i(order, "userid") != i(me, "id")) return fail("订单不存在");
         if (r.str("realName").isEmpty() || r.str("mobile").length() != 11 || r.str("weixinAccount").isEmpty()) return fail("请完整填写信息");
         JsonObject info = orderInfo(order);
-        info.addProperty("realname", r.str("realName"));
-        info.addProperty("mobile", r.str("mobile"));
-        info.addProperty("weixinAccount", r.str("weixinAccount"));
-        order.add("orderInfo", info);
+        order.add("orderInfo", with(info, "realname", r.str("realName"), "mobile", r.str("mobile"), "weixinAccount", r.str("weixinAccount")));
         JsonObject address = obj("realName", r.str("realName"), "mobile", r.str("mobile"), "area", r.str("area"), "street", r.str("street"));
         order.add("address", address);
         return ok("data", address, "message", "修改成功");
