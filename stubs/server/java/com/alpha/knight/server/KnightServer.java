@@ -204,6 +204,7 @@ public final class KnightServer {
             if (reply == null) reply = new HomeApi(store, r).handle(path);
             if (reply == null) reply = new SocialApi(store, r).handle(path);
             if (reply == null) reply = new CourseApi(store, r).handle(path);
+            if (reply == null) reply = new ContentApi(store, r).handle(path);
         }
         if (r.setCookie != null) ex.getResponseHeaders().add("Set-Cookie", r.setCookie);
         int code = 200;

@@ -1,0 +1,268 @@
+package com.alpha.knight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alpha.knight.activity.AboutActivity;
+import com.alpha.knight.activity.ActivityDetailActivity;
+import com.alpha.knight.activity.ApplyOffActivityActivity;
+import com.alpha.knight.activity.ExActivityActivity;
+import com.alpha.knight.activity.FeedbackActivity;
+import com.alpha.knight.activity.InitiateActivityActivity;
+import com.alpha.knight.activity.KnightPhotoActivity;
+import com.alpha.knight.activity.MainActivity;
+import com.alpha.knight.activity.NewsDetailActivity;
+import com.alpha.knight.activity.PayCheckActivity;
+import com.alpha.knight.activity.PhotoViewActivity;
+import com.alpha.knight.activity.PicturesChooseActivity;
+import com.alpha.knight.activity.SummerCampListActivity;
+import com.alpha.knight.activity.SystemConfigActivity;
+import com.alpha.knight.activity.ThemeActivity;
+import com.alpha.knight.activity.TravelListActivity;
+import com.alpha.knight.activity.WebViewActivity;
+import com.alpha.knight.bean.activity.ActivityListBean;
+import com.alpha.knight.utils.MyUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/** Settings, news, travel offers and summer camps, starting a members' activity, the riders' photo wall (J81-J85). */
+public class ContentJobsTest extends KnightTestBase {
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the toolbar's menu item (save, publish, confirm). */
+    private static void menu(BaseActivity a) {
+        MenuBuilder menu = (MenuBuilder) a.toolbar.getMenu();
+        menu.performItemAction(menu.getItem(0), 0);
+    }
+
+    /** A tap of a finger at (x, y) of the view. */
+    private static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Waits until the list under root has at least n rows laid out, and returns it. */
+    private static RecyclerView rows(View root, int id, final int n) throws Exception {
+        final RecyclerView rv = root.findViewById(id);
+        waitUntil(n + " rows", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rv.getAdapter() != null && rv.getAdapter().getItemCount() >= n && rv.findViewHolderForLayoutPosition(n - 1) != null;
+            }
+        });
+        return rv;
+    }
+
+    private static void tapRow(RecyclerView rv, int position) {
+        View row = rv.findViewHolderForLayoutPosition(position).itemView;
+        tap(rv, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+    }
+
+    private static Dialog dialog() throws Exception {
+        waitUntil("a dialog", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The settings page, behind the toolbar icon of the "me" tab. */
+    private static SystemConfigActivity settings() throws Exception {
+        final MainActivity main = logIn("13800000001", "123456");
+        click(main, R.id.rb4);
+        final Fragment[] me = new Fragment[1];
+        waitUntil("me tab", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                me[0] = main.getSupportFragmentManager().findFragmentByTag("MainUserFragment");
+                return me[0] != null && me[0].getView() != null;
+            }
+        });
+        ViewGroup toolbar = me[0].getView().findViewById(R.id.toolbar);
+        for (int n = 0; n < toolbar.getChildCount(); n++) {
+            if (toolbar.getChildAt(n) instanceof ImageButton) toolbar.getChildAt(n).performClick();
+        }
+        return next(SystemConfigActivity.class);
+    }
+
+    /** Buying sends OrderInfo/CheckBeforeCreateOrder (OrderApi): the payment screen's intent, or null where that path is not served. */
+    private static Intent orderCheck() throws Exception {
+        final Intent[] pay = new Intent[1];
+        waitUntil("the order check's answer", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+                if (next != null && PayCheckActivity.class.getName().equals(next.getComponent().getClassName())) pay[0] = next;
+                return pay[0] != null || app().getString(R.string.wrong_default).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        return pay[0];
+    }
+
+    @Test
+    public void j81SettingsPage() throws Exception {
+        File cached = new File(app().getCacheDir(), "picture.cache");
+        Files.write(cached.toPath(), new byte[2048]);
+        final SystemConfigActivity settings = settings();
+        assertEquals("2.00KB", text(settings, R.id.tv_cachesize));
+        click(settings, R.id.ll_clear_cache);
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil("cache cleared", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "0B".equals(text(settings, R.id.tv_cachesize));
+            }
+        });
+        assertFalse(cached.exists());
+
+        click(settings, R.id.ll_use_help);
+        WebViewActivity help = next(WebViewActivity.class);
+        assertEquals(KnightConstans.shareurl + KnightConstans.help_url, help.getIntent().getStringExtra("url"));
+        click(settings, R.id.ll_about_knight);
+        AboutActivity about = next(AboutActivity.class);
+        assertEquals(about.getString(R.string.current_version, MyUtils.getVersionName(about)), text(about, R.id.tv_version));
+
+        click(settings, R.id.ll_about_value);
+        Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=" + app().getPackageName(), market.getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(settings, R.id.ll_contact_us);
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:10000000000", call.getDataString());
+    }
+
+    @Test
+    public void j81SendFeedback() throws Exception {
+        click(settings(), R.id.ll_feedback);
+        FeedbackActivity feedback = next(FeedbackActivity.class);
+        menu(feedback);
+        waitForToast(feedback.getString(R.string.please_input_feedback));
+        EditText et = feedback.findViewById(R.id.et);
+        char[] many = new char[70];
+        Arrays.fill(many, '马');
+        et.setText(new String(many));
+        assertEquals("0", text(feedback, R.id.tv_count));
+        et.setSelection(70); // typing one more at the end
+        et.append("!");
+        waitForToast(feedback.getString(R.string.input_limit));
+        assertEquals(70, et.getText().length());
+        et.setText("希望增加夜间骑乘的预约时段");
+        assertEquals("57", text(feedback, R.id.tv_count));
+        menu(feedback);
+        waitForToast(feedback.getString(R.string.feedback_success));
+        assertTrue(feedback.isFinishing());
+    }
+
+    /** The news list of a category on the discovery tab. */
+    private static RecyclerView newsOf(final Fragment discovery, final int type) throws Exception {
+        final View[] page = new View[1];
+        waitUntil("news of type " + type, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Fragment f : discovery.getChildFragmentManager().getFragments())
+                    if (f.getArguments().getInt("type") == type && f.getView() != null) page[0] = f.getView();
+                return page[0] != null;
+            }
+        });
+        return rows(page[0], R.id.recyclerView, 1);
+    }
+
+    @Test
+    public void j82ReadNewsByCategory() throws Exception {
+        final MainActivity main = logIn("13800000001", "123456");
+        click(main, R.id.rb2);
+        final Fragment[] discovery = new Fragment[1];
+        waitUntil("news tabs", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                discovery[0] = main.getSupportFragmentManager().findFragmentByTag("MainDiscoveryFragment");
+                return discovery[0] != null && discovery[0].getView() != null
+                        && ((TabLayout) discovery[0].getView().findViewById(R.id.tabLayout)).getTabCount() == 3;
+            }
+        });
+        TabLayout tabs = discovery[0].getView().findViewById(R.id.tabLayout);
+        assertEquals("推荐", tabs.getTabAt(0).getText().toString());
+        assertTrue(shows(newsOf(discovery[0], 1), "春季骑乘季开启，各俱乐部推出体验课"));
+        tabs.getTabAt(1).select();
+        final RecyclerView races = newsOf(discovery[0], 2);
+        waitUntil("two race news", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return races.getAdapter().getItemCount() == 2 && races.findViewHolderForLayoutPosition(1) != null;
+            }
+        });
+        assertTrue(shows(races, "全国场地障碍联赛北京站落幕"));
+        assertFalse(shows(races, "如何读懂马的耳朵"));
+
+        races.findViewHolderForLayoutPosition(1).itemView.performClick();
+        NewsDetailActivity article = next(NewsDetailActivity.class);
+        assertEquals(3, article.getIntent().getIntExtra("id", 0));
+        waitForText(article, "青少年盛装舞步邀请赛报名开始");
+        final View web = article.findViewById(R.id.webView);
+        waitUntil("the article", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) web).getLastLoadDataWithBaseURL();
+                return page != null && page.data.contains("报名截止到月底。");
+            }
+        });
+        waitForText(article, "暂无留言");
+        click(article, R.id.tv_comment);
+        Dialog input = dialog();
+        ((EditText) input.findViewById(R.id.et)).setText("我家孩子想报名");
+        input.findViewById(R.id.tv_send).performClick();
+        waitForText(article, "我家孩子想报名");
+        waitForText(article, article.getString(R.string.knight_note, 1));
+
+        NewsDetailActivity again = start(NewsDetailActivity.class, new Intent(app(), NewsDetailActivity.class).putExtra("id", 3));
+        waitForText(again, "骑士小明");
+        waitForText(again, "我家孩子想报名");
+    }
+}
