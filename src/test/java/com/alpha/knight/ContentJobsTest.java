@@ -265,4 +265,63 @@ public class ContentJobsTest extends KnightTestBase {
         waitForText(again, "骑士小明");
         waitForText(again, "我家孩子想报名");
     }
+
+    /** Ticks the project in the row of the offer's project list. */
+    private static void tick(ExActivityActivity offer, final int row) throws Exception {
+        final ListView projects = offer.findViewById(R.id.list_travel_project);
+        waitUntil("project rows", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return projects.getChildCount() > row;
+            }
+        });
+        projects.getChildAt(row).findViewById(R.id.cb).performClick();
+    }
+
+    @Test
+    public void j83LookAtATravelOfferAndSignUp() throws Exception {
+        logIn("13800000001", "123456");
+        TravelListActivity list = start(TravelListActivity.class, new Intent(app(), TravelListActivity.class));
+        RecyclerView offers = rows(list.getWindow().getDecorView(), R.id.recyclerView, 1);
+        assertTrue(shows(offers, "锡林郭勒草原骑马五日游"));
+        assertTrue(shows(offers, "￥3980"));
+        offers.findViewHolderForLayoutPosition(0).itemView.performClick();
+        ExActivityActivity offer = next(ExActivityActivity.class);
+        waitForText(offer, "内蒙古锡林郭勒盟正蓝旗");
+        assertEquals("￥3980起", text(offer, R.id.tv_price));
+        assertEquals("13人关注", text(offer, R.id.tv_attention_nos)); // this look counts too
+        assertTrue(shows(offer.findViewById(R.id.list_travel_project), "五日游（单人间）"));
+        click(offer, R.id.btn_join);
+        waitForToast("请选择旅游项目");
+        tick(offer, 0);
+        click(offer, R.id.btn_join);
+        ApplyOffActivityActivity apply = next(ApplyOffActivityActivity.class);
+        assertEquals(ApplyOffActivityActivity.TRAVEL, apply.getIntent().getIntExtra("page", 0));
+        assertEquals(1, apply.getIntent().getIntExtra("activityId", 0));
+        assertEquals(LocalDate.now().plusDays(15).toString(), apply.getIntent().getStringExtra("date"));
+        assertEquals(apply.getString(R.string.total_money, "3980"), text(apply, R.id.tv_total));
+        click(apply, R.id.btn_submit);
+        Intent pay = orderCheck();
+        if (pay != null) assertEquals(3980.0, pay.getDoubleExtra("money", 0), 0.001);
+    }
+
+    @Test
+    public void j83SummerCampAtMyClubAtTheMemberPrice() throws Exception {
+        logIn("13800000001", "123456");
+        SummerCampListActivity list = start(SummerCampListActivity.class, new Intent(app(), SummerCampListActivity.class));
+        RecyclerView camps = rows(list.getWindow().getDecorView(), R.id.recyclerView, 1);
+        assertTrue(shows(camps, "星光青少年马术夏令营"));
+        assertTrue(shows(camps, "北京星光马术俱乐部"));
+        camps.findViewHolderForLayoutPosition(0).itemView.findViewById(R.id.ll).performClick();
+        ExActivityActivity camp = next(ExActivityActivity.class);
+        waitForText(camp, "星光青少年马术夏令营");
+        assertEquals(camp.getString(R.string.member_use_tip), text(camp, R.id.tv_project_introduce));
+        assertTrue(shows(camp.findViewById(R.id.list_travel_project), camp.getString(R.string.money_with_member, "2380")));
+        assertEquals("骑友小红", text(camp, R.id.tv_high_name)); // who signed up
+        tick(camp, 0);
+        click(camp, R.id.btn_join);
+        ApplyOffActivityActivity apply = next(ApplyOffActivityActivity.class);
+        assertTrue(apply.getIntent().getBooleanExtra("isMember", false));
+        assertEquals(apply.getString(R.string.total_money, "2380"), text(apply, R.id.tv_total));
+    }
 }
