@@ -324,4 +324,68 @@ public class ContentJobsTest extends KnightTestBase {
         assertTrue(apply.getIntent().getBooleanExtra("isMember", false));
         assertEquals(apply.getString(R.string.total_money, "2380"), text(apply, R.id.tv_total));
     }
+
+    /** Taps the day in the date dialog's calendar, turning its months with the arrows until the day's month shows. */
+    private static void pickDay(Dialog dialog, LocalDate day) {
+        ViewGroup picker = dialog.findViewById(R.id.datePicker), header = (ViewGroup) picker.getChildAt(0);
+        String title = day.getYear() + "年" + day.getMonthValue() + "月";
+        for (int n = 0; n < 2 && !title.equals(((TextView) header.getChildAt(1)).getText().toString()); n++) {
+            header.getChildAt(day.isBefore(LocalDate.now()) ? 0 : 2).performClick(); // '‹' or '›'
+        }
+        View month = picker.getChildAt(2);
+        int first = day.withDayOfMonth(1).getDayOfWeek().getValue() % 7; // Sunday first
+        int cell = first + day.getDayOfMonth() - 1, lines = (first + day.lengthOfMonth() + 6) / 7;
+        tap(month, (cell % 7 + 0.5f) * month.getWidth() / 7, (cell / 7 + 0.5f) * month.getHeight() / lines);
+    }
+
+    @Test
+    public void j84StartAMembersActivity() throws Exception {
+        logIn("13800000001", "123456");
+        final InitiateActivityActivity form = start(InitiateActivityActivity.class, new Intent(app(), InitiateActivityActivity.class)
+                .putExtra("id", 1).putExtra("racename", "北京星光马术俱乐部"));
+        menu(form);
+        waitForToast(form.getString(R.string.please_input_activity_title));
+        click(form, R.id.tv_theme);
+        ThemeActivity themes = next(ThemeActivity.class);
+        tapRow(rows(themes.getWindow().getDecorView(), R.id.recyclerView, 2), 0);
+        assertTrue(themes.isFinishing());
+        shadowOf(form).receiveResult(themes.getIntent(), shadowOf(themes).getResultCode(), shadowOf(themes).getResultIntent());
+        assertEquals("周末郊外骑行", text(form, R.id.et));
+        assertEquals("约上骑友一起去郊外骑马，新手也欢迎。", text(form, R.id.et_content));
+        menu(form);
+        waitForToast(form.getString(R.string.tip_select_data));
+        click(form, R.id.tv_jia);
+        click(form, R.id.tv_jia);
+        assertEquals("3人", text(form, R.id.tv_people));
+        click(form, R.id.tv_data);
+        Dialog dates = dialog();
+        pickDay(dates, LocalDate.now().minusDays(1));
+        waitForToast(form.getString(R.string.tip_today));
+        final LocalDate day = LocalDate.now().plusDays(1);
+        pickDay(dates, day);
+        assertFalse(dates.isShowing());
+        assertEquals(String.format("%02d-%02d", day.getMonthValue(), day.getDayOfMonth()), text(form, R.id.tv_data));
+
+        ((ViewGroup) form.findViewById(R.id.gridView)).getChildAt(0).findViewById(R.id.img).performClick();
+        Intent choose = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PicturesChooseActivity.class.getName(), choose.getComponent().getClassName());
+        File picture = new File(app().getCacheDir(), "ride.png");
+        Files.copy(new File("stubs/server/files/race/photo1.png").toPath(), picture.toPath());
+        ArrayList<String> chosen = new ArrayList<>(Arrays.asList(picture.getPath()));
+        shadowOf(form).receiveResult(choose, Activity.RESULT_OK, new Intent().putStringArrayListExtra("listSelectPath", chosen));
+        menu(form);
+        ActivityDetailActivity detail = next(ActivityDetailActivity.class);
+        waitForToast("活动发起成功");
+
+        // the club's coming activities (home tab) now start with it, its picture as cover
+        Map<String, Object> query = new HashMap<>();
+        query.put("raceid", 1);
+        query.put("pageindex", 1);
+        query.put("pagesize", 2);
+        ActivityListBean.ActivityInfo first = ApiRequest.getActivitys(3, query).toBlocking().first().data.get(0);
+        assertEquals(detail.getIntent().getIntExtra("activityId", 0), first.activityid);
+        assertEquals("周末郊外骑行", first.activitytitle);
+        assertEquals(day + "T00:00:00", first.startdate);
+        assertTrue(first.img.startsWith("upload/"));
+    }
 }

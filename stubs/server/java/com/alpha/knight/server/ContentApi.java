@@ -214,7 +214,7 @@ final class ContentApi extends Api {
         if (race == null) return fail("请选择马场");
         if (r.str("activitytitle").isEmpty() || r.str("activitycontent").isEmpty()) return fail("请填写活动标题和内容");
         String day = r.str("activitydate");
-        if (!day.matches("\\d{4}-\\d{2}-\\d{2}") || day.compareTo(Store.today()) <= 0) return fail("活动日期须在今天之后");
+        if (!day.matches("\\d{4}-\\d{2}-\\d{2}") || day.compareTo(Store.today()) < 0) return fail("不能选择今天之前的日期");
         JsonArray photos = new JsonArray();
         for (KnightServer.Upload f : r.files) if (f.data.length > 0) photos.add(st.saveUpload(f));
         JsonObject a = st.insert("activities", obj("raceid", i(race, "id"), "userid", i(me, "id"), "typeid", 1,
