@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -48,6 +49,7 @@ import com.alpha.knight.utils.MyUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -387,5 +389,34 @@ public class ContentJobsTest extends KnightTestBase {
         assertEquals("周末郊外骑行", first.activitytitle);
         assertEquals(day + "T00:00:00", first.startdate);
         assertTrue(first.img.startsWith("upload/"));
+    }
+
+    @Test
+    public void j85RidersPhotoWallKeepAndSaveAPhoto() throws Exception {
+        // KnightConstans fixed its folders in the sandbox's first test: use that storage again
+        ShadowEnvironment.setExternalStorageDirectory(new File(KnightConstans.savePath).getParentFile().getParentFile().toPath());
+        logIn("13800000001", "123456");
+        KnightPhotoActivity wall = start(KnightPhotoActivity.class, new Intent(app(), KnightPhotoActivity.class));
+        RecyclerView photos = rows(wall.getWindow().getDecorView(), R.id.recyclerView, 2);
+        tapRow(photos, 0);
+        PhotoViewActivity viewer = next(PhotoViewActivity.class);
+        assertEquals(PhotoViewActivity.PAGE_KNIGHT_PHOTO, viewer.getIntent().getIntExtra("page", 0));
+        String newest = KnightConstans.picUrl + "race/photo1.png?size=3";
+        assertEquals(Arrays.asList(newest, KnightConstans.picUrl + "race/photo2.png?size=3"), viewer.getIntent().getStringArrayListExtra("urls"));
+        assertEquals(viewer.getString(R.string.add_to_personal), text(viewer, R.id.tv_delete));
+        click(viewer, R.id.tv_delete);
+        waitForToast("已添加到个人相册");
+        click(viewer, R.id.tv_delete);
+        waitForToast("照片已在相册中");
+
+        click(viewer, R.id.tv_save);
+        waitForToast(viewer.getString(R.string.no_sdcard));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        click(viewer, R.id.tv_save);
+        waitForToast(viewer.getString(R.string.save_path, KnightConstans.savePath));
+        File saved = new File(KnightConstans.savePath + "photo1.png?size=3");
+        assertTrue(Arrays.equals(Files.readAllBytes(new File("stubs/server/files/race/photo1.png").toPath()), Files.readAllBytes(saved.toPath())));
+        click(viewer, R.id.tv_save);
+        waitForToast(viewer.getString(R.string.save_already));
     }
 }
