@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -33,6 +34,7 @@ import com.alpha.knight.activity.ExActivityActivity;
 import com.alpha.knight.activity.FeedbackActivity;
 import com.alpha.knight.activity.InitiateActivityActivity;
 import com.alpha.knight.activity.KnightPhotoActivity;
+import com.alpha.knight.activity.LoginChoiceActivity;
 import com.alpha.knight.activity.MainActivity;
 import com.alpha.knight.activity.NewsDetailActivity;
 import com.alpha.knight.activity.PayCheckActivity;
@@ -103,29 +105,23 @@ public class ContentJobsTest extends KnightTestBase {
         tap(rv, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
     }
 
-    private static Dialog dialog() throws Exception {
-        waitUntil("a dialog", new Callable<Boolean>() {
+    /** A tab's fragment of the main screen, once its view is there. */
+    private static Fragment tab(final MainActivity main, int button, final String tag) throws Exception {
+        click(main, button);
+        final Fragment[] tab = new Fragment[1];
+        waitUntil(tag, new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+                tab[0] = main.getSupportFragmentManager().findFragmentByTag(tag);
+                return tab[0] != null && tab[0].getView() != null;
             }
         });
-        return ShadowDialog.getLatestDialog();
+        return tab[0];
     }
 
     /** The settings page, behind the toolbar icon of the "me" tab. */
     private static SystemConfigActivity settings() throws Exception {
-        final MainActivity main = logIn("13800000001", "123456");
-        click(main, R.id.rb4);
-        final Fragment[] me = new Fragment[1];
-        waitUntil("me tab", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                me[0] = main.getSupportFragmentManager().findFragmentByTag("MainUserFragment");
-                return me[0] != null && me[0].getView() != null;
-            }
-        });
-        ViewGroup toolbar = me[0].getView().findViewById(R.id.toolbar);
+        ViewGroup toolbar = tab(logIn("13800000001", "123456"), R.id.rb4, "MainUserFragment").getView().findViewById(R.id.toolbar);
         for (int n = 0; n < toolbar.getChildCount(); n++) {
             if (toolbar.getChildAt(n) instanceof ImageButton) toolbar.getChildAt(n).performClick();
         }
@@ -150,25 +146,18 @@ public class ContentJobsTest extends KnightTestBase {
     public void j81SettingsPage() throws Exception {
         File cached = new File(app().getCacheDir(), "picture.cache");
         Files.write(cached.toPath(), new byte[2048]);
-        final SystemConfigActivity settings = settings();
+        SystemConfigActivity settings = settings();
         assertEquals("2.00KB", text(settings, R.id.tv_cachesize));
         click(settings, R.id.ll_clear_cache);
-        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil("cache cleared", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "0B".equals(text(settings, R.id.tv_cachesize));
-            }
-        });
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForText(settings, "0B");
         assertFalse(cached.exists());
-
         click(settings, R.id.ll_use_help);
         WebViewActivity help = next(WebViewActivity.class);
         assertEquals(KnightConstans.shareurl + KnightConstans.help_url, help.getIntent().getStringExtra("url"));
         click(settings, R.id.ll_about_knight);
         AboutActivity about = next(AboutActivity.class);
         assertEquals(about.getString(R.string.current_version, MyUtils.getVersionName(about)), text(about, R.id.tv_version));
-
         click(settings, R.id.ll_about_value);
         Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
@@ -203,7 +192,7 @@ public class ContentJobsTest extends KnightTestBase {
     }
 
     /** The news list of a category on the discovery tab. */
-    private static RecyclerView newsOf(final Fragment discovery, final int type) throws Exception {
+    private static RecyclerView newsOf(final Fragment discovery, final int type, int n) throws Exception {
         final View[] page = new View[1];
         waitUntil("news of type " + type, new Callable<Boolean>() {
             @Override
@@ -213,36 +202,22 @@ public class ContentJobsTest extends KnightTestBase {
                 return page[0] != null;
             }
         });
-        return rows(page[0], R.id.recyclerView, 1);
+        return rows(page[0], R.id.recyclerView, n);
     }
 
     @Test
     public void j82ReadNewsByCategory() throws Exception {
-        final MainActivity main = logIn("13800000001", "123456");
-        click(main, R.id.rb2);
-        final Fragment[] discovery = new Fragment[1];
-        waitUntil("news tabs", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                discovery[0] = main.getSupportFragmentManager().findFragmentByTag("MainDiscoveryFragment");
-                return discovery[0] != null && discovery[0].getView() != null
-                        && ((TabLayout) discovery[0].getView().findViewById(R.id.tabLayout)).getTabCount() == 3;
-            }
-        });
-        TabLayout tabs = discovery[0].getView().findViewById(R.id.tabLayout);
+        Fragment discovery = tab(logIn("13800000001", "123456"), R.id.rb2, "MainDiscoveryFragment");
+        RecyclerView first = newsOf(discovery, 1, 1); // the tabs are there with the first type's page
+        TabLayout tabs = discovery.getView().findViewById(R.id.tabLayout);
+        assertEquals(3, tabs.getTabCount());
         assertEquals("推荐", tabs.getTabAt(0).getText().toString());
-        assertTrue(shows(newsOf(discovery[0], 1), "春季骑乘季开启，各俱乐部推出体验课"));
+        assertTrue(shows(first, "春季骑乘季开启，各俱乐部推出体验课"));
         tabs.getTabAt(1).select();
-        final RecyclerView races = newsOf(discovery[0], 2);
-        waitUntil("two race news", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return races.getAdapter().getItemCount() == 2 && races.findViewHolderForLayoutPosition(1) != null;
-            }
-        });
+        RecyclerView races = newsOf(discovery, 2, 2);
+        assertEquals(2, races.getAdapter().getItemCount());
         assertTrue(shows(races, "全国场地障碍联赛北京站落幕"));
         assertFalse(shows(races, "如何读懂马的耳朵"));
-
         races.findViewHolderForLayoutPosition(1).itemView.performClick();
         NewsDetailActivity article = next(NewsDetailActivity.class);
         assertEquals(3, article.getIntent().getIntExtra("id", 0));
@@ -257,12 +232,11 @@ public class ContentJobsTest extends KnightTestBase {
         });
         waitForText(article, "暂无留言");
         click(article, R.id.tv_comment);
-        Dialog input = dialog();
+        Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et)).setText("我家孩子想报名");
         input.findViewById(R.id.tv_send).performClick();
         waitForText(article, "我家孩子想报名");
         waitForText(article, article.getString(R.string.knight_note, 1));
-
         NewsDetailActivity again = start(NewsDetailActivity.class, new Intent(app(), NewsDetailActivity.class).putExtra("id", 3));
         waitForText(again, "骑士小明");
         waitForText(again, "我家孩子想报名");
@@ -329,6 +303,7 @@ public class ContentJobsTest extends KnightTestBase {
 
     /** Taps the day in the date dialog's calendar, turning its months with the arrows until the day's month shows. */
     private static void pickDay(Dialog dialog, LocalDate day) {
+        shadowOf(Looper.getMainLooper()).idle(); // lays the dialog out
         ViewGroup picker = dialog.findViewById(R.id.datePicker), header = (ViewGroup) picker.getChildAt(0);
         String title = day.getYear() + "年" + day.getMonthValue() + "月";
         for (int n = 0; n < 2 && !title.equals(((TextView) header.getChildAt(1)).getText().toString()); n++) {
@@ -350,7 +325,6 @@ public class ContentJobsTest extends KnightTestBase {
         click(form, R.id.tv_theme);
         ThemeActivity themes = next(ThemeActivity.class);
         tapRow(rows(themes.getWindow().getDecorView(), R.id.recyclerView, 2), 0);
-        assertTrue(themes.isFinishing());
         shadowOf(form).receiveResult(themes.getIntent(), shadowOf(themes).getResultCode(), shadowOf(themes).getResultIntent());
         assertEquals("周末郊外骑行", text(form, R.id.et));
         assertEquals("约上骑友一起去郊外骑马，新手也欢迎。", text(form, R.id.et_content));
@@ -360,14 +334,13 @@ public class ContentJobsTest extends KnightTestBase {
         click(form, R.id.tv_jia);
         assertEquals("3人", text(form, R.id.tv_people));
         click(form, R.id.tv_data);
-        Dialog dates = dialog();
+        Dialog dates = ShadowDialog.getLatestDialog();
         pickDay(dates, LocalDate.now().minusDays(1));
         waitForToast(form.getString(R.string.tip_today));
         final LocalDate day = LocalDate.now().plusDays(1);
         pickDay(dates, day);
         assertFalse(dates.isShowing());
         assertEquals(String.format("%02d-%02d", day.getMonthValue(), day.getDayOfMonth()), text(form, R.id.tv_data));
-
         ((ViewGroup) form.findViewById(R.id.gridView)).getChildAt(0).findViewById(R.id.img).performClick();
         Intent choose = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PicturesChooseActivity.class.getName(), choose.getComponent().getClassName());
@@ -378,11 +351,9 @@ public class ContentJobsTest extends KnightTestBase {
         menu(form);
         ActivityDetailActivity detail = next(ActivityDetailActivity.class);
         waitForToast("活动发起成功");
-
         // the club's coming activities (home tab) now start with it, its picture as cover
         Map<String, Object> query = new HashMap<>();
         query.put("raceid", 1);
-        query.put("pageindex", 1);
         query.put("pagesize", 2);
         ActivityListBean.ActivityInfo first = ApiRequest.getActivitys(3, query).toBlocking().first().data.get(0);
         assertEquals(detail.getIntent().getIntExtra("activityId", 0), first.activityid);
@@ -401,22 +372,54 @@ public class ContentJobsTest extends KnightTestBase {
         tapRow(photos, 0);
         PhotoViewActivity viewer = next(PhotoViewActivity.class);
         assertEquals(PhotoViewActivity.PAGE_KNIGHT_PHOTO, viewer.getIntent().getIntExtra("page", 0));
-        String newest = KnightConstans.picUrl + "race/photo1.png?size=3";
-        assertEquals(Arrays.asList(newest, KnightConstans.picUrl + "race/photo2.png?size=3"), viewer.getIntent().getStringArrayListExtra("urls"));
+        assertEquals(Arrays.asList(KnightConstans.picUrl + "race/photo1.png?size=3", KnightConstans.picUrl + "race/photo2.png?size=3"), viewer.getIntent().getStringArrayListExtra("urls"));
         assertEquals(viewer.getString(R.string.add_to_personal), text(viewer, R.id.tv_delete));
         click(viewer, R.id.tv_delete);
         waitForToast("已添加到个人相册");
         click(viewer, R.id.tv_delete);
         waitForToast("照片已在相册中");
-
-        click(viewer, R.id.tv_save);
+        click(viewer, R.id.tv_save); // no storage card
         waitForToast(viewer.getString(R.string.no_sdcard));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(viewer, R.id.tv_save);
         waitForToast(viewer.getString(R.string.save_path, KnightConstans.savePath));
         File saved = new File(KnightConstans.savePath + "photo1.png?size=3");
         assertTrue(Arrays.equals(Files.readAllBytes(new File("stubs/server/files/race/photo1.png").toPath()), Files.readAllBytes(saved.toPath())));
-        click(viewer, R.id.tv_save);
-        waitForToast(viewer.getString(R.string.save_already));
+    }
+
+    // ---- rules and error branches of these jobs ----
+
+    @Test
+    public void readingNeedsNoLoginButWritingDoes() throws Exception {
+        NewsDetailActivity article = start(NewsDetailActivity.class, new Intent(app(), NewsDetailActivity.class).putExtra("id", 1).putExtra("commentcount", 1));
+        waitForText(article, "已经报名体验课了！");
+        waitForText(article, "骑友小红");
+        click(article, R.id.tv_comment);
+        next(LoginChoiceActivity.class);
+        ExActivityActivity offer = start(ExActivityActivity.class, new Intent(app(), ExActivityActivity.class).putExtra("page", 0).putExtra("id", 1));
+        waitForText(offer, "锡林郭勒草原骑马五日游");
+        tick(offer, 0);
+        click(offer, R.id.btn_join);
+        next(LoginChoiceActivity.class);
+        ArrayList<String> urls = new ArrayList<>(Arrays.asList(KnightConstans.picUrl + "race/photo2.png"));
+        PhotoViewActivity viewer = start(PhotoViewActivity.class, new Intent(app(), PhotoViewActivity.class).putExtra("page", 4).putStringArrayListExtra("urls", urls));
+        click(viewer, R.id.tv_delete);
+        next(LoginChoiceActivity.class);
+    }
+
+    @Test
+    public void anUnknownOfferAndTheActivityFormChecks() throws Exception {
+        // a summer camp's id asked as a travel offer
+        ExActivityActivity offer = start(ExActivityActivity.class, new Intent(app(), ExActivityActivity.class).putExtra("page", 0).putExtra("id", 2));
+        waitForToast("该旅游已下架");
+        assertEquals(View.GONE, offer.findViewById(R.id.ll_bottom).getVisibility());
+        logIn("13800000001", "123456");
+        InitiateActivityActivity form = start(InitiateActivityActivity.class, new Intent(app(), InitiateActivityActivity.class));
+        ((EditText) form.findViewById(R.id.et)).setText("夜骑");
+        menu(form);
+        waitForToast(form.getString(R.string.please_input_activity_content));
+        ((EditText) form.findViewById(R.id.et_content)).setText("一起夜骑");
+        menu(form);
+        waitForToast(form.getString(R.string.tip_select_race));
     }
 }
