@@ -150,7 +150,16 @@ public class IndexRaceFragment extends BaseFragment implements View.OnClickListe
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_race.setLayoutManager(manager);
         rv_race.setHasFixedSize(true);
-        indexAdapter = new IndexRaceAdapter(act, null);
+        indexAdapter = new IndexRaceAdapter(act, new IndexRaceAdapter.RaceUpdateListener() {
+            @Override
+            public void update() {
+                getData(true);
+            }
+
+            @Override
+            public void tel(String tel) {
+            }
+        });
         rv_race.setAdapter(indexAdapter);
         btn_open_gps.setOnClickListener(this);
         tv_control_race.setOnClickListener(this);
