@@ -226,8 +226,7 @@ public class RaceHorseFrament extends BaseFragment {
                 if (bean.status == 1) {
                     loadingView.showContentView();
                     if (bean.data.size() > 0) {
-                        mAdapter.getData().clear();
-                        mAdapter.addData(bean.data);
+                        mAdapter.setNewData(bean.data);
                     } else {
                         loadingView.showEmpty();
                     }
