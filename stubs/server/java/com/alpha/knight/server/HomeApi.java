@@ -73,13 +73,12 @@ final class HomeApi extends Api {
         return o;
     }
 
-    /** The caller's current club, or the nearest (first without a position) with myProjects null. */
+    /** The caller's current club (without myProjects when not one of theirs), or else the nearest (first without a position). */
     private JsonObject myRace() {
         if (me == null) return relogin();
         final double[] c = coordinate();
         JsonObject race = st.find("races", i(me, "race"));
-        boolean mine = race != null && ints(me, "races").contains(i(race, "id"));
-        if (!mine) {
+        if (race == null) {
             List<JsonObject> races = new ArrayList<>(st.table("races"));
             Collections.sort(races, new Comparator<JsonObject>() {
                 @Override
@@ -90,6 +89,7 @@ final class HomeApi extends Api {
             race = races.isEmpty() ? null : races.get(0);
         }
         if (race == null) return ok("race", null);
+        boolean mine = ints(me, "races").contains(i(race, "id"));
         JsonObject o = pick(race, "id", "name", "area", "city", "mobile", "announcement", "coverimg", "vipvalue",
                 "longitude", "latitude", "iconurl", "extentionService");
         o.addProperty("distance", raceKm(race, c));
