@@ -11,6 +11,7 @@ import com.alpha.knight.bean.NotifyCustomBean;
 import com.alpha.knight.bean.user.LoginBean;
 import com.alpha.knight.listener.PushEventHandlerListener;
 import com.alpha.knight.utils.PreferenceOperateUtils;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.duanqu.qupai.QupaiService;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
@@ -46,6 +47,11 @@ public class MyApplication extends Application {
 
     public static MyApplication getInstance() {
         return instance;
+    }
+
+    static {
+        // Glide keeps its request under its own key: rows tag the views it loads into (e.g. ReserveTimesAdapter's heads)
+        ViewTarget.setTagId(R.id.glide_tag);
     }
 
     @Override
