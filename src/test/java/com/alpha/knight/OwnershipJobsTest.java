@@ -354,7 +354,9 @@ public class OwnershipJobsTest extends KnightTestBase {
     @Test
     public void j37BookARideOnMyCoOwnedHorse() throws Exception {
         logIn();
-        ownerPage(1).findViewById(R.id.btn_reserve).performClick();
+        View reserve = ownerPage(1).findViewById(R.id.btn_reserve);
+        assertTrue(reserve.isShown() && reserve.getWidth() > 0);
+        reserve.performClick();
         MasterReserveActivity page = reservation(next(MasterReserveActivity.class));
         page.findViewById(R.id.btn_submit).performClick();
         waitForText(page, "请选择时间");
