@@ -128,6 +128,12 @@ public class OwnershipJobsTest extends KnightTestBase {
         tapAt(list, c[0] - l[0] + child.getWidth() / 2f, c[1] - l[1] + child.getHeight() / 2f);
     }
 
+    /** A tap on a view the user can see. */
+    private static void click(View view) {
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+    }
+
     /** Confirms (or agrees in) the dialog just shown. */
     private static void confirmDialog() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -171,7 +177,7 @@ public class OwnershipJobsTest extends KnightTestBase {
 
     /** Picks the slot of the hour and the first free coach. */
     private static void pickSlotAndCoach(final MasterReserveActivity page, int hour) throws Exception {
-        row((RecyclerView) page.findViewById(R.id.recyclerView), hour + ":00-").performClick();
+        click(row((RecyclerView) page.findViewById(R.id.recyclerView), hour + ":00-"));
         RecyclerView coaches = (RecyclerView) page.findViewById(R.id.rv_coach);
         tapIn(coaches, row(coaches, "王教练").findViewById(R.id.btn_reserve));
     }
@@ -186,24 +192,24 @@ public class OwnershipJobsTest extends KnightTestBase {
     @Test
     public void j31MyHorsesShowsCoOwnedSponsoredAndCollectedHorses() throws Exception {
         MainActivity main = logIn();
-        main.findViewById(R.id.rb4).performClick();
+        click(main.findViewById(R.id.rb4));
         shadowOf(Looper.getMainLooper()).idle();
-        main.getSupportFragmentManager().findFragmentByTag("MainUserFragment").getView().findViewById(R.id.my_horse).performClick();
+        click(main.getSupportFragmentManager().findFragmentByTag("MainUserFragment").getView().findViewById(R.id.my_horse));
         RecyclerView list = (RecyclerView) next(MyHorseActivity.class).findViewById(R.id.recyclerView);
         View lightning = row(list, "闪电");
         assertTrue(shows(lightning, "运营中"));
         assertTrue(shows(row(list, "踏雪"), "认购"));
         assertTrue(shows(row(list, "黑珍珠"), "席位"));
         assertTrue(shows(row(list, "白雪"), "寄养马场：北京金鞍马术中心"));
-        lightning.findViewById(R.id.fl).performClick();
+        click(lightning.findViewById(R.id.fl));
         assertEquals(1, started(HorseDetailAfterActivity.class).getIntExtra("horseId", 0));
-        lightning.findViewById(R.id.ll_yuyue).performClick();
+        click(lightning.findViewById(R.id.ll_yuyue));
         Intent reserve = started(MasterReserveActivity.class);
         assertEquals(24, reserve.getIntExtra("type", 0));
         assertEquals(11, reserve.getIntExtra("crowdfundingid", 0));
-        row(list, "黑珍珠").findViewById(R.id.fl).performClick();
+        click(row(list, "黑珍珠").findViewById(R.id.fl));
         assertEquals(11, started(HorseDetailXwActivity.class).getIntExtra("seatuserid", 0));
-        row(list, "白雪").findViewById(R.id.ll).performClick();
+        click(row(list, "白雪").findViewById(R.id.ll));
         assertEquals(6, started(HorseDetailActivity.class).getIntExtra("id", 0));
     }
 
@@ -213,14 +219,14 @@ public class OwnershipJobsTest extends KnightTestBase {
         HorseDetailAfterActivity lightning = ownerPage(1);
         assertEquals("3", text(lightning, R.id.tv_mapai1));
         assertEquals("停止运营", text(lightning, R.id.tv_title_running));
-        lightning.findViewById(R.id.layout_running).performClick();
+        click(lightning.findViewById(R.id.layout_running));
         confirmDialog();
         waitForText(lightning, "投票已提交");
         // the vote waits for the other owner: a later read still shows it, the horse still runs
         waitForText(ownerPage(1), "投票已提交");
         HorseDetailAfterActivity snow = ownerPage(5);
         assertEquals("待投票", text(snow, R.id.tv_title_running));
-        snow.findViewById(R.id.layout_running).performClick();
+        click(snow.findViewById(R.id.layout_running));
         confirmDialog();
         waitForText(snow, "投票已提交");
         // every owner agreed: 踏雪 runs now
@@ -231,12 +237,12 @@ public class OwnershipJobsTest extends KnightTestBase {
     @Test
     public void j32RateTheHorsesCoach() throws Exception {
         logIn();
-        ownerPage(1).findViewById(R.id.btn_pj_coach).performClick();
+        click(ownerPage(1).findViewById(R.id.btn_pj_coach));
         OrderEvaluationActivity rate = next(OrderEvaluationActivity.class);
         assertEquals("王教练", text(rate, R.id.tv_name));
         ((RatingBar) rate.findViewById(R.id.pbr_coach)).setRating(4);
-        rate.findViewById(R.id.cb1).performClick();
-        rate.findViewById(R.id.btn_submit).performClick();
+        click(rate.findViewById(R.id.cb1));
+        click(rate.findViewById(R.id.btn_submit));
         waitForToast("评价成功");
         assertTrue(rate.isFinishing());
         assertEquals("教练不存在", ApiRequest.evaluateCoach(form("coachid", 99, "score", 5)).toBlocking().first().message);
@@ -246,7 +252,7 @@ public class OwnershipJobsTest extends KnightTestBase {
     public void j33MyBrandsTheirHistoryAndPuttingThemOnSale() throws Exception {
         logIn();
         HorseDetailAfterActivity lightning = ownerPage(1);
-        lightning.findViewById(R.id.ll_my_mapai).performClick();
+        click(lightning.findViewById(R.id.ll_my_mapai));
         HorseBrandMineActivity mine = next(HorseBrandMineActivity.class);
         waitForText(mine, "已上架");
         waitForText(mine, "未使用");
@@ -255,12 +261,12 @@ public class OwnershipJobsTest extends KnightTestBase {
         waitForText(history, "已过期");
         waitForText(history, "已出售");
         waitForText(history, "已使用");
-        lightning.findViewById(R.id.layout_mp).performClick();
+        click(lightning.findViewById(R.id.layout_mp));
         HorseBrandOperateActivity operate = next(HorseBrandOperateActivity.class);
         waitForText(operate, "确定(1)");
-        operate.findViewById(R.id.ll_select).performClick();
+        click(operate.findViewById(R.id.ll_select));
         assertEquals("确定(4)", text(operate, R.id.tv_confirm));
-        operate.findViewById(R.id.ll_confirm).performClick();
+        click(operate.findViewById(R.id.ll_confirm));
         waitForToast("马牌上架成功");
         HorseDetailAfterActivity again = ownerPage(1);
         waitForText(again, "在售马牌4张");
@@ -272,7 +278,7 @@ public class OwnershipJobsTest extends KnightTestBase {
         logIn();
         HorseBrandOperateActivity operate = open(HorseBrandOperateActivity.class, "horseid", 5);
         waitForText(operate, "暂无数据");
-        operate.findViewById(R.id.ll_confirm).performClick();
+        click(operate.findViewById(R.id.ll_confirm));
         waitForToast("请选择马牌");
         // a brand of the other owner
         assertEquals("马牌不可操作", ApiRequest.toggleHorseBrandSell(form("sells", "9", "unsells", "")).toBlocking().first().message);
@@ -281,15 +287,15 @@ public class OwnershipJobsTest extends KnightTestBase {
     @Test
     public void j34ProposeAFeedingPlan() throws Exception {
         logIn();
-        ownerPage(1).findViewById(R.id.ll_change_cost).performClick();
+        click(ownerPage(1).findViewById(R.id.ll_change_cost));
         FeedWayActivity feeding = next(FeedWayActivity.class);
         waitForText(feeding, "合计：￥450.0");
-        row((RecyclerView) feeding.findViewById(R.id.recyclerView), "进阶套餐").findViewById(R.id.ll).performClick();
+        click(row((RecyclerView) feeding.findViewById(R.id.recyclerView), "进阶套餐").findViewById(R.id.ll));
         assertEquals("合计：￥850.0", text(feeding, R.id.tv_total));
-        feeding.findViewById(R.id.tv_vote).performClick();
+        click(feeding.findViewById(R.id.tv_vote));
         waitForToast("发起投票成功");
         // a later read: the plan under vote, voted by me, not yet by the other owner
-        ownerPage(1).findViewById(R.id.ll_change_cost).performClick();
+        click(ownerPage(1).findViewById(R.id.ll_change_cost));
         FeedWayActivity vote = next(FeedWayActivity.class);
         waitForText(vote, "进阶套餐 - 苜蓿、进口燕麦加补剂");
         waitForText(vote, "已投票");
@@ -302,10 +308,10 @@ public class OwnershipJobsTest extends KnightTestBase {
         logIn();
         HorseDetailAfterActivity snow = ownerPage(5);
         assertEquals("基础套餐", text(snow, R.id.tv_feed_way));
-        snow.findViewById(R.id.ll_change_cost).performClick();
+        click(snow.findViewById(R.id.ll_change_cost));
         FeedWayActivity vote = next(FeedWayActivity.class);
         waitForText(vote, "进阶套餐 - 苜蓿、进口燕麦加补剂");
-        vote.findViewById(R.id.tv_agree).performClick();
+        click(vote.findViewById(R.id.tv_agree));
         waitForToast("投票成功");
         // both owners agreed: the plan is the horse's feeding now
         assertEquals("进阶套餐", text(ownerPage(5), R.id.tv_feed_way));
@@ -316,18 +322,18 @@ public class OwnershipJobsTest extends KnightTestBase {
         logIn();
         HorseDetailXwActivity seat = open(HorseDetailXwActivity.class, "horseId", 2, "seatuserid", 11);
         waitForText(seat, "马牌：1");
-        seat.findViewById(R.id.btn_pay_feed).performClick();
+        click(seat.findViewById(R.id.btn_pay_feed));
         FeedChargeActivity seatFeed = next(FeedChargeActivity.class);
         waitForText(seatFeed, "饲养费余额：￥800");
         assertTrue(seatFeed.findViewById(R.id.tv_xw).isShown());
-        ownerPage(1).findViewById(R.id.layout_recharge).performClick();
+        click(ownerPage(1).findViewById(R.id.layout_recharge));
         FeedChargeActivity feed = next(FeedChargeActivity.class);
         waitForText(feed, "饲养费余额：￥3000");
         assertEquals("饲养费：￥1500/月", text(feed, R.id.tv_info));
         RecyclerView months = (RecyclerView) feed.findViewById(R.id.rlv);
         tapIn(months, row(months, "3个月"));
         assertEquals("支付￥4500", text(feed, R.id.btn_pay));
-        feed.findViewById(R.id.btn_pay).performClick();
+        click(feed.findViewById(R.id.btn_pay));
         payScreenFor(4500);
     }
 
@@ -337,11 +343,11 @@ public class OwnershipJobsTest extends KnightTestBase {
         HorseDetailXwActivity seat = open(HorseDetailXwActivity.class, "horseId", 2, "seatuserid", 11);
         waitForText(seat, "马牌：1");
         assertTrue(text(seat, R.id.tv_descr).startsWith("有效期至"));
-        seat.findViewById(R.id.ll_change_horse).performClick();
+        click(seat.findViewById(R.id.ll_change_horse));
         ChangeHorseActivity change = next(ChangeHorseActivity.class);
         RecyclerView horses = (RecyclerView) change.findViewById(R.id.recyclerView);
         assertTrue(shows(row(horses, "黑珍珠"), "剩余席位：2"));
-        row(horses, "白雪").findViewById(R.id.ll).performClick();
+        click(row(horses, "白雪").findViewById(R.id.ll));
         menu(change);
         waitForToast("更换成功");
         // a later read: the seat is on 白雪, with its unused brand
@@ -354,20 +360,18 @@ public class OwnershipJobsTest extends KnightTestBase {
     @Test
     public void j37BookARideOnMyCoOwnedHorse() throws Exception {
         logIn();
-        View reserve = ownerPage(1).findViewById(R.id.btn_reserve);
-        assertTrue(reserve.isShown() && reserve.getWidth() > 0);
-        reserve.performClick();
+        click(ownerPage(1).findViewById(R.id.btn_reserve));
         MasterReserveActivity page = reservation(next(MasterReserveActivity.class));
-        page.findViewById(R.id.btn_submit).performClick();
+        click(page.findViewById(R.id.btn_submit));
         waitForText(page, "请选择时间");
         pickDay(page, LocalDate.now());
         waitForText(page, "马牌：3");
         // 9 and 11 o'clock are booked by others; a ride takes two slots in a row
-        row((RecyclerView) page.findViewById(R.id.recyclerView), "10:00-").performClick();
+        click(row((RecyclerView) page.findViewById(R.id.recyclerView), "10:00-"));
         waitForToast("最多可选择2个鞍时");
         pickSlotAndCoach(page, 14);
         assertEquals("600", text(page, R.id.tv_total));
-        page.findViewById(R.id.btn_submit).performClick();
+        click(page.findViewById(R.id.btn_submit));
         payScreenFor(600);
     }
 
@@ -398,7 +402,7 @@ public class OwnershipJobsTest extends KnightTestBase {
         waitForText(stopped, "该日期不可预约");
         HorseDetailXwActivity seat = open(HorseDetailXwActivity.class, "horseId", 2, "seatuserid", 11);
         waitForText(seat, "马牌：1");
-        seat.findViewById(R.id.btn_reserve).performClick();
+        click(seat.findViewById(R.id.btn_reserve));
         MasterReserveActivity seats = reservation(next(MasterReserveActivity.class));
         assertEquals(25, seats.getIntent().getIntExtra("type", 0));
         pickDay(seats, LocalDate.now());
