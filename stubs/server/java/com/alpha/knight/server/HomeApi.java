@@ -45,7 +45,7 @@ final class HomeApi extends Api {
         }
     }
 
-    /** The earliest unfinished trip from today on, and how many start today. */
+    /** The earliest trip from today on that is not cancelled (status 3), and how many start today. */
     private JsonObject firstTrip() {
         if (me == null) return relogin();
         String today = Store.today();
@@ -53,7 +53,7 @@ final class HomeApi extends Api {
         int todayCount = 0;
         for (JsonObject t : st.where("trips", "userid", i(me, "id"))) {
             String day = s(t, "startTime").split("T")[0];
-            if (i(t, "status") != 0 || day.compareTo(today) < 0) continue;
+            if (i(t, "status") == 3 || day.compareTo(today) < 0) continue;
             if (day.equals(today)) todayCount++;
             if (first == null || s(t, "startTime").compareTo(s(first, "startTime")) < 0) first = t;
         }
