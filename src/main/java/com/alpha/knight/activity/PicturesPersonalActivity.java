@@ -88,6 +88,7 @@ public class PicturesPersonalActivity extends BaseActivity {
                 if (isMine && position == 0) {
                     Intent intent = new Intent(PicturesPersonalActivity.this, PicturesChooseActivity.class);
                     intent.putExtra("chooseType", 0);
+                    intent.putStringArrayListExtra("listSelectPath", new ArrayList<String>());
                     startActivityForResult(intent, REQUEST_ADD);
                 } else {
                     showPhoto(isMine ? position - 1 : position);
