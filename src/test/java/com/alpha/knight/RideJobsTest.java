@@ -439,9 +439,12 @@ public class RideJobsTest extends KnightTestBase {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    /** A picture in the phone's gallery (the app's external cache). */
+    /** A picture in the phone's gallery. */
     private static File picture() throws Exception {
-        File f = new File(app().getExternalCacheDir(), "horse.png");
+        // the storage KnightConstans took its folders from (FileProvider keeps the roots it saw first)
+        ShadowEnvironment.setExternalStorageDirectory(new File(KnightConstans.savePathFile).getParentFile().getParentFile().toPath());
+        File f = new File(Environment.getExternalStorageDirectory(), "DCIM/horse.png");
+        f.getParentFile().mkdirs();
         Files.copy(new File("stubs/server/files/head/user1.png").toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
         return f;
     }
