@@ -206,6 +206,7 @@ public final class KnightServer {
             if (reply == null) reply = new CourseApi(store, r).handle(path);
             if (reply == null) reply = new ClubApi(store, r).handle(path);
             if (reply == null) reply = new OwnershipApi(store, r).handle(path);
+            if (reply == null) reply = new RideApi(store, r).handle(path);
         }
         if (r.setCookie != null) ex.getResponseHeaders().add("Set-Cookie", r.setCookie);
         int code = 200;
