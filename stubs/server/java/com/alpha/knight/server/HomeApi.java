@@ -146,7 +146,7 @@ final class HomeApi extends Api {
         o.addProperty("activityid", i(a, "id"));
         o.addProperty("activitydate", s(a, "startdate"));
         o.addProperty("offactivitydate", s(a, "startdate").replace("T", " ").substring(0, 16));
-        o.addProperty("isoff", i(a, "typeid") == 2 ? 1 : 0);
+        o.addProperty("isoff", i(a, "typeid") == 2 ? 2 : 1);
         o.addProperty("nickname", s(owner, "nickname"));
         o.addProperty("headurl", s(owner, "headurl"));
         o.addProperty("coachid", i(owner, "coachid"));
