@@ -3,18 +3,49 @@ package com.alpha.knight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alpha.knight.activity.ActivityDetailActivity;
+import com.alpha.knight.activity.ActivityPhotoActivity;
+import com.alpha.knight.activity.ApplyOffActivityActivity;
+import com.alpha.knight.activity.AssociationApplyActivity;
+import com.alpha.knight.activity.AssociationNewsActivity;
+import com.alpha.knight.activity.BecomeHostActivity;
+import com.alpha.knight.activity.ExpoTradeDetailActivity;
 import com.alpha.knight.activity.ExpoTypeDetailActivity;
 import com.alpha.knight.activity.HorseDetailActivity;
+import com.alpha.knight.activity.HorseDetailPreActivity;
+import com.alpha.knight.activity.HorseMatchDetailActivity;
+import com.alpha.knight.activity.HorseMatchListActivity;
+import com.alpha.knight.activity.HorseMatchNewsListActivity;
+import com.alpha.knight.activity.HorsePhotoActivity;
 import com.alpha.knight.activity.HorseRewardActivity;
 import com.alpha.knight.activity.HorseScoreActivity;
+import com.alpha.knight.activity.HotActvityActivity;
+import com.alpha.knight.activity.MainActivity;
+import com.alpha.knight.activity.RgListActivity;
+import com.alpha.knight.activity.RyDetailActivity;
+import com.alpha.knight.activity.RyListActivity;
+import com.alpha.knight.activity.SelectHorseRyActivity;
+import com.alpha.knight.bean.activity.ActivityDetailBean;
+import com.alpha.knight.fragment.IndexTxFragment;
 import com.alpha.knight.bean.horse.HorseBean;
 import com.alpha.knight.view.flowlayout.TagFlowLayout;
 
@@ -55,6 +86,29 @@ public class HorseJobsTest extends KnightTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Taps the row of a list whose rows react to touches only. */
+    private static void tap(final RecyclerView list, final int row) throws Exception {
+        waitUntil("row " + row, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() > row;
+            }
+        });
+        View child = list.getChildAt(row);
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static void confirm() throws Exception {
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static ActivityDetailBean activity(int id) {
+        return ApiRequest.getActivitiMessage(id).toBlocking().first();
+    }
+
     private static HorseBean.HorseData horse(int id) {
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
@@ -64,7 +118,7 @@ public class HorseJobsTest extends KnightTestBase {
     @Test
     public void j23ViewHorseCollectRewardAndRatings() throws Exception {
         logIn("13800000001", "123456");
-        HorseDetailActivity page = start(HorseDetailActivity.class, new Intent(app(), HorseDetailActivity.class).putExtra("id", 1));
+        final HorseDetailActivity page = start(HorseDetailActivity.class, new Intent(app(), HorseDetailActivity.class).putExtra("id", 1));
         waitForText(page, "用户评分：4.7");
         waitForText(page, "1人喜欢 | 已获打赏1次");
         // the heart collects the horse; a later read shows it
@@ -81,10 +135,11 @@ public class HorseJobsTest extends KnightTestBase {
         waitForToast("打赏成功，闪电谢谢你");
         assertEquals(118.5, MyApplication.getInstance().getUserInfo().balance, 0.001);
         assertEquals(2, horse(1).horseinfo.rewardcount);
-        waitUntil("reward list reloaded", new Callable<Boolean>() {
+        waitForText(page, "2人喜欢 | 已获打赏2次");
+        waitUntil("a second giver's head", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return shows(page.getWindow().getDecorView(), "2人喜欢 | 已获打赏2次");
+                return ((ImageView) page.findViewById(R.id.img2)).getDrawable() != null;
             }
         });
         click(page, R.id.layout_reward);
@@ -99,5 +154,222 @@ public class HorseJobsTest extends KnightTestBase {
         ExpoTypeDetailActivity breed = next(ExpoTypeDetailActivity.class);
         assertEquals(1, breed.getIntent().getIntExtra("id", 0));
         waitForText(breed, "八岁温血骟马出售");
+    }
+
+    @Test
+    public void j23RacingHorseMatchesNewsPhotosAndARewardBeyondTheBalance() throws Exception {
+        logIn("13800000004", "123456");
+        HorseMatchDetailActivity page = start(HorseMatchDetailActivity.class, new Intent(app(), HorseMatchDetailActivity.class).putExtra("id", 3));
+        waitForText(page, "春季速度赛马邀请赛");
+        assertFalse(shows(page.getWindow().getDecorView(), "新马速度赛")); // the page holds the latest three
+        click(page, R.id.tv_match_more);
+        HorseMatchListActivity matches = next(HorseMatchListActivity.class);
+        waitForText(matches, "春季速度赛马邀请赛");
+        ((RecyclerView) matches.findViewById(R.id.recyclerView)).scrollToPosition(3);
+        waitForText(matches, "新马速度赛");
+        click(page, R.id.tv_matchnews_more);
+        waitForText(next(HorseMatchNewsListActivity.class), "速度赛马公开赛赛后采访");
+        click(page, R.id.img_horse_image);
+        final HorsePhotoActivity photos = next(HorsePhotoActivity.class);
+        waitUntil("horse photos", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((RecyclerView) photos.findViewById(R.id.recyclerView)).getChildCount() == 1;
+            }
+        });
+        click(page, R.id.tv_dashang);
+        Dialog gifts = dialog();
+        gifts.findViewById(R.id.layout5).performClick(); // oats, 50 coins; the rider has 20
+        gifts.findViewById(R.id.btn_send).performClick();
+        waitForToast("余额不足，请先充值");
+        assertEquals(0, horse(3).horseinfo.rewardcount);
+    }
+
+    @Test
+    public void j24BrowseAClubsActivitiesFromTheHomeTab() throws Exception {
+        final MainActivity main = logIn("13800000001", "123456");
+        waitUntil("more activities", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.findViewById(R.id.tv_more_activity).getVisibility() == View.VISIBLE;
+            }
+        });
+        click(main, R.id.tv_more_activity);
+        HotActvityActivity list = next(HotActvityActivity.class);
+        waitForText(list, "周末亲子骑乘体验");
+        ((ViewPager) list.findViewById(R.id.viewpager)).setCurrentItem(1);
+        waitForText(list, "周末郊外骑行");
+        assertFalse(shows(list.getWindow().getDecorView(), "春季场地障碍赛")); // another club's
+        View row = find(list.getWindow().getDecorView(), "周末郊外骑行");
+        while (row.getId() != R.id.ll) row = (View) row.getParent();
+        row.performClick();
+        assertEquals(4, next(ActivityDetailActivity.class).getIntent().getIntExtra("activityId", 0));
+    }
+
+    @Test
+    public void j25OfficialActivityPhotosCommentsAndSignUp() throws Exception {
+        logIn("13800000001", "123456");
+        ActivityDetailActivity page = start(ActivityDetailActivity.class, new Intent(app(), ActivityDetailActivity.class).putExtra("activityId", 1));
+        waitForText(page, "亲子骑乘，教练一对一指导。");
+        waitForText(page, "孩子五岁可以参加吗？");
+        page.toolbar.getMenu().performIdentifierAction(R.id.action_1, 0);
+        final ActivityPhotoActivity photos = next(ActivityPhotoActivity.class);
+        waitUntil("activity photos", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((RecyclerView) photos.findViewById(R.id.recyclerView)).getChildCount() == 2;
+            }
+        });
+        // a comment, then the list read again shows it
+        click(page, R.id.btn_addmessage);
+        Dialog input = dialog();
+        ((EditText) input.findViewById(R.id.et)).setText("可以带自己的头盔吗？");
+        input.findViewById(R.id.tv_send).performClick();
+        waitForText(page, "可以带自己的头盔吗？");
+        waitForText(page, app().getString(R.string.knight_note, 2));
+        // signing up needs a project; the member price applies
+        click(page, R.id.btn_join);
+        waitForToast("请选择活动选项");
+        ListView projects = page.findViewById(R.id.list_activity_project);
+        projects.getChildAt(0).findViewById(R.id.cb).performClick();
+        click(page, R.id.btn_join);
+        ApplyOffActivityActivity apply = next(ApplyOffActivityActivity.class);
+        assertEquals(1, apply.getIntent().getIntExtra("activityId", 0));
+        assertTrue(apply.getIntent().getBooleanExtra("isMember", false));
+        waitForText(apply, app().getString(R.string.total_money, "179"));
+    }
+
+    @Test
+    public void j25JoinAMembersActivity() throws Exception {
+        logIn("13800000004", "123456");
+        ActivityDetailActivity page = start(ActivityDetailActivity.class, new Intent(app(), ActivityDetailActivity.class).putExtra("activityId", 2));
+        waitForText(page, "聊聊马具保养，带上你的马鞍。");
+        waitForText(page, "已报名0人 / 限10人");
+        click(page, R.id.btn_join);
+        find(dialog().getWindow().getDecorView(), "确定").performClick(); // one person
+        waitForToast(app().getString(R.string.normal_activity_join_success));
+        waitForText(page, "已报名1人 / 限10人");
+        assertEquals(app().getString(R.string.quit_activity), page.toolbar.getMenu().findItem(R.id.action_1).getTitle());
+        assertTrue(activity(2).data.activityinfo.isout);
+    }
+
+    @Test
+    public void j26QuitOneActivityAndCancelOneIOrganised() throws Exception {
+        logIn("13800000001", "123456");
+        ActivityDetailActivity joined = start(ActivityDetailActivity.class, new Intent(app(), ActivityDetailActivity.class).putExtra("activityId", 4));
+        waitForText(joined, "已报名3人 / 限6人");
+        assertEquals(app().getString(R.string.quit_activity), joined.toolbar.getMenu().findItem(R.id.action_1).getTitle());
+        joined.toolbar.getMenu().performIdentifierAction(R.id.action_1, 0);
+        confirm();
+        waitForToast("已退出活动");
+        waitForText(joined, "已报名1人 / 限6人");
+        assertFalse(activity(4).data.activityinfo.isout);
+
+        ActivityDetailActivity mine = start(ActivityDetailActivity.class, new Intent(app(), ActivityDetailActivity.class).putExtra("activityId", 2));
+        waitForText(mine, "聊聊马具保养，带上你的马鞍。");
+        assertEquals(app().getString(R.string.cancle_activity), mine.toolbar.getMenu().findItem(R.id.action_1).getTitle());
+        mine.toolbar.getMenu().performIdentifierAction(R.id.action_1, 0);
+        confirm();
+        waitForToast("活动已取消");
+        assertTrue(mine.isFinishing());
+        assertTrue(shadowOf(mine).getResultIntent().getBooleanExtra("delete", false));
+        assertEquals(0, activity(2).status);
+    }
+
+    @Test
+    public void j27CoOwnAHorseUpToTheOrderCheck() throws Exception {
+        logIn("13800000001", "123456");
+        RgListActivity list = start(RgListActivity.class, new Intent(app(), RgListActivity.class).putExtra("id", 1));
+        waitForText(list, "闪电 温血马");
+        waitForText(list, app().getString(R.string.horse_shares, 8)); // two of ten shares are taken
+        ListView rows = list.findViewById(R.id.listView);
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        HorseDetailPreActivity horse = next(HorseDetailPreActivity.class);
+        waitForText(horse, "马主每月获得四张马牌，可预约骑乘或转让。");
+        click(horse, R.id.btn_become);
+        BecomeHostActivity buy = next(BecomeHostActivity.class);
+        click(buy, R.id.btn_jia);
+        waitForText(buy, "￥1000.0"); // two shares at a deposit of 500
+        click(buy, R.id.btn_submit);
+        waitForToast(app().getString(R.string.wrong_default)); // OrderInfo/CheckBeforeCreateOrder is not served here
+    }
+
+    @Test
+    public void j28SponsorASeatAndChooseItsHorse() throws Exception {
+        logIn("13800000001", "123456");
+        RyListActivity list = start(RyListActivity.class, new Intent(app(), RyListActivity.class).putExtra("id", 1));
+        final ListView rows = list.findViewById(R.id.listView);
+        waitUntil("two seats", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getChildCount() == 2;
+            }
+        });
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        RyDetailActivity seat = next(RyDetailActivity.class);
+        waitForText(seat, "席位有效期一年，押金到期退还。");
+        click(seat, R.id.btn_become);
+        SelectHorseRyActivity choose = next(SelectHorseRyActivity.class);
+        waitForText(choose, "XG003  追风"); // the higher grade first
+        waitForText(choose, "XG001  闪电");
+        RecyclerView horses = choose.findViewById(R.id.recyclerView);
+        click(choose, R.id.btn_pay); // no horse chosen: nothing happens
+        horses.getChildAt(1).findViewById(R.id.img_select).performClick();
+        click(choose, R.id.btn_pay);
+        waitForToast(app().getString(R.string.wrong_default)); // OrderInfo/CheckBeforeCreateOrder is not served here
+    }
+
+    @Test
+    public void j29HorsesForSaleByBreedAndCollectTheBreed() throws Exception {
+        logIn("13800000001", "123456");
+        ExpoTypeDetailActivity breed = start(ExpoTypeDetailActivity.class,
+                new Intent(app(), ExpoTypeDetailActivity.class).putExtra("name", "温血马").putExtra("id", 1));
+        waitForText(breed, "温血母马寻新家");
+        waitForText(breed, "温血马性情稳定，适合场地障碍与盛装舞步。");
+        click(breed, R.id.rb3); // with a video
+        waitUntil("video listings only", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !shows(breed.getWindow().getDecorView(), "温血母马寻新家");
+            }
+        });
+        assertTrue(shows(breed.getWindow().getDecorView(), "八岁温血骟马出售"));
+        breed.toolbar.getChildAt(breed.toolbar.getChildCount() - 1).performClick(); // the heart
+        waitUntil("breed collected", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Map<String, Object> map = new HashMap<>();
+                map.put("variId", "1");
+                return ApiRequest.getTradeListByAll(map).toBlocking().first().details.isCollection;
+            }
+        });
+        tap((RecyclerView) breed.findViewById(R.id.recyclerView), 0);
+        waitForText(next(ExpoTradeDetailActivity.class), "参加过一米二障碍赛，脾气好。");
+    }
+
+    @Test
+    public void j30AssociationNewsMembershipAndJoining() throws Exception {
+        MainActivity main = logIn("13800000001", "123456");
+        waitForText(main, app().getString(R.string.title_tx));
+        ((View) find(main.getWindow().getDecorView(), app().getString(R.string.title_tx)).getParent()).performClick();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("MainIndexFragment");
+        for (Fragment tab : home.getChildFragmentManager().getFragments())
+            if (tab instanceof IndexTxFragment) tap((RecyclerView) tab.getView().findViewById(R.id.rv), 0);
+        AssociationNewsActivity news = next(AssociationNewsActivity.class);
+        waitForText(news, "推广马术运动，组织全国赛事。");
+        waitForText(news, "全国场地障碍联赛北京站落幕");
+        click(news, R.id.btn_join);
+        AssociationApplyActivity apply = next(AssociationApplyActivity.class);
+        waitForText(apply, "青少年会员");
+        click(apply, R.id.btn_submit);
+        waitForToast(app().getString(R.string.association_select_year));
+        tap((RecyclerView) apply.findViewById(R.id.rv_as_year), 1);
+        waitForText(apply, app().getString(R.string.total_money, "500"));
+        click(apply, R.id.btn_submit);
+        waitForToast(app().getString(R.string.association_input_name));
+        // a member sees the membership instead
+        AssociationNewsActivity member = start(AssociationNewsActivity.class, new Intent(app(), AssociationNewsActivity.class).putExtra("id", 2));
+        waitForText(member, app().getString(R.string.member_type, "个人会员"));
+        waitForText(member, "ID: 000001");
     }
 }

@@ -124,6 +124,7 @@ final class HorseApi extends Api {
 
     // ---- horses ----
 
+    /** A horse's page: its latest three matches and news, the gifts, pictures and co-owners. */
     private JsonObject horsePage() {
         JsonObject h = st.find("horses", r.num("id", 0));
         if (!r.str("horsecode").isEmpty()) {
@@ -133,7 +134,9 @@ final class HorseApi extends Api {
         if (h == null) return fail("马匹不存在");
         List<JsonObject> gifts = new ArrayList<>();
         for (JsonObject g : st.table("horseGifts")) gifts.add(pick(g, "url", "silvercount", "remark"));
-        JsonObject data = obj("horseinfo", horse(h), "horsematch", arr(matches(i(h, "id"))), "horsenews", arr(horseNews(i(h, "id"))),
+        List<JsonObject> matches = matches(i(h, "id")), news = horseNews(i(h, "id"));
+        JsonObject data = obj("horseinfo", horse(h), "horsematch", arr(matches.subList(0, Math.min(3, matches.size()))),
+                "horsenews", arr(news.subList(0, Math.min(3, news.size()))),
                 "rewardinfo", arr(gifts), "horsephoto", h.has("photos") ? h.get("photos").deepCopy() : new JsonArray(),
                 "crowdfundingusers", arr(users(st.where("horseOwners", "horseid", i(h, "id")))));
         return ok("time", Store.now(), "data", data);
