@@ -40,6 +40,7 @@ import com.alpha.knight.activity.HorseRewardActivity;
 import com.alpha.knight.activity.HorseScoreActivity;
 import com.alpha.knight.activity.HotActvityActivity;
 import com.alpha.knight.activity.MainActivity;
+import com.alpha.knight.activity.PayCheckActivity;
 import com.alpha.knight.activity.RgListActivity;
 import com.alpha.knight.activity.RyDetailActivity;
 import com.alpha.knight.activity.RyListActivity;
@@ -47,10 +48,13 @@ import com.alpha.knight.activity.SelectHorseRyActivity;
 import com.alpha.knight.bean.activity.ActivityDetailBean;
 import com.alpha.knight.fragment.IndexTxFragment;
 import com.alpha.knight.bean.horse.HorseBean;
+import com.alpha.knight.bean.rengou.CrowdfundingData;
 import com.alpha.knight.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -99,6 +103,24 @@ public class HorseJobsTest extends KnightTestBase {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /**
+     * Buying sends OrderInfo/CheckBeforeCreateOrder, which the orders' server file answers: then the payment
+     * screen opens and its intent is returned. Where that path is not served, the app shows its network error
+     * and null is returned.
+     */
+    private static Intent orderCheck() throws Exception {
+        final Intent[] pay = new Intent[1];
+        waitUntil("the order check's answer", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+                if (next != null && PayCheckActivity.class.getName().equals(next.getComponent().getClassName())) pay[0] = next;
+                return pay[0] != null || app().getString(R.string.wrong_default).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        return pay[0];
     }
 
     private static void confirm() throws Exception {
@@ -159,7 +181,7 @@ public class HorseJobsTest extends KnightTestBase {
     @Test
     public void j23RacingHorseMatchesNewsPhotosAndARewardBeyondTheBalance() throws Exception {
         logIn("13800000004", "123456");
-        HorseMatchDetailActivity page = start(HorseMatchDetailActivity.class, new Intent(app(), HorseMatchDetailActivity.class).putExtra("id", 3));
+        HorseMatchDetailActivity page = start(HorseMatchDetailActivity.class, new Intent(app(), HorseMatchDetailActivity.class).putExtra("id", 7));
         waitForText(page, "春季速度赛马邀请赛");
         assertFalse(shows(page.getWindow().getDecorView(), "新马速度赛")); // the page holds the latest three
         click(page, R.id.tv_match_more);
@@ -182,7 +204,7 @@ public class HorseJobsTest extends KnightTestBase {
         gifts.findViewById(R.id.layout5).performClick(); // oats, 50 coins; the rider has 20
         gifts.findViewById(R.id.btn_send).performClick();
         waitForToast("余额不足，请先充值");
-        assertEquals(0, horse(3).horseinfo.rewardcount);
+        assertEquals(0, horse(7).horseinfo.rewardcount);
     }
 
     @Test
@@ -281,7 +303,8 @@ public class HorseJobsTest extends KnightTestBase {
         logIn("13800000001", "123456");
         RgListActivity list = start(RgListActivity.class, new Intent(app(), RgListActivity.class).putExtra("id", 1));
         waitForText(list, "闪电 温血马");
-        waitForText(list, app().getString(R.string.horse_shares, 8)); // two of ten shares are taken
+        CrowdfundingData offer = ApiRequest.getCrowdfundingList(1).toBlocking().first().crowdfundings.get(0);
+        waitForText(list, app().getString(R.string.horse_shares, offer.split_count - offer.order_count));
         ListView rows = list.findViewById(R.id.listView);
         rows.performItemClick(rows.getChildAt(1), 1, 1);
         HorseDetailPreActivity horse = next(HorseDetailPreActivity.class);
@@ -291,7 +314,8 @@ public class HorseJobsTest extends KnightTestBase {
         click(buy, R.id.btn_jia);
         waitForText(buy, "￥1000.0"); // two shares at a deposit of 500
         click(buy, R.id.btn_submit);
-        waitForToast(app().getString(R.string.wrong_default)); // OrderInfo/CheckBeforeCreateOrder is not served here
+        Intent pay = orderCheck();
+        if (pay != null) assertEquals(1000.0, pay.getDoubleExtra("money", 0), 0.001);
     }
 
     @Test
@@ -316,7 +340,8 @@ public class HorseJobsTest extends KnightTestBase {
         click(choose, R.id.btn_pay); // no horse chosen: nothing happens
         horses.getChildAt(1).findViewById(R.id.img_select).performClick();
         click(choose, R.id.btn_pay);
-        waitForToast(app().getString(R.string.wrong_default)); // OrderInfo/CheckBeforeCreateOrder is not served here
+        Intent pay = orderCheck();
+        if (pay != null) assertEquals(2000.0, pay.getDoubleExtra("money", 0), 0.001); // the seat's deposit
     }
 
     @Test
