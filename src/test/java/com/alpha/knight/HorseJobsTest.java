@@ -46,9 +46,9 @@ import com.alpha.knight.activity.RyDetailActivity;
 import com.alpha.knight.activity.RyListActivity;
 import com.alpha.knight.activity.SelectHorseRyActivity;
 import com.alpha.knight.bean.activity.ActivityDetailBean;
-import com.alpha.knight.fragment.IndexTxFragment;
 import com.alpha.knight.bean.horse.HorseBean;
 import com.alpha.knight.bean.rengou.CrowdfundingData;
+import com.alpha.knight.fragment.IndexTxFragment;
 import com.alpha.knight.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
@@ -65,6 +65,19 @@ public class HorseJobsTest extends KnightTestBase {
 
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
+    }
+
+    /** A screen started with the one extra its callers give it. */
+    private static <T extends Activity> T open(Class<T> type, String extra, int value) {
+        return start(type, new Intent(app(), type).putExtra(extra, value));
+    }
+
+    /** Writes a comment through the page's comment button. */
+    private static void comment(Activity page, String text) throws Exception {
+        click(page, R.id.btn_addmessage);
+        Dialog input = dialog();
+        ((EditText) input.findViewById(R.id.et)).setText(text);
+        input.findViewById(R.id.tv_send).performClick();
     }
 
     /** The shown view holding exactly the text. */
@@ -140,7 +153,7 @@ public class HorseJobsTest extends KnightTestBase {
     @Test
     public void j23ViewHorseCollectRewardAndRatings() throws Exception {
         logIn("13800000001", "123456");
-        final HorseDetailActivity page = start(HorseDetailActivity.class, new Intent(app(), HorseDetailActivity.class).putExtra("id", 1));
+        final HorseDetailActivity page = open(HorseDetailActivity.class, "id", 1);
         waitForText(page, "用户评分：4.7");
         waitForText(page, "1人喜欢 | 已获打赏1次");
         // the heart collects the horse; a later read shows it
@@ -181,7 +194,7 @@ public class HorseJobsTest extends KnightTestBase {
     @Test
     public void j23RacingHorseMatchesNewsPhotosAndARewardBeyondTheBalance() throws Exception {
         logIn("13800000004", "123456");
-        HorseMatchDetailActivity page = start(HorseMatchDetailActivity.class, new Intent(app(), HorseMatchDetailActivity.class).putExtra("id", 7));
+        HorseMatchDetailActivity page = open(HorseMatchDetailActivity.class, "id", 7);
         waitForText(page, "春季速度赛马邀请赛");
         assertFalse(shows(page.getWindow().getDecorView(), "新马速度赛")); // the page holds the latest three
         click(page, R.id.tv_match_more);
@@ -231,7 +244,7 @@ public class HorseJobsTest extends KnightTestBase {
     @Test
     public void j25OfficialActivityPhotosCommentsAndSignUp() throws Exception {
         logIn("13800000001", "123456");
-        ActivityDetailActivity page = start(ActivityDetailActivity.class, new Intent(app(), ActivityDetailActivity.class).putExtra("activityId", 1));
+        ActivityDetailActivity page = open(ActivityDetailActivity.class, "activityId", 1);
         waitForText(page, "亲子骑乘，教练一对一指导。");
         waitForText(page, "孩子五岁可以参加吗？");
         page.toolbar.getMenu().performIdentifierAction(R.id.action_1, 0);
@@ -243,10 +256,7 @@ public class HorseJobsTest extends KnightTestBase {
             }
         });
         // a comment, then the list read again shows it
-        click(page, R.id.btn_addmessage);
-        Dialog input = dialog();
-        ((EditText) input.findViewById(R.id.et)).setText("可以带自己的头盔吗？");
-        input.findViewById(R.id.tv_send).performClick();
+        comment(page, "可以带自己的头盔吗？");
         waitForText(page, "可以带自己的头盔吗？");
         waitForText(page, app().getString(R.string.knight_note, 2));
         // signing up needs a project; the member price applies
@@ -264,7 +274,7 @@ public class HorseJobsTest extends KnightTestBase {
     @Test
     public void j25JoinAMembersActivity() throws Exception {
         logIn("13800000004", "123456");
-        ActivityDetailActivity page = start(ActivityDetailActivity.class, new Intent(app(), ActivityDetailActivity.class).putExtra("activityId", 2));
+        ActivityDetailActivity page = open(ActivityDetailActivity.class, "activityId", 2);
         waitForText(page, "聊聊马具保养，带上你的马鞍。");
         waitForText(page, "已报名0人 / 限10人");
         click(page, R.id.btn_join);
@@ -278,7 +288,7 @@ public class HorseJobsTest extends KnightTestBase {
     @Test
     public void j26QuitOneActivityAndCancelOneIOrganised() throws Exception {
         logIn("13800000001", "123456");
-        ActivityDetailActivity joined = start(ActivityDetailActivity.class, new Intent(app(), ActivityDetailActivity.class).putExtra("activityId", 4));
+        ActivityDetailActivity joined = open(ActivityDetailActivity.class, "activityId", 4);
         waitForText(joined, "已报名3人 / 限6人");
         assertEquals(app().getString(R.string.quit_activity), joined.toolbar.getMenu().findItem(R.id.action_1).getTitle());
         joined.toolbar.getMenu().performIdentifierAction(R.id.action_1, 0);
@@ -287,7 +297,7 @@ public class HorseJobsTest extends KnightTestBase {
         waitForText(joined, "已报名1人 / 限6人");
         assertFalse(activity(4).data.activityinfo.isout);
 
-        ActivityDetailActivity mine = start(ActivityDetailActivity.class, new Intent(app(), ActivityDetailActivity.class).putExtra("activityId", 2));
+        ActivityDetailActivity mine = open(ActivityDetailActivity.class, "activityId", 2);
         waitForText(mine, "聊聊马具保养，带上你的马鞍。");
         assertEquals(app().getString(R.string.cancle_activity), mine.toolbar.getMenu().findItem(R.id.action_1).getTitle());
         mine.toolbar.getMenu().performIdentifierAction(R.id.action_1, 0);
@@ -301,7 +311,7 @@ public class HorseJobsTest extends KnightTestBase {
     @Test
     public void j27CoOwnAHorseUpToTheOrderCheck() throws Exception {
         logIn("13800000001", "123456");
-        RgListActivity list = start(RgListActivity.class, new Intent(app(), RgListActivity.class).putExtra("id", 1));
+        RgListActivity list = open(RgListActivity.class, "id", 1);
         waitForText(list, "闪电 温血马");
         CrowdfundingData offer = ApiRequest.getCrowdfundingList(1).toBlocking().first().crowdfundings.get(0);
         waitForText(list, app().getString(R.string.horse_shares, offer.split_count - offer.order_count));
@@ -321,7 +331,7 @@ public class HorseJobsTest extends KnightTestBase {
     @Test
     public void j28SponsorASeatAndChooseItsHorse() throws Exception {
         logIn("13800000001", "123456");
-        RyListActivity list = start(RyListActivity.class, new Intent(app(), RyListActivity.class).putExtra("id", 1));
+        RyListActivity list = open(RyListActivity.class, "id", 1);
         final ListView rows = list.findViewById(R.id.listView);
         waitUntil("two seats", new Callable<Boolean>() {
             @Override
@@ -334,7 +344,7 @@ public class HorseJobsTest extends KnightTestBase {
         waitForText(seat, "席位有效期一年，押金到期退还。");
         click(seat, R.id.btn_become);
         SelectHorseRyActivity choose = next(SelectHorseRyActivity.class);
-        waitForText(choose, "XG003  追风"); // the higher grade first
+        waitForText(choose, "XG003  追风");
         waitForText(choose, "XG001  闪电");
         RecyclerView horses = choose.findViewById(R.id.recyclerView);
         click(choose, R.id.btn_pay); // no horse chosen: nothing happens
@@ -369,7 +379,11 @@ public class HorseJobsTest extends KnightTestBase {
             }
         });
         tap((RecyclerView) breed.findViewById(R.id.recyclerView), 0);
-        waitForText(next(ExpoTradeDetailActivity.class), "参加过一米二障碍赛，脾气好。");
+        ExpoTradeDetailActivity trade = next(ExpoTradeDetailActivity.class);
+        waitForText(trade, "参加过一米二障碍赛，脾气好。");
+        waitForText(trade, "可以去马场试骑吗？");
+        comment(trade, "能看看比赛视频吗？");
+        waitForText(trade, "能看看比赛视频吗？");
     }
 
     @Test
@@ -393,7 +407,7 @@ public class HorseJobsTest extends KnightTestBase {
         click(apply, R.id.btn_submit);
         waitForToast(app().getString(R.string.association_input_name));
         // a member sees the membership instead
-        AssociationNewsActivity member = start(AssociationNewsActivity.class, new Intent(app(), AssociationNewsActivity.class).putExtra("id", 2));
+        AssociationNewsActivity member = open(AssociationNewsActivity.class, "id", 2);
         waitForText(member, app().getString(R.string.member_type, "个人会员"));
         waitForText(member, "ID: 000001");
     }

@@ -101,6 +101,10 @@ final class HorseApi extends Api {
                 if (t == null) return fail("信息不存在");
                 return ok("data", obj("details", trade(t), "files", arr(photos(t.getAsJsonArray("photos"), "file_path"))));
             }
+            case "Trade/GetCommentList":
+                return tradeComments();
+            case "Trade/SendComment":
+                return sendTradeComment();
             case "Association/GetAssociationInfo": {
                 JsonObject a = st.find("associations", r.num("id", 0));
                 if (a == null) return fail("协会不存在");
@@ -537,6 +541,35 @@ final class HorseApi extends Api {
         if (row == null) st.insert("breedCollections", obj("variid", breed, "userid", i(me, "id")));
         else st.table("breedCollections").remove(row);
         return ok("message", row == null ? "收藏成功" : "已取消收藏");
+    }
+
+    /** A listing's comments, newest first, or (parentId) the replies to one, oldest first; in the market's own field names. */
+    private JsonObject tradeComments() {
+        int parent = r.num("parentId", 0);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : page(sorted(st.where("tradeComments", "parentId", parent), "add_time", parent == 0))) {
+            if (i(c, "tradeId") != r.num("tradeId", 0)) continue;
+            JsonObject u = st.find("users", i(c, "user_id"));
+            JsonObject o = pick(c, "id", "user_id", "parentId", "content", "add_time");
+            o.addProperty("user_name", s(u, "nickname"));
+            o.addProperty("head_url", s(u, "headurl"));
+            o.addProperty("coachid", i(u, "coachid"));
+            o.addProperty("children_count", st.where("tradeComments", "parentId", i(c, "id")).size());
+            o.addProperty("isInside", parent > 0);
+            rows.add(o);
+        }
+        return ok("data", arr(rows));
+    }
+
+    /** A comment on a listing, or a reply filed under the comment named by commentId. */
+    private JsonObject sendTradeComment() {
+        if (me == null) return relogin();
+        JsonObject t = st.find("trades", r.num("tradeId", 0));
+        if (t == null) return fail("信息不存在");
+        if (r.str("content").isEmpty()) return fail("请输入评论内容");
+        JsonObject c = st.insert("tradeComments", obj("tradeId", i(t, "id"), "parentId", r.num("commentId", 0), "user_id", i(me, "id"),
+                "content", r.str("content"), "add_time", Store.now()));
+        return ok("data", c.deepCopy());
     }
 
     // ---- associations ----
