@@ -147,7 +147,7 @@ final class HorseApi extends Api {
     }
 
     /** A horse as HorseInfo, as seen by the caller. */
-    JsonObject horse(JsonObject h) {
+    private JsonObject horse(JsonObject h) {
         int id = i(h, "id");
         JsonObject o = h.deepCopy();
         o.remove("photos");
