@@ -294,6 +294,8 @@ public class OrderDetailActivity extends BaseActivity {
                 tv_order_state1.setVisibility(View.VISIBLE);
                 break;
             case EVALUATE:
+                bt_order.setText(R.string.trip_pj);
+                bt_order.setVisibility(View.VISIBLE);
             case FINISH:
                 civ_order_state_finish.setVisibility(View.VISIBLE);
                 break;

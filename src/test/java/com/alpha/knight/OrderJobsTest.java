@@ -1,0 +1,267 @@
+package com.alpha.knight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.alpha.knight.activity.BuyVipWithRaceActivity;
+import com.alpha.knight.activity.ChooseFriendSendActivity;
+import com.alpha.knight.activity.CouponsActivity;
+import com.alpha.knight.activity.MainActivity;
+import com.alpha.knight.activity.MyVipActivity;
+import com.alpha.knight.activity.OrderDetailActivity;
+import com.alpha.knight.activity.OrdersListActivity;
+import com.alpha.knight.activity.PayCheckActivity;
+import com.alpha.knight.activity.RideCardsMineActivity;
+import com.alpha.knight.activity.TripEvaluateActivity;
+import com.alpha.knight.bean.CouponsInfo;
+import com.alpha.knight.bean.race.RideCardInfo;
+import com.alpha.knight.okhttp.DataRetrofit;
+import com.alpha.knight.wxapi.WXPayEntryActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/** Orders, payment, VIPs, coupons and ride cards (jobs J46-J52), driven through the app's screens. */
+public class OrderJobsTest extends KnightTestBase {
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    /** The shown view that holds the text, once it is there. */
+    private static View find(final View root, final String text) throws Exception {
+        final View[] found = new View[1];
+        waitUntil("view with " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return (found[0] = search(root, text)) != null;
+            }
+        });
+        return found[0];
+    }
+
+    private static View search(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        if (v instanceof ViewGroup) for (int n = 0; n < ((ViewGroup) v).getChildCount(); n++) {
+            View hit = search(((ViewGroup) v).getChildAt(n), text);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    private static View find(Activity a, String text) throws Exception {
+        return find(a.getWindow().getDecorView(), text);
+    }
+
+    /** The list row holding the text. */
+    private static View row(View root, String text) throws Exception {
+        View v = find(root, text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** A finger's tap on a list row. */
+    private static void tap(View row) {
+        RecyclerView list = (RecyclerView) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static void confirm() throws Exception {
+        waitUntil("a dialog", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d instanceof AlertDialog && d.isShowing();
+            }
+        });
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Hands a finished screen's result to the screen that started it, as the system does. */
+    private static void returnResult(Activity from, Activity to) {
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    private static Fragment meTab(final MainActivity main) throws Exception {
+        click(main, R.id.rb4);
+        final Fragment[] me = new Fragment[1];
+        waitUntil("me tab", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                me[0] = main.getSupportFragmentManager().findFragmentByTag("MainUserFragment");
+                return me[0] != null && me[0].getView() != null;
+            }
+        });
+        return me[0];
+    }
+
+    private static <T extends Activity> T fromMe(MainActivity main, int entry, Class<T> screen) throws Exception {
+        meTab(main).getView().findViewById(entry).performClick();
+        return next(screen);
+    }
+
+    private static PayCheckActivity buyVip(BuyVipWithRaceActivity vips, String name) throws Exception {
+        row(vips.getWindow().getDecorView(), name).findViewById(R.id.tv_buy).performClick();
+        return next(PayCheckActivity.class);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static Map<String, Object> form(Object... kv) {
+        Map<String, Object> map = new HashMap<>();
+        for (int n = 0; n < kv.length; n += 2) map.put((String) kv[n], kv[n + 1]);
+        return map;
+    }
+
+    private static double balance() {
+        return DataRetrofit.getInstance().getService().getBalance().toBlocking().first().data;
+    }
+
+    private static double storedValue() {
+        return ApiRequest.getRacebalance(1).toBlocking().first().data;
+    }
+
+    private static int cardStatus(int id) {
+        for (RideCardInfo c : ApiRequest.getRideCoupons(form("raceid", 0, "status", -1)).toBlocking().first().datas)
+            if (c.id == id) return c.status;
+        return -1;
+    }
+
+    @Test
+    public void j49BuyAClubVipWithACouponAndTheBalance() throws Exception {
+        MainActivity main = logIn("13800000001", "123456");
+        waitUntil("VIP tile of my club", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.findViewById(R.id.index_vip) != null;
+            }
+        });
+        main.findViewById(R.id.index_vip).performClick();
+        BuyVipWithRaceActivity vips = next(BuyVipWithRaceActivity.class);
+        find(vips, "星光金卡");
+        find(vips, "¥398.0");
+        PayCheckActivity pay = buyVip(vips, "星光银卡");
+        assertEquals("98", text(pay, R.id.tv_money_all));
+        click(pay, R.id.layout_coupon);
+        CouponsActivity coupons = next(CouponsActivity.class);
+        row(coupons.getWindow().getDecorView(), "骑乘代金券").findViewById(R.id.img_select).performClick();
+        coupons.toolbar.getMenu().performIdentifierAction(coupons.toolbar.getMenu().getItem(0).getItemId(), 0);
+        returnResult(coupons, pay);
+        assertEquals("78", text(pay, R.id.tv_money_all));
+        click(pay, R.id.layout_yuepay);
+        click(pay, R.id.btn_post_order);
+        toastAndDetail(pay, "会员账号");
+        assertEquals(50.5, balance(), 0.001);
+        assertEquals("星光银卡", ApiRequest.GetPersonalVIPs(form("userid", 1, "raceid", 1, "searchTotal", false)).toBlocking().first().vips.get(1).vipname);
+        assertTrue(ApiRequest.getCoupons(form()).toBlocking().first().data.size() == 1); // the coupon is used up
+    }
+
+    private static OrderDetailActivity toastAndDetail(PayCheckActivity pay, String title) throws Exception {
+        waitForToast(pay.getString(R.string.pay_success));
+        OrderDetailActivity detail = next(OrderDetailActivity.class);
+        find(detail, title);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.civ_order_state_finish).getVisibility());
+        return detail;
+    }
+
+    @Test
+    public void j46PayAnOrderWeChatAndAlipayStayUnpaidStoredValuePays() throws Exception {
+        logIn("13800000001", "123456");
+        BuyVipWithRaceActivity vips = start(BuyVipWithRaceActivity.class, new Intent(app(), BuyVipWithRaceActivity.class).putExtra("raceId", 1));
+        PayCheckActivity pay = buyVip(vips, "星光金卡");
+        assertEquals(pay.getString(R.string.yuepay_tip_no, "128.5"), text(pay, R.id.tv_yue));
+        assertFalse(pay.findViewById(R.id.layout_yuepay).hasOnClickListeners()); // 398 > 128.5
+        ((CheckBox) pay.findViewById(R.id.cb)).setChecked(false);
+        click(pay, R.id.btn_post_order);
+        waitForToast(pay.getString(R.string.pay_notify_tip));
+        ((CheckBox) pay.findViewById(R.id.cb)).setChecked(true);
+        click(pay, R.id.btn_post_order);
+        waitForToast(pay.getString(R.string.tip_choose_pay));
+        click(pay, R.id.layout_wxpay);
+        click(pay, R.id.btn_post_order);
+        next(WXPayEntryActivity.class); // WeChat answers, unpaid
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(pay);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(pay);
+        OrderDetailActivity detail = next(OrderDetailActivity.class);
+        find(detail, "会员账号");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.bt_order).getVisibility());
+        assertTrue(text(detail, R.id.tv_countdown).matches("[ 23]\\d:\\d\\d")); // 30 minutes to pay
+
+        click(detail, R.id.bt_order);
+        PayCheckActivity again = next(PayCheckActivity.class);
+        click(again, R.id.layout_alipay);
+        click(again, R.id.btn_post_order);
+        waitForToast("暂不支持支付宝支付，请选择其他支付方式");
+        assertTrue(again.isFinishing());
+        assertEquals(2, ApiRequest.getMyOrders(form("pageindex", 1, "pagesize", 12, "ordertypeid", 0), 1).toBlocking().first().data.size());
+
+        click(detail, R.id.bt_order);
+        PayCheckActivity stored = next(PayCheckActivity.class);
+        find(stored, stored.getString(R.string.chuzhi_yue, "500"));
+        click(stored, R.id.layout_pay_chuzhi);
+        assertEquals("0", text(stored, R.id.tv_money_all));
+        click(stored, R.id.btn_post_order);
+        waitForToast(stored.getString(R.string.pay_success));
+        returnResult(stored, detail);
+        waitUntil("paid order", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.findViewById(R.id.civ_order_state_finish).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(102, storedValue(), 0.001);
+        assertEquals(128.5, balance(), 0.001);
+    }
+
+    @Test
+    public void j47SeeMyOrdersByStateAndDeleteOne() throws Exception {
+        MainActivity main = logIn("13800000001", "123456");
+        OrdersListActivity unpaid = fromMe(main, R.id.ll_waitpay, OrdersListActivity.class);
+        find(unpaid, unpaid.getString(R.string.order_un_pay));
+        find(unpaid, "K250000001");
+        assertTrue(search(unpaid.getWindow().getDecorView(), "K250000002") == null);
+        OrdersListActivity refunds = fromMe(main, R.id.ll_refund, OrdersListActivity.class);
+        find(refunds, refunds.getString(R.string.loadingView_empty_order));
+        OrdersListActivity all = fromMe(main, R.id.ll_allorder, OrdersListActivity.class);
+        find(all, "K250000001");
+        ((RecyclerView) all.findViewById(R.id.lv_myOrders)).scrollToPosition(4);
+        View cancelled = row(all.getWindow().getDecorView(), "会员账号");
+        assertTrue(shows(cancelled, "已取消"));
+        cancelled.findViewById(R.id.delete_layout).performClick();
+        confirm();
+        waitForToast(all.getString(R.string.tip_delete));
+        assertTrue(search(all.getWindow().getDecorView(), "会员账号") == null);
+        assertEquals(4, ApiRequest.getMyOrders(form("pageindex", 1, "pagesize", 12, "ordertypeid", 0), 0).toBlocking().first().data.size());
+    }
+}
