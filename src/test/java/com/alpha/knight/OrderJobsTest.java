@@ -38,7 +38,7 @@ import com.alpha.knight.okhttp.DataRetrofit;
 import com.alpha.knight.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -94,7 +94,7 @@ public class OrderJobsTest extends KnightTestBase {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    private static void confirm() throws Exception {
+    private static AlertDialog dialog() throws Exception {
         waitUntil("a dialog", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -102,7 +102,11 @@ public class OrderJobsTest extends KnightTestBase {
                 return d instanceof AlertDialog && d.isShowing();
             }
         });
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void confirm() throws Exception {
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Hands a finished screen's result to the screen that started it, as the system does. */
@@ -263,5 +267,149 @@ public class OrderJobsTest extends KnightTestBase {
         waitForToast(all.getString(R.string.tip_delete));
         assertTrue(search(all.getWindow().getDecorView(), "会员账号") == null);
         assertEquals(4, ApiRequest.getMyOrders(form("pageindex", 1, "pagesize", 12, "ordertypeid", 0), 0).toBlocking().first().data.size());
+    }
+    /** Cancels the order on the detail screen through its toolbar item and the confirmation. */
+    private static void cancelOrder(OrderDetailActivity detail) throws Exception {
+        find(detail, "取消订单").performClick();
+        confirm();
+    }
+
+    private static void refundInPopup(String amount) throws Exception {
+        waitUntil("refund pop-up", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                return p != null && p.isShowing();
+            }
+        });
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(shows(popup, "退款金额：￥" + amount));
+        popup.findViewById(R.id.bt_cancel).performClick();
+    }
+
+    @Test
+    public void j48ViewAnOrderCancelItGetARefundEvaluate() throws Exception {
+        MainActivity main = logIn("13800000001", "123456");
+        OrdersListActivity all = fromMe(main, R.id.ll_allorder, OrdersListActivity.class);
+        row(all.getWindow().getDecorView(), "K250000001").findViewById(R.id.item_order).performClick();
+        final OrderDetailActivity unpaid = next(OrderDetailActivity.class);
+        find(unpaid, "交易关闭"); // its 30 minutes to pay are over
+        cancelOrder(unpaid);
+        find(unpaid, "已取消");
+
+        Intent paid = new Intent(app(), OrderDetailActivity.class).putExtra("orderid", 2);
+        OrderDetailActivity detail = start(OrderDetailActivity.class, paid);
+        find(detail, "待使用");
+        cancelOrder(detail);
+        refundInPopup("300.0");
+        find(detail, "已退款");
+        assertEquals("￥300.0", text(detail, R.id.tv_refunded));
+        assertEquals(428.5, balance(), 0.001);
+
+        OrderDetailActivity done = start(OrderDetailActivity.class, new Intent(app(), OrderDetailActivity.class).putExtra("orderid", 3));
+        find(done, "马术入门十课时");
+        assertTrue(search(done.getWindow().getDecorView(), "取消订单") == null);
+        assertEquals(done.getString(R.string.trip_pj), text(done, R.id.bt_order));
+        click(done, R.id.bt_order);
+        TripEvaluateActivity evaluate = next(TripEvaluateActivity.class);
+        assertEquals(3, evaluate.getIntent().getIntExtra("travelid", 0));
+    }
+
+    @Test
+    public void j50SeeMyVipBadgesAndAnotherUsers() throws Exception {
+        MyVipActivity mine = fromMe(logIn("13800000001", "123456"), R.id.rl_build, MyVipActivity.class);
+        find(mine, mine.getString(R.string.tv_myvip));
+        find(mine, "北京星光马术俱乐部");
+        find(mine, "星光金卡");
+        find(mine, "有效期至");
+        MyVipActivity his = start(MyVipActivity.class, new Intent(app(), MyVipActivity.class).putExtra("userid", 3));
+        find(his, his.getString(R.string.tv_hisvip));
+        find(his, "星光银卡");
+        assertTrue(search(his.getWindow().getDecorView(), "有效期至") == null);
+    }
+
+    @Test
+    public void j51SeeMyCouponsAndGiveOneToAFriend() throws Exception {
+        CouponsActivity coupons = fromMe(logIn("13800000001", "123456"), R.id.rl_ticket, CouponsActivity.class);
+        find(coupons, "骑乘代金券");
+        row(coupons.getWindow().getDecorView(), "金鞍体验券").findViewById(R.id.tv_send).performClick();
+        ChooseFriendSendActivity friends = next(ChooseFriendSendActivity.class);
+        find(friends, "王教练");
+        tap(row(friends.getWindow().getDecorView(), "骑友小红"));
+        confirm();
+        waitForToast(friends.getString(R.string.send_success));
+        returnResult(friends, coupons);
+        waitUntil("the given coupon leaves the list", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return search(coupons.getWindow().getDecorView(), "金鞍体验券") == null;
+            }
+        });
+        assertEquals(1, ApiRequest.getCoupons(form()).toBlocking().first().data.size());
+        ApiRequest.login(1, form("mobile", "13800000004", "password", com.alpha.knight.utils.Md5.MD5("123456"), "md5", "true")).toBlocking().first();
+        CouponsInfo got = ApiRequest.getCoupons(form()).toBlocking().first().data.get(0);
+        assertEquals("金鞍体验券", got.couponsname);
+    }
+
+    @Test
+    public void j52SeeMyRideCardsCancelASaleAndABookingShare() throws Exception {
+        RideCardsMineActivity cards = fromMe(logIn("13800000001", "123456"), R.id.ll_myticket, RideCardsMineActivity.class);
+        find(cards, "北京星光马术俱乐部");
+        View onSale = row(cards.getWindow().getDecorView(), cards.getString(R.string.sell_cancle_course));
+        onSale.findViewById(R.id.iv_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the share panel
+        ShadowDialog.getLatestDialog().dismiss();
+        onSale.findViewById(R.id.tv_cancel).performClick();
+        confirm();
+        waitForToast(cards.getString(R.string.cancel_ride_success));
+        assertEquals(0, cardStatus(2));
+
+        row(cards.getWindow().getDecorView(), cards.getString(R.string.cancel_appoint)).performClick();
+        OrderDetailActivity booking = next(OrderDetailActivity.class);
+        assertEquals(4, booking.getIntent().getIntExtra("page", 0));
+        cancelOrder(booking);
+        refundInPopup("0.0");
+        find(booking, "已退款");
+        assertEquals(0, cardStatus(3));
+        booking.finish();
+        next(RideCardsMineActivity.class);
+
+        cards.pager.setCurrentItem(1);
+        View club2 = find(cards, "北京金鞍马术中心");
+        while (club2.findViewById(R.id.ll_use) == null) club2 = (View) club2.getParent();
+        club2.findViewById(R.id.ll_use).performClick();
+        waitForToast(cards.getString(R.string.none_ride_card_tip));
+    }
+    // ---- rules and refusals the jobs rest on ----
+
+    private static Map<String, Object> vipOrder(int vipId) {
+        return form("raceid", 1, "orderType", 23, "orderInfo", "{\"id\":" + vipId + "}");
+    }
+
+    @Test
+    public void aCheckOpensPaymentOnlyForTheServersTotal() throws Exception {
+        assertEquals(-201, ApiRequest.getMyOrders(form("pageindex", 1, "pagesize", 12), 0).toBlocking().first().status);
+        BuyVipWithRaceActivity vips = start(BuyVipWithRaceActivity.class, new Intent(app(), BuyVipWithRaceActivity.class).putExtra("raceId", 1));
+        ApiRequest.login(1, form("mobile", "13800000001", "password", com.alpha.knight.utils.Md5.MD5("123456"), "md5", "true")).toBlocking().first();
+        ApiRequest.checkBeforeCreateOrder(vips, 90, vipOrder(1)); // the app priced it 90, the server 98
+        waitForToast(vips.getString(R.string.wrong_order_default));
+        ApiRequest.checkBeforeCreateOrder(vips, 98, vipOrder(9));
+        assertTrue(shows(dialog().getWindow().getDecorView(), "商品不存在或已下架"));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void paymentsAreRefusedWhenTheyCannotBeMade() throws Exception {
+        ApiRequest.login(1, form("mobile", "13800000004", "password", com.alpha.knight.utils.Md5.MD5("123456"), "md5", "true")).toBlocking().first();
+        assertEquals("订单不存在", ApiRequest.userBalancePayout("K250000001", 300).toBlocking().first().message); // not hers
+        ApiRequest.login(1, form("mobile", "13800000001", "password", com.alpha.knight.utils.Md5.MD5("123456"), "md5", "true")).toBlocking().first();
+        assertEquals("余额不足", ApiRequest.userBalancePayout("K250000001", 300).toBlocking().first().message);
+        assertEquals("订单已支付或已关闭", ApiRequest.userBalancePayout("K250000002", 300).toBlocking().first().message);
+        assertEquals("已支付的订单请申请退款", ApiRequest.cancelOrder(form("ordercode", "K250000002")).toBlocking().first().message);
+        assertEquals("该订单不可删除", ApiRequest.deleteOrder(form("ordercode", "K250000002")).toBlocking().first().message);
+        String guid = ApiRequest.checkBeforeCreateOrderOwn(vipOrder(1)).toBlocking().first().guid;
+        assertEquals(1, ApiRequest.createOrder(form("guid", guid, "payable_amount", 0.0)).toBlocking().first().status);
+        assertEquals("订单已失效，请重新下单", ApiRequest.createOrder(form("guid", guid, "payable_amount", 0.0)).toBlocking().first().message);
+        assertEquals(128.5, balance(), 0.001);
     }
 }
