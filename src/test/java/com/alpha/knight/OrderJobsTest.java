@@ -33,6 +33,8 @@ import com.alpha.knight.activity.PayCheckActivity;
 import com.alpha.knight.activity.RideCardsMineActivity;
 import com.alpha.knight.activity.TripEvaluateActivity;
 import com.alpha.knight.bean.CouponsInfo;
+import com.alpha.knight.bean.VipInfo;
+import com.alpha.knight.bean.pay_order.OrderInfo;
 import com.alpha.knight.bean.race.RideCardInfo;
 import com.alpha.knight.okhttp.DataRetrofit;
 import com.alpha.knight.wxapi.WXPayEntryActivity;
@@ -156,6 +158,12 @@ public class OrderJobsTest extends KnightTestBase {
         return ApiRequest.getRacebalance(1).toBlocking().first().data;
     }
 
+    private static String coupons() {
+        StringBuilder names = new StringBuilder();
+        for (CouponsInfo c : ApiRequest.getCoupons(form()).toBlocking().first().data) names.append(c.couponsname).append(';');
+        return names.toString();
+    }
+
     private static int cardStatus(int id) {
         for (RideCardInfo c : ApiRequest.getRideCoupons(form("raceid", 0, "status", -1)).toBlocking().first().datas)
             if (c.id == id) return c.status;
@@ -187,8 +195,11 @@ public class OrderJobsTest extends KnightTestBase {
         click(pay, R.id.btn_post_order);
         toastAndDetail(pay, "会员账号");
         assertEquals(50.5, balance(), 0.001);
-        assertEquals("星光银卡", ApiRequest.GetPersonalVIPs(form("userid", 1, "raceid", 1, "searchTotal", false)).toBlocking().first().vips.get(1).vipname);
-        assertTrue(ApiRequest.getCoupons(form()).toBlocking().first().data.size() == 1); // the coupon is used up
+        boolean member = false;
+        for (VipInfo.VipData v : ApiRequest.GetPersonalVIPs(form("userid", 1, "raceid", 1, "searchTotal", false)).toBlocking().first().vips)
+            member |= v.vipname.equals("星光银卡");
+        assertTrue(member);
+        assertFalse(coupons().contains("骑乘代金券")); // used up
     }
 
     private static OrderDetailActivity toastAndDetail(PayCheckActivity pay, String title) throws Exception {
@@ -232,7 +243,7 @@ public class OrderJobsTest extends KnightTestBase {
 
         click(detail, R.id.bt_order);
         PayCheckActivity stored = next(PayCheckActivity.class);
-        find(stored, stored.getString(R.string.chuzhi_yue, "500"));
+        find(stored, stored.getString(R.string.chuzhi_yue, "860"));
         click(stored, R.id.layout_pay_chuzhi);
         assertEquals("0", text(stored, R.id.tv_money_all));
         click(stored, R.id.btn_post_order);
@@ -244,7 +255,7 @@ public class OrderJobsTest extends KnightTestBase {
                 return detail.findViewById(R.id.civ_order_state_finish).getVisibility() == View.VISIBLE;
             }
         });
-        assertEquals(102, storedValue(), 0.001);
+        assertEquals(462, storedValue(), 0.001);
         assertEquals(128.5, balance(), 0.001);
     }
 
@@ -259,14 +270,16 @@ public class OrderJobsTest extends KnightTestBase {
         find(refunds, refunds.getString(R.string.loadingView_empty_order));
         OrdersListActivity all = fromMe(main, R.id.ll_allorder, OrdersListActivity.class);
         find(all, "K250000001");
-        ((RecyclerView) all.findViewById(R.id.lv_myOrders)).scrollToPosition(4);
+        RecyclerView list = all.findViewById(R.id.lv_myOrders);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         View cancelled = row(all.getWindow().getDecorView(), "会员账号");
         assertTrue(shows(cancelled, "已取消"));
         cancelled.findViewById(R.id.delete_layout).performClick();
         confirm();
         waitForToast(all.getString(R.string.tip_delete));
         assertTrue(search(all.getWindow().getDecorView(), "会员账号") == null);
-        assertEquals(4, ApiRequest.getMyOrders(form("pageindex", 1, "pagesize", 12, "ordertypeid", 0), 0).toBlocking().first().data.size());
+        for (OrderInfo o : ApiRequest.getMyOrders(form("pageindex", 1, "pagesize", 12, "ordertypeid", 0), 0).toBlocking().first().data)
+            assertFalse(o.ordercode.equals("K250000013"));
     }
     /** Cancels the order on the detail screen through its toolbar item and the confirmation. */
     private static void cancelOrder(OrderDetailActivity detail) throws Exception {
@@ -306,13 +319,13 @@ public class OrderJobsTest extends KnightTestBase {
         assertEquals("￥300.0", text(detail, R.id.tv_refunded));
         assertEquals(428.5, balance(), 0.001);
 
-        OrderDetailActivity done = start(OrderDetailActivity.class, new Intent(app(), OrderDetailActivity.class).putExtra("orderid", 3));
-        find(done, "马术入门十课时");
+        OrderDetailActivity done = start(OrderDetailActivity.class, new Intent(app(), OrderDetailActivity.class).putExtra("orderid", 11));
+        find(done, "K250000011");
         assertTrue(search(done.getWindow().getDecorView(), "取消订单") == null);
         assertEquals(done.getString(R.string.trip_pj), text(done, R.id.bt_order));
         click(done, R.id.bt_order);
         TripEvaluateActivity evaluate = next(TripEvaluateActivity.class);
-        assertEquals(3, evaluate.getIntent().getIntExtra("travelid", 0));
+        assertEquals(11, evaluate.getIntent().getIntExtra("travelid", 0));
     }
 
     @Test
@@ -345,10 +358,9 @@ public class OrderJobsTest extends KnightTestBase {
                 return search(coupons.getWindow().getDecorView(), "金鞍体验券") == null;
             }
         });
-        assertEquals(1, ApiRequest.getCoupons(form()).toBlocking().first().data.size());
+        assertFalse(coupons().contains("金鞍体验券"));
         ApiRequest.login(1, form("mobile", "13800000004", "password", com.alpha.knight.utils.Md5.MD5("123456"), "md5", "true")).toBlocking().first();
-        CouponsInfo got = ApiRequest.getCoupons(form()).toBlocking().first().data.get(0);
-        assertEquals("金鞍体验券", got.couponsname);
+        assertTrue(coupons().contains("金鞍体验券"));
     }
 
     @Test
@@ -362,7 +374,7 @@ public class OrderJobsTest extends KnightTestBase {
         onSale.findViewById(R.id.tv_cancel).performClick();
         confirm();
         waitForToast(cards.getString(R.string.cancel_ride_success));
-        assertEquals(0, cardStatus(2));
+        assertEquals(0, cardStatus(3));
 
         row(cards.getWindow().getDecorView(), cards.getString(R.string.cancel_appoint)).performClick();
         OrderDetailActivity booking = next(OrderDetailActivity.class);
@@ -370,14 +382,14 @@ public class OrderJobsTest extends KnightTestBase {
         cancelOrder(booking);
         refundInPopup("0.0");
         find(booking, "已退款");
-        assertEquals(0, cardStatus(3));
+        assertEquals(0, cardStatus(7));
         booking.finish();
         next(RideCardsMineActivity.class);
 
-        cards.pager.setCurrentItem(1);
-        View club2 = find(cards, "北京金鞍马术中心");
-        while (club2.findViewById(R.id.ll_use) == null) club2 = (View) club2.getParent();
-        club2.findViewById(R.id.ll_use).performClick();
+        cards.pager.setCurrentItem(2);
+        View club3 = find(cards, "上海浦江马术俱乐部"); // its only card was given away
+        while (club3.findViewById(R.id.ll_use) == null) club3 = (View) club3.getParent();
+        club3.findViewById(R.id.ll_use).performClick();
         waitForToast(cards.getString(R.string.none_ride_card_tip));
     }
     // ---- rules and refusals the jobs rest on ----

@@ -88,17 +88,15 @@ final class OrderApi extends Api {
     /** The order's item: {row, price}; null when it does not exist or cannot be bought. */
     private Object[] price(int type, JsonObject info) {
         JsonObject race = st.find("races", r.num("raceid", 0));
-        double tickets = d(info, "tickets") * d(race, "ticketprice");
-        double slots = s(info, "timeids").isEmpty() ? 0 : s(info, "timeids").split(",").length;
-        JsonObject coach = st.find("coaches", i(info, "coachid"));
+        double tickets = d(info, "tickets"), slots = s(info, "timeids").replaceAll("^,+|,+$", "").isEmpty() ? 0
+                : s(info, "timeids").replaceAll("^,+|,+$", "").split(",+").length;
         switch (type) {
             case 2:
                 return item(st.find("activities", i(info, "id")), "price", 1);
             case 4: {
-                JsonObject course = st.find("courses", i(info, "courseid"));
-                JsonObject pkg = null;
-                if (course != null && course.has("courseproject"))
-                    for (JsonElement p : course.getAsJsonArray("courseproject"))
+                JsonObject course = st.find("courses", i(info, "courseid")), pkg = null;
+                if (course != null && course.has("packages"))
+                    for (JsonElement p : course.getAsJsonArray("packages"))
                         if (i(p.getAsJsonObject(), "projectid") == i(info, "packageid")) pkg = p.getAsJsonObject();
                 if (pkg == null) return null;
                 boolean member = !s(pkg, "membership_amount").isEmpty() && isVip(i(course, "raceid"));
@@ -109,17 +107,23 @@ final class OrderApi extends Api {
             case 9:
                 return item(st.find("seats", i(info, "seatid")), "deposit", 1);
             case 14:
-            case 16:
             case 24:
             case 25: {
                 JsonObject horse = st.find("horses", i(info, "horseid"));
-                Object[] o = {type == 16 ? st.find("userCourses", i(info, "id")) : horse,
-                        (type == 14 ? d(horse, "price") : 0) + d(coach, "appointmentPrice") * slots + tickets};
-                return o[0] == null ? null : o;
+                double day = type == 14 ? d(horse, "price") : 0;
+                return horse == null ? null : new Object[]{horse, day + d(st.find("coaches", i(info, "coachid")), "appointmentPrice") * slots
+                        + tickets * d(race, "ticketprice")};
+            }
+            case 16: { // a lesson of my course: the course's coach fee per slot
+                JsonObject mine = st.find("userCourses", i(info, "id"));
+                JsonObject course = mine == null || i(mine, "userid") != i(me, "id") ? null : st.find("courses", i(mine, "courseid"));
+                return item(course, "coachFee", slots, tickets * d(course, "ticketprice"));
             }
             case 17:
-            case 26:
-                return item(st.find("courses", i(info, "courseid")), "pay_amount", d(info, "personcount"), tickets);
+            case 26: {
+                JsonObject course = st.find(type == 17 ? "courses" : "libraryCourses", i(info, "courseid"));
+                return item(course, type == 17 ? "pay_amount" : "price", d(info, "personcount"), tickets * d(course, "ticketprice"));
+            }
             case 18:
             case 19:
                 return item(st.find("travels", i(info, "id")), "payment_amount", 1);
@@ -138,14 +142,16 @@ final class OrderApi extends Api {
                 }
                 return new Object[]{first, sum};
             }
-            case 22:
-                return item(st.find("courseSales", i(info, "id")), "sale_amount", 1);
+            case 22: { // a course another user sells
+                JsonObject listing = st.find("userCourses", i(info, "id"));
+                return listing == null || !b(listing, "selling") || i(listing, "userid") == i(me, "id") ? null : item(listing, "sale_amount", 1);
+            }
             case 23: {
                 JsonObject vip = st.find("raceVips", i(info, "id"));
                 return vip == null || b(vip, "closed") ? null : item(vip, "price", 1);
             }
             case 27: {
-                JsonObject plan = st.find("raceCrowdfundingPlans", i(info, "planId"));
+                JsonObject plan = st.find("crowdfundingPlans", i(info, "planId"));
                 return plan == null ? null : new Object[]{plan, d(plan, "depositPrice") != 0 ? d(plan, "depositPrice") : d(plan, "planPrice")};
             }
             case 30: {
@@ -154,7 +160,7 @@ final class OrderApi extends Api {
                 for (JsonElement p : info.getAsJsonArray("projects")) {
                     JsonObject project = st.find("reserveProjects", i(p.getAsJsonObject(), "id"));
                     if (project == null) return null;
-                    sum += d(project, "price") * Math.max(1, i(p.getAsJsonObject(), "count"));
+                    sum += d(project, project.has("realPrice") ? "realPrice" : "price") * Math.max(1, i(p.getAsJsonObject(), "count"));
                 }
                 return new Object[]{race, sum};
             }
@@ -174,7 +180,7 @@ final class OrderApi extends Api {
     }
 
     private static String titleOf(JsonObject row) {
-        for (String k : new String[]{"name", "title", "coursetitle", "activitytitle", "travelTitle", "horsename", "planName"})
+        for (String k : new String[]{"name", "title", "coursetitle", "activitytitle", "travelTitle", "horsename", "planTitle"})
             if (!s(row, k).isEmpty()) return s(row, k);
         return "";
     }
@@ -228,11 +234,10 @@ final class OrderApi extends Api {
         double off = 0;
         for (String id : r.str("userCouponsIds").split(",")) {
             JsonObject c = id.isEmpty() ? null : st.find("userCoupons", Integer.parseInt(id.trim()));
-            if (c == null || i(c, "userid") != i(me, "id") || b(c, "used")) continue;
-            c.addProperty("used", true);
+            if (c == null || i(c, "userid") != i(me, "id") || i(c, "status") != 0) continue;
+            c.addProperty("status", 1);
             c.addProperty("orderid", i(o, "id"));
-            JsonObject def = st.find("coupons", i(c, "couponsid"));
-            if (i(def, "type") == 1 || i(def, "type") == 2) off += d(def, "sale");
+            if (i(c, "type") == 1 || i(c, "type") == 2) off += d(c, "sale");
         }
         o.addProperty("totalCouponsAmount", Math.min(off, d(o, "price")));
         o.addProperty("payedAmount", Math.min(off, d(o, "price")));
@@ -242,7 +247,13 @@ final class OrderApi extends Api {
 
     /** What is still to pay. */
     private static double due(JsonObject o) {
-        return money(d(o, "price") - d(o, "payedAmount") - d(o, "rideCardCouponsAmount"));
+        return money(d(o, "price") - payed(o) - d(o, "rideCardCouponsAmount"));
+    }
+
+    /** What was paid (coupons, stored value, money); a seeded paid order without the field was paid in full. */
+    private static double payed(JsonObject o) {
+        int step = i(o, "stepStatus");
+        return o.has("payedAmount") || step == 0 || step == 4 ? d(o, "payedAmount") : d(o, "price");
     }
 
     /** The caller's order named by the ordercode or orderid field. */
@@ -261,7 +272,7 @@ final class OrderApi extends Api {
         String field = stored ? "memberBalance" : "balance";
         if (value <= 0 || account == null || d(account, field) < value) return fail(stored ? "储值余额不足" : "余额不足");
         account.addProperty(field, money(d(account, field) - value));
-        o.addProperty("payedAmount", money(d(o, "payedAmount") + value));
+        o.addProperty("payedAmount", money(payed(o) + value));
         if (stored) o.addProperty("raceBalanceUsedAmount", money(d(o, "raceBalanceUsedAmount") + value));
         if (due(o) <= 0) paid(o);
         return ok("message", "支付成功");
@@ -314,9 +325,10 @@ final class OrderApi extends Api {
 
     private JsonObject orderRow(JsonObject o) {
         JsonObject row = pick(o, "id", "typeid", "detailId", "travelid", "ordertitle", "ordercode", "appointdate", "create_on", "price",
-                "deduct_amount", "refund_amount", "payedAmount", "totalCouponsAmount", "invalidtime", "stepStatus",
+                "deduct_amount", "refund_amount", "totalCouponsAmount", "invalidtime", "stepStatus",
                 "raceBalanceUsedAmount", "maxRaceBalanceUseableAmount", "rideCardCouponsAmount");
         int step = i(o, "stepStatus");
+        row.addProperty("payedAmount", payed(o));
         if (!o.has("invalidtime") && o.has("create_on"))
             row.addProperty("invalidtime", LocalDateTime.parse(s(o, "create_on"), Store.TIME).plusMinutes(30).format(Store.TIME));
         row.addProperty("racename", s(st.find("races", i(o, "raceid")), "name"));
@@ -368,7 +380,7 @@ final class OrderApi extends Api {
     private JsonObject refundInfo() {
         JsonObject o = myOrder("ordercode");
         if (o == null || i(o, "stepStatus") != 1) return fail("该订单不可退款");
-        return ok("obj", 0, "result", obj("refund_amount", money(d(o, "payedAmount") - d(o, "totalCouponsAmount") - d(o, "raceBalanceUsedAmount")),
+        return ok("obj", 0, "result", obj("refund_amount", money(payed(o) - d(o, "totalCouponsAmount") - d(o, "raceBalanceUsedAmount")),
                 "payable_amount", d(o, "raceBalanceUsedAmount"),
                 "refundConfig", obj("remark", "退款将退回平台余额，储值退回俱乐部账户，使用的优惠券一并退回。")));
     }
@@ -390,11 +402,11 @@ final class OrderApi extends Api {
     /** Returns the coupons, stored value and money paid for the order; the amount given back. */
     private double giveBack(JsonObject o) {
         for (JsonObject c : st.where("userCoupons", "orderid", i(o, "id"))) {
-            c.addProperty("used", false);
+            c.addProperty("status", 0);
             c.addProperty("orderid", 0);
         }
         JsonObject account = member(i(o, "raceid"));
-        double stored = d(o, "raceBalanceUsedAmount"), cash = money(d(o, "payedAmount") - d(o, "totalCouponsAmount") - stored);
+        double stored = d(o, "raceBalanceUsedAmount"), cash = money(payed(o) - d(o, "totalCouponsAmount") - stored);
         if (account != null) account.addProperty("memberBalance", money(d(account, "memberBalance") + stored));
         me.addProperty("balance", money(d(me, "balance") + cash));
         return money(stored + cash);
@@ -437,20 +449,16 @@ final class OrderApi extends Api {
         return ok("vips", Store.arr(rows));
     }
 
-    /** The user's unused, unexpired coupons as CouponsInfo. */
+    /** The user's unused, unexpired coupons (userCoupons: a taken club coupon, status 0 = unused, 1 = used) as CouponsInfo. */
     private List<JsonObject> usableCoupons(int userId) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject c : st.where("userCoupons", "userid", userId)) {
-            JsonObject def = st.find("coupons", i(c, "couponsid"));
-            if (b(c, "used") || def == null || s(def, "enddate").compareTo(Store.now()) < 0) continue;
-            JsonObject o = pick(def, "raceid", "couponsname", "sdate", "enddate", "sale", "unit", "type", "typename", "remark");
-            o.addProperty("id", i(c, "id"));
-            o.addProperty("couponsid", i(def, "id"));
-            o.addProperty("couponsremark", s(def, "remark"));
-            o.addProperty("couponstype", i(def, "type"));
-            o.addProperty("racename", s(st.find("races", i(def, "raceid")), "name"));
-            rows.add(o);
-        }
+        for (JsonObject c : st.where("userCoupons", "userid", userId))
+            if (i(c, "status") == 0 && s(c, "enddate").compareTo(Store.now()) >= 0) {
+                JsonObject o = pick(c, "id", "couponsid", "raceid", "couponsname", "couponsremark", "typename", "sdate", "enddate",
+                        "sale", "unit", "couponstype", "remark", "type");
+                o.addProperty("racename", s(st.find("races", i(c, "raceid")), "name"));
+                rows.add(o);
+            }
         return rows;
     }
 
@@ -461,7 +469,7 @@ final class OrderApi extends Api {
     private JsonObject giveCoupon() {
         JsonObject c = st.find("userCoupons", r.num("id", 0));
         JsonObject friend = st.find("users", r.num("touser", 0));
-        if (c == null || i(c, "userid") != i(me, "id") || b(c, "used")) return fail("优惠券不存在或已使用");
+        if (c == null || i(c, "userid") != i(me, "id") || i(c, "status") != 0) return fail("优惠券不存在或已使用");
         if (friend == null || friend == me) return fail("请选择好友");
         c.addProperty("userid", i(friend, "id"));
         return ok("message", "转赠成功");
