@@ -88,11 +88,24 @@ final class OrderApi extends Api {
     /** The order's item: {row, price}; null when it does not exist or cannot be bought. */
     private Object[] price(int type, JsonObject info) {
         JsonObject race = st.find("races", r.num("raceid", 0));
-        double tickets = d(info, "tickets"), slots = s(info, "timeids").replaceAll("^,+|,+$", "").isEmpty() ? 0
-                : s(info, "timeids").replaceAll("^,+|,+$", "").split(",+").length;
+        String times = s(info, "timeids").replaceAll("^,+|,+$", ""); // "11,12," = two slots
+        double tickets = d(info, "tickets"), slots = times.isEmpty() ? 0 : times.split(",+").length;
         switch (type) {
             case 2:
-                return item(st.find("activities", i(info, "id")), "price", 1);
+            case 18:
+            case 19: { // an activity, travel or summer camp: chosen projects per person, less the group reduction, plus tickets
+                JsonObject act = st.find(type == 2 ? "activities" : "travels", i(info, "activityid"));
+                if (act == null) return null;
+                boolean member = type != 18 && isVip(i(act, "raceid"));
+                double each = 0, people = d(info, "personcount"), fill = b(act, type == 2 ? "saletype" : "salestype") ? d(act, "fillpersoncount") : 0;
+                for (String id : s(info, "projectids").split(",")) {
+                    JsonObject p = st.find("activityProjects", Integer.parseInt(id.trim()));
+                    if (p == null) return null;
+                    each += member && !s(p, "membership_amount").isEmpty() ? d(p, "membership_amount") : d(p, "price");
+                }
+                double reduce = fill > 0 && people >= fill ? d(act, "reducepersoncount") : 0;
+                return new Object[]{act, Math.max(each - reduce, 0) * people + d(act, "ticket") * tickets};
+            }
             case 4: {
                 JsonObject course = st.find("courses", i(info, "courseid")), pkg = null;
                 if (course != null && course.has("packages"))
@@ -104,8 +117,16 @@ final class OrderApi extends Api {
             }
             case 7:
                 return item(st.find("crowdfundings", i(info, "crowdfundingid")), "deposit", d(info, "count"));
-            case 9:
-                return item(st.find("seats", i(info, "seatid")), "deposit", 1);
+            case 9: { // a taste seat costs the horse's least feed payment, others the deposit
+                JsonObject seat = st.find("seats", i(info, "seatid"));
+                return seat == null ? null : new Object[]{seat, b(seat, "taste") ? d(st.find("horses", i(info, "horseid")), "minPayFeedamount") : d(seat, "deposit")};
+            }
+            case 11:
+                return item(st.find("horseOwners", i(info, "crowdfundinguserid")), "feed_month_price", d(info, "month"));
+            case 12: {
+                JsonObject seat = st.find("seatUsers", i(info, "seatuserid"));
+                return seat == null ? null : new Object[]{seat, d(st.find("horses", i(seat, "horseid")), "feedamount") * d(info, "month")};
+            }
             case 14:
             case 24:
             case 25: {
@@ -124,9 +145,6 @@ final class OrderApi extends Api {
                 JsonObject course = st.find(type == 17 ? "courses" : "libraryCourses", i(info, "courseid"));
                 return item(course, type == 17 ? "pay_amount" : "price", d(info, "personcount"), tickets * d(course, "ticketprice"));
             }
-            case 18:
-            case 19:
-                return item(st.find("travels", i(info, "id")), "payment_amount", 1);
             case 20: {
                 JsonObject card = st.find("rideCards", i(info, "ids"));
                 return card == null || i(card, "status") != 1 || i(card, "userid") == i(me, "id") ? null : item(card, "price", 1);
@@ -137,7 +155,7 @@ final class OrderApi extends Api {
                 for (String id : s(info, "ids").split(",")) {
                     JsonObject card = st.find("rideCards", Integer.parseInt(id.trim()));
                     if (card == null || i(card, "userid") != i(me, "id") || i(card, "status") != 0) return null;
-                    if (i(card, "sourceUserid") != i(card, "userid") && !b(card, "raceIncomePayed")) sum += d(card, "raceIncome");
+                    if (i(card, "sourceUserid") != i(card, "userid") && !b(card, "raceIncomePayed")) sum += d(card, "price") + d(card, "raceIncome");
                     first = card;
                 }
                 return new Object[]{first, sum};
@@ -153,6 +171,12 @@ final class OrderApi extends Api {
             case 27: {
                 JsonObject plan = st.find("crowdfundingPlans", i(info, "planId"));
                 return plan == null ? null : new Object[]{plan, d(plan, "depositPrice") != 0 ? d(plan, "depositPrice") : d(plan, "planPrice")};
+            }
+            case 29: {
+                JsonObject model = st.find("associationModels", i(info, "modelid"));
+                if (model != null && model.has("projects")) for (JsonElement p : model.getAsJsonArray("projects"))
+                    if (i(p.getAsJsonObject(), "id") == i(info, "projectid")) return new Object[]{model, d(p.getAsJsonObject(), "price")};
+                return null;
             }
             case 30: {
                 double sum = 0;
@@ -285,7 +309,8 @@ final class OrderApi extends Api {
         JsonObject info = JsonParser.parseString(s(o, "orderInfo")).getAsJsonObject();
         switch (i(o, "typeid")) {
             case 20: {
-                JsonObject card = st.find("rideCards", i(info, "ids"));
+                JsonObject card = st.find("rideCards", i(info, "ids")), seller = st.find("users", i(card, "userid"));
+                seller.addProperty("balance", money(d(seller, "balance") + d(card, "price")));
                 card.addProperty("userid", i(me, "id"));
                 card.addProperty("status", 0);
                 break;
