@@ -37,6 +37,7 @@ import com.alpha.knight.bean.VipInfo;
 import com.alpha.knight.bean.pay_order.OrderInfo;
 import com.alpha.knight.bean.race.RideCardInfo;
 import com.alpha.knight.okhttp.DataRetrofit;
+import com.alpha.knight.utils.Md5;
 import com.alpha.knight.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
@@ -54,13 +55,13 @@ public class OrderJobsTest extends KnightTestBase {
         a.findViewById(id).performClick();
     }
 
-    /** The shown view that holds the text, once it is there. */
-    private static View find(final View root, final String text) throws Exception {
+    /** The shown view of the screen that holds the text, once it is there. */
+    private static View find(final Activity a, final String text) throws Exception {
         final View[] found = new View[1];
         waitUntil("view with " + text, new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return (found[0] = search(root, text)) != null;
+                return (found[0] = search(a.getWindow().getDecorView(), text)) != null;
             }
         });
         return found[0];
@@ -76,13 +77,9 @@ public class OrderJobsTest extends KnightTestBase {
         return null;
     }
 
-    private static View find(Activity a, String text) throws Exception {
-        return find(a.getWindow().getDecorView(), text);
-    }
-
     /** The list row holding the text. */
-    private static View row(View root, String text) throws Exception {
-        View v = find(root, text);
+    private static View row(Activity a, String text) throws Exception {
+        View v = find(a, text);
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
     }
@@ -117,7 +114,8 @@ public class OrderJobsTest extends KnightTestBase {
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
-    private static Fragment meTab(final MainActivity main) throws Exception {
+    /** Opens the screen behind an entry of the "me" tab. */
+    private static <T extends Activity> T fromMe(final MainActivity main, int entry, Class<T> screen) throws Exception {
         click(main, R.id.rb4);
         final Fragment[] me = new Fragment[1];
         waitUntil("me tab", new Callable<Boolean>() {
@@ -127,16 +125,12 @@ public class OrderJobsTest extends KnightTestBase {
                 return me[0] != null && me[0].getView() != null;
             }
         });
-        return me[0];
-    }
-
-    private static <T extends Activity> T fromMe(MainActivity main, int entry, Class<T> screen) throws Exception {
-        meTab(main).getView().findViewById(entry).performClick();
+        me[0].getView().findViewById(entry).performClick();
         return next(screen);
     }
 
     private static PayCheckActivity buyVip(BuyVipWithRaceActivity vips, String name) throws Exception {
-        row(vips.getWindow().getDecorView(), name).findViewById(R.id.tv_buy).performClick();
+        row(vips, name).findViewById(R.id.tv_buy).performClick();
         return next(PayCheckActivity.class);
     }
 
@@ -150,12 +144,13 @@ public class OrderJobsTest extends KnightTestBase {
         return map;
     }
 
-    private static double balance() {
-        return DataRetrofit.getInstance().getService().getBalance().toBlocking().first().data;
+    /** A session for the user, without the screens (password 123456). */
+    private static void signIn(String phone) {
+        ApiRequest.login(1, form("mobile", phone, "password", Md5.MD5("123456"), "md5", "true")).toBlocking().first();
     }
 
-    private static double storedValue() {
-        return ApiRequest.getRacebalance(1).toBlocking().first().data;
+    private static double balance() {
+        return DataRetrofit.getInstance().getService().getBalance().toBlocking().first().data;
     }
 
     private static String coupons() {
@@ -187,27 +182,26 @@ public class OrderJobsTest extends KnightTestBase {
         assertEquals("98", text(pay, R.id.tv_money_all));
         click(pay, R.id.layout_coupon);
         CouponsActivity coupons = next(CouponsActivity.class);
-        row(coupons.getWindow().getDecorView(), "骑乘代金券").findViewById(R.id.img_select).performClick();
+        row(coupons, "骑乘代金券").findViewById(R.id.img_select).performClick();
         coupons.toolbar.getMenu().performIdentifierAction(coupons.toolbar.getMenu().getItem(0).getItemId(), 0);
         returnResult(coupons, pay);
         assertEquals("78", text(pay, R.id.tv_money_all));
         click(pay, R.id.layout_yuepay);
         click(pay, R.id.btn_post_order);
-        toastAndDetail(pay, "会员账号");
+        waitForToast(pay.getString(R.string.pay_success));
+        OrderDetailActivity detail = next(OrderDetailActivity.class);
+        find(detail, "会员账号");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.civ_order_state_finish).getVisibility()); // done
         assertEquals(50.5, balance(), 0.001);
-        boolean member = false;
-        for (VipInfo.VipData v : ApiRequest.GetPersonalVIPs(form("userid", 1, "raceid", 1, "searchTotal", false)).toBlocking().first().vips)
-            member |= v.vipname.equals("星光银卡");
-        assertTrue(member);
+        assertEquals(3, orderOf(detail).stepStatus);
+        String badges = "";
+        for (VipInfo.VipData v : ApiRequest.GetPersonalVIPs(form("userid", 1, "raceid", 1)).toBlocking().first().vips) badges += v.vipname;
+        assertTrue(badges.contains("星光银卡"));
         assertFalse(coupons().contains("骑乘代金券")); // used up
     }
 
-    private static OrderDetailActivity toastAndDetail(PayCheckActivity pay, String title) throws Exception {
-        waitForToast(pay.getString(R.string.pay_success));
-        OrderDetailActivity detail = next(OrderDetailActivity.class);
-        find(detail, title);
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.civ_order_state_finish).getVisibility());
-        return detail;
+    private static OrderInfo orderOf(OrderDetailActivity detail) {
+        return ApiRequest.getMyOrderById(form("orderid", detail.getIntent().getIntExtra("orderid", 0))).toBlocking().first().data.orderInfo;
     }
 
     @Test
@@ -239,7 +233,7 @@ public class OrderJobsTest extends KnightTestBase {
         click(again, R.id.btn_post_order);
         waitForToast("暂不支持支付宝支付，请选择其他支付方式");
         assertTrue(again.isFinishing());
-        assertEquals(2, ApiRequest.getMyOrders(form("pageindex", 1, "pagesize", 12, "ordertypeid", 0), 1).toBlocking().first().data.size());
+        assertEquals(0, orderOf(detail).stepStatus);
 
         click(detail, R.id.bt_order);
         PayCheckActivity stored = next(PayCheckActivity.class);
@@ -255,7 +249,7 @@ public class OrderJobsTest extends KnightTestBase {
                 return detail.findViewById(R.id.civ_order_state_finish).getVisibility() == View.VISIBLE;
             }
         });
-        assertEquals(462, storedValue(), 0.001);
+        assertEquals(462, ApiRequest.getRacebalance(1).toBlocking().first().data, 0.001);
         assertEquals(128.5, balance(), 0.001);
     }
 
@@ -272,7 +266,7 @@ public class OrderJobsTest extends KnightTestBase {
         find(all, "K250000001");
         RecyclerView list = all.findViewById(R.id.lv_myOrders);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        View cancelled = row(all.getWindow().getDecorView(), "会员账号");
+        View cancelled = row(all, "会员账号");
         assertTrue(shows(cancelled, "已取消"));
         cancelled.findViewById(R.id.delete_layout).performClick();
         confirm();
@@ -281,6 +275,7 @@ public class OrderJobsTest extends KnightTestBase {
         for (OrderInfo o : ApiRequest.getMyOrders(form("pageindex", 1, "pagesize", 12, "ordertypeid", 0), 0).toBlocking().first().data)
             assertFalse(o.ordercode.equals("K250000013"));
     }
+
     /** Cancels the order on the detail screen through its toolbar item and the confirmation. */
     private static void cancelOrder(OrderDetailActivity detail) throws Exception {
         find(detail, "取消订单").performClick();
@@ -304,8 +299,8 @@ public class OrderJobsTest extends KnightTestBase {
     public void j48ViewAnOrderCancelItGetARefundEvaluate() throws Exception {
         MainActivity main = logIn("13800000001", "123456");
         OrdersListActivity all = fromMe(main, R.id.ll_allorder, OrdersListActivity.class);
-        row(all.getWindow().getDecorView(), "K250000001").findViewById(R.id.item_order).performClick();
-        final OrderDetailActivity unpaid = next(OrderDetailActivity.class);
+        row(all, "K250000001").findViewById(R.id.item_order).performClick();
+        OrderDetailActivity unpaid = next(OrderDetailActivity.class);
         find(unpaid, "交易关闭"); // its 30 minutes to pay are over
         cancelOrder(unpaid);
         find(unpaid, "已取消");
@@ -345,10 +340,10 @@ public class OrderJobsTest extends KnightTestBase {
     public void j51SeeMyCouponsAndGiveOneToAFriend() throws Exception {
         CouponsActivity coupons = fromMe(logIn("13800000001", "123456"), R.id.rl_ticket, CouponsActivity.class);
         find(coupons, "骑乘代金券");
-        row(coupons.getWindow().getDecorView(), "金鞍体验券").findViewById(R.id.tv_send).performClick();
+        row(coupons, "金鞍体验券").findViewById(R.id.tv_send).performClick();
         ChooseFriendSendActivity friends = next(ChooseFriendSendActivity.class);
         find(friends, "王教练");
-        tap(row(friends.getWindow().getDecorView(), "骑友小红"));
+        tap(row(friends, "骑友小红"));
         confirm();
         waitForToast(friends.getString(R.string.send_success));
         returnResult(friends, coupons);
@@ -359,7 +354,7 @@ public class OrderJobsTest extends KnightTestBase {
             }
         });
         assertFalse(coupons().contains("金鞍体验券"));
-        ApiRequest.login(1, form("mobile", "13800000004", "password", com.alpha.knight.utils.Md5.MD5("123456"), "md5", "true")).toBlocking().first();
+        signIn("13800000004");
         assertTrue(coupons().contains("金鞍体验券"));
     }
 
@@ -367,7 +362,7 @@ public class OrderJobsTest extends KnightTestBase {
     public void j52SeeMyRideCardsCancelASaleAndABookingShare() throws Exception {
         RideCardsMineActivity cards = fromMe(logIn("13800000001", "123456"), R.id.ll_myticket, RideCardsMineActivity.class);
         find(cards, "北京星光马术俱乐部");
-        View onSale = row(cards.getWindow().getDecorView(), cards.getString(R.string.sell_cancle_course));
+        View onSale = row(cards, cards.getString(R.string.sell_cancle_course));
         onSale.findViewById(R.id.iv_share).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the share panel
         ShadowDialog.getLatestDialog().dismiss();
@@ -376,7 +371,7 @@ public class OrderJobsTest extends KnightTestBase {
         waitForToast(cards.getString(R.string.cancel_ride_success));
         assertEquals(0, cardStatus(3));
 
-        row(cards.getWindow().getDecorView(), cards.getString(R.string.cancel_appoint)).performClick();
+        row(cards, cards.getString(R.string.cancel_appoint)).performClick();
         OrderDetailActivity booking = next(OrderDetailActivity.class);
         assertEquals(4, booking.getIntent().getIntExtra("page", 0));
         cancelOrder(booking);
@@ -392,6 +387,7 @@ public class OrderJobsTest extends KnightTestBase {
         club3.findViewById(R.id.ll_use).performClick();
         waitForToast(cards.getString(R.string.none_ride_card_tip));
     }
+
     // ---- rules and refusals the jobs rest on ----
 
     private static Map<String, Object> vipOrder(int vipId) {
@@ -402,7 +398,7 @@ public class OrderJobsTest extends KnightTestBase {
     public void aCheckOpensPaymentOnlyForTheServersTotal() throws Exception {
         assertEquals(-201, ApiRequest.getMyOrders(form("pageindex", 1, "pagesize", 12), 0).toBlocking().first().status);
         BuyVipWithRaceActivity vips = start(BuyVipWithRaceActivity.class, new Intent(app(), BuyVipWithRaceActivity.class).putExtra("raceId", 1));
-        ApiRequest.login(1, form("mobile", "13800000001", "password", com.alpha.knight.utils.Md5.MD5("123456"), "md5", "true")).toBlocking().first();
+        signIn("13800000001");
         ApiRequest.checkBeforeCreateOrder(vips, 90, vipOrder(1)); // the app priced it 90, the server 98
         waitForToast(vips.getString(R.string.wrong_order_default));
         ApiRequest.checkBeforeCreateOrder(vips, 98, vipOrder(9));
@@ -412,9 +408,9 @@ public class OrderJobsTest extends KnightTestBase {
 
     @Test
     public void paymentsAreRefusedWhenTheyCannotBeMade() throws Exception {
-        ApiRequest.login(1, form("mobile", "13800000004", "password", com.alpha.knight.utils.Md5.MD5("123456"), "md5", "true")).toBlocking().first();
+        signIn("13800000004");
         assertEquals("订单不存在", ApiRequest.userBalancePayout("K250000001", 300).toBlocking().first().message); // not hers
-        ApiRequest.login(1, form("mobile", "13800000001", "password", com.alpha.knight.utils.Md5.MD5("123456"), "md5", "true")).toBlocking().first();
+        signIn("13800000001");
         assertEquals("余额不足", ApiRequest.userBalancePayout("K250000001", 300).toBlocking().first().message);
         assertEquals("订单已支付或已关闭", ApiRequest.userBalancePayout("K250000002", 300).toBlocking().first().message);
         assertEquals("已支付的订单请申请退款", ApiRequest.cancelOrder(form("ordercode", "K250000002")).toBlocking().first().message);
