@@ -34,8 +34,10 @@ import com.alpha.knight.activity.RideCardsMineActivity;
 import com.alpha.knight.activity.TripEvaluateActivity;
 import com.alpha.knight.bean.CouponsInfo;
 import com.alpha.knight.bean.VipInfo;
+import com.alpha.knight.bean.pay_order.OrderCheckBean;
 import com.alpha.knight.bean.pay_order.OrderInfo;
 import com.alpha.knight.bean.race.RideCardInfo;
+import com.alpha.knight.bean.trip.TripData;
 import com.alpha.knight.okhttp.DataRetrofit;
 import com.alpha.knight.utils.Md5;
 import com.alpha.knight.wxapi.WXPayEntryActivity;
@@ -419,5 +421,18 @@ public class OrderJobsTest extends KnightTestBase {
         assertEquals(1, ApiRequest.createOrder(form("guid", guid, "payable_amount", 0.0)).toBlocking().first().status);
         assertEquals("订单已失效，请重新下单", ApiRequest.createOrder(form("guid", guid, "payable_amount", 0.0)).toBlocking().first().message);
         assertEquals(128.5, balance(), 0.001);
+    }
+    @Test
+    public void aFreeRideCardBookingIsPaidAtOnceAndBecomesATrip() throws Exception {
+        signIn("13800000001");
+        String info = "{\"ids\":\"1\",\"appointdate\":\"" + java.time.LocalDate.now() + "\",\"arrivetime\":\"9:30\"}";
+        OrderCheckBean check = ApiRequest.checkBeforeCreateOrderOwn(form("raceid", 1, "orderType", 21, "orderInfo", info)).toBlocking().first();
+        assertEquals(0, check.totalprice, 0.001); // my own card
+        String orderid = ApiRequest.createOrder(form("guid", check.guid, "payable_amount", 0.0)).toBlocking().first().orderid;
+        assertEquals(4, cardStatus(1));
+        TripData trip = DataRetrofit.getInstance().getService().getTripIndex().toBlocking().first().travel;
+        assertEquals(10, trip.travelType);
+        assertEquals(orderid.split(",")[0], String.valueOf(trip.orderid));
+        assertTrue(trip.startTime.endsWith("T09:30:00"));
     }
 }

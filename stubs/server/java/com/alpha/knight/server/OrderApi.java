@@ -237,7 +237,7 @@ final class OrderApi extends Api {
                 "orderInfo", info.toString(), "price", total, "ordertitle", titleOf(row), "detailId", i(row, type == 22 ? "courseid" : "id"),
                 "appointdate", s(info, "appointdate")));
         List<JsonObject> coupons = new ArrayList<>();
-        if (type != 6 && type < 31) for (JsonObject c : usableCoupons(i(me, "id")))
+        if (type != 6 && type < 31) for (JsonObject c : usableCoupons(i(me, "id"))) // none for top-ups
             if (i(c, "raceid") == 0 || i(c, "raceid") == raceId) coupons.add(c);
         double stored = storedValue(raceId);
         return ok("result", true, "guid", guid, "totalprice", total, "price", total, "clubdiscount", 0, "coupons", Store.arr(coupons),
@@ -307,6 +307,12 @@ final class OrderApi extends Api {
         o.addProperty("stepStatus", DONE_WHEN_PAID.contains(i(o, "typeid")) ? 3 : 1);
         o.addProperty("payment_time", Store.now());
         JsonObject info = JsonParser.parseString(s(o, "orderInfo")).getAsJsonObject();
+        if (!s(o, "appointdate").isEmpty()) { // a booked day becomes a trip
+            String day = s(o, "appointdate").split("T")[0], at = s(info, "arrivetime").isEmpty() ? "09:00" : s(info, "arrivetime");
+            st.insert("trips", obj("userid", i(me, "id"), "travelTitle", s(o, "ordertitle"), "startTime", day + "T" + String.format("%5s", at).replace(' ', '0') + ":00",
+                    "endTime", day + "T18:00:00", "travelType", i(o, "typeid") == 21 ? 10 : 1, "raceid", i(o, "raceid"), "remark", "",
+                    "orderid", i(o, "id"), "status", 0, "arrivetime", at));
+        }
         switch (i(o, "typeid")) {
             case 20: {
                 JsonObject card = st.find("rideCards", i(info, "ids")), seller = st.find("users", i(card, "userid"));
@@ -320,7 +326,7 @@ final class OrderApi extends Api {
                     JsonObject card = st.find("rideCards", Integer.parseInt(id.trim()));
                     card.addProperty("status", 4);
                     card.addProperty("orderid", i(o, "id"));
-                    card.addProperty("appointdate", s(info, "appointdate"));
+                    card.addProperty("appointdate", s(info, "appointdate").split("T")[0] + "T00:00:00");
                     card.addProperty("raceIncomePayed", true);
                 }
                 break;
@@ -343,7 +349,7 @@ final class OrderApi extends Api {
         if (o == null || i(o, "stepStatus") != 0) return fail("订单不存在或已支付");
         JsonObject pay = st.insert("wxPays", obj("orderid", i(o, "id"), "value", due(o), "create_time", Store.now()));
         return ok("data", obj("create_time", s(pay, "create_time"), "subject", s(o, "ordertitle"), "body", s(o, "ordertitle"),
-                "pay_no", "WX" + s(o, "ordercode") + i(pay, "id"), "order_no", s(o, "ordercode"), "return_url", r.host + "api/OrderInfo/WxNotify"));
+                "pay_no", "WX" + s(o, "ordercode") + i(pay, "id"), "order_no", s(o, "ordercode")));
     }
 
     // ---- my orders ----
@@ -424,8 +430,9 @@ final class OrderApi extends Api {
         return ok("data", Store.arr(java.util.Collections.singletonList(orderRow(o))));
     }
 
-    /** Returns the coupons, stored value and money paid for the order; the amount given back. */
+    /** Drops the order's trip and returns its coupons, stored value and money; the amount given back. */
     private double giveBack(JsonObject o) {
+        st.table("trips").removeAll(st.where("trips", "orderid", i(o, "id")));
         for (JsonObject c : st.where("userCoupons", "orderid", i(o, "id"))) {
             c.addProperty("status", 0);
             c.addProperty("orderid", 0);
