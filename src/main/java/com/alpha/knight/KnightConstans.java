@@ -21,7 +21,7 @@ public class KnightConstans {
     /** Prefix of every web page and share link below; set again by setUrl. */
     public static String shareurl = server + "share/";
 
-    public static final int PAGE_SIZE = 10;
+    public static final int PAGE_SIZE = 20;
     /** Salt of the SMS-code request signature. */
     public static final String privateKey = "knight";
 

@@ -79,6 +79,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /** Makes taps on this child view reach the list's OnItemChildClickListener instead of its OnItemClickListener. */
     public BaseViewHolder addOnClickListener(int viewId) {
         childClickViewIds.add(viewId);
+        View view = getView(viewId);
+        if (view != null) view.setClickable(true); // the child takes the tap, so the row's own click does not fire
         return this;
     }
 

@@ -99,6 +99,7 @@ abstract class Api {
         if (me != null && i(me, "id") != id) {
             o.addProperty("isattention", ints(me, "follows").contains(id));
             o.addProperty("length", (int) Math.rint(distance(me, u)));
+            for (JsonObject m : st.where("friendRemarks", "userid", i(me, "id"))) if (i(m, "friendid") == id) o.add("remarkname", m.get("remark"));
         }
         return o;
     }

@@ -203,6 +203,7 @@ public final class KnightServer {
             reply = new AccountApi(store, r).handle(path);
             if (reply == null) reply = new HomeApi(store, r).handle(path);
             if (reply == null) reply = new SocialApi(store, r).handle(path);
+            if (reply == null) reply = new FeedApi(store, r).handle(path);
         }
         if (r.setCookie != null) ex.getResponseHeaders().add("Set-Cookie", r.setCookie);
         int code = 200;

@@ -132,9 +132,10 @@ final class SocialApi extends Api {
     JsonObject broadcast(JsonObject p) {
         JsonObject author = userInfo(st.find("users", i(p, "userid")));
         JsonObject o = pick(p, "broadtype", "typeid", "activitytitle", "title", "createon", "userid", "latitude", "longitude",
-                "url", "gprs", "commentcount", "ridelog");
+                "url", "gprs", "ridelog");
         o.add("broadid", p.get("id"));
-        for (String k : new String[]{"nickname", "headurl", "honour", "grade", "horse_owner", "coachid"})
+        o.addProperty("commentcount", st.where("broadcastComments", "broadid", i(p, "id")).size());
+        for (String k : new String[]{"nickname", "remarkname", "headurl", "honour", "grade", "horse_owner", "coachid"})
             if (author.has(k)) o.add(k, author.get(k));
         o.addProperty("isattention", ints(me, "follows").contains(i(p, "userid")));
         List<JsonObject> likes = st.where("broadcastLikes", "broadid", i(p, "id"));
@@ -198,7 +199,7 @@ final class SocialApi extends Api {
         String official = "", notice = "";
         for (JsonObject n : newestFirst(new ArrayList<>(st.table("notices")), "time")) {
             if (official.isEmpty() && "official".equals(s(n, "kind"))) official = s(n, "text");
-            if (notice.isEmpty() && "notice".equals(s(n, "kind"))) notice = s(n, "text");
+            if (notice.isEmpty() && "notice".equals(s(n, "kind")) && i(n, "userid") == i(me, "id")) notice = s(n, "text");
         }
         return ok("fanscount", counts[1], "commentcount", counts[2], "parisecount", counts[3], "offnotice", official, "comnotice", notice);
     }
