@@ -220,9 +220,9 @@ public class DynamicPersonalActivity extends BaseActivity implements BaseQuickAd
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result code 2 from the detail screen means the opened item should be removed from the
-        // list.
-        if (requestCode == RESULE_OK && resultCode == 2) {
+        // The detail screen returns the extra "delete" when the opened item was deleted; that row
+        // is removed from the list.
+        if (requestCode == RESULE_OK && resultCode == RESULT_OK && data.getBooleanExtra("delete", false)) {
             mAdapter.remove(mMPosition);
         }
     }
