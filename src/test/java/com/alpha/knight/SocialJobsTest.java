@@ -438,6 +438,7 @@ public class SocialJobsTest extends KnightTestBase {
         FriendDetailActivity friend = start(FriendDetailActivity.class, new Intent(app(), FriendDetailActivity.class).putExtra("id", 4));
         View page = friend.getWindow().getDecorView();
         waitForText(friend, "想学障碍");
+        assertEquals("180天", text(page, R.id.tv_qiling));
         View horses = friend.findViewById(R.id.recyclerView);
         // followed: her horse can be booked, her album and posts open
         row(horses, "黑珍珠").performClick();

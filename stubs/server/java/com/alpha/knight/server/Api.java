@@ -3,6 +3,8 @@ package com.alpha.knight.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,6 +72,7 @@ abstract class Api {
                 "km", "hr", "balance", "smriti", "integral", "uuid", "fillcode", "isupgrade", "address");
         o.addProperty("userid", id);
         o.addProperty("currenthr", d(u, "hr"));
+        o.addProperty("kage", s(u, "regdate").isEmpty() ? 0 : ChronoUnit.DAYS.between(LocalDate.parse(s(u, "regdate").split("T")[0]), LocalDate.now()));
         List<JsonObject> grades = st.table("grades");
         int g = 0;
         for (int n = 0; n < grades.size(); n++) if (d(u, "hr") >= d(grades.get(n), "hr")) g = n;

@@ -6,8 +6,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 import static com.alpha.knight.server.Store.d;
@@ -16,6 +14,7 @@ import static com.alpha.knight.server.Store.ints;
 import static com.alpha.knight.server.Store.obj;
 import static com.alpha.knight.server.Store.pick;
 import static com.alpha.knight.server.Store.s;
+import static com.alpha.knight.server.SocialApi.newestFirst;
 
 /**
  * The dynamic feed beyond its first page: posting, a post's page with its comments, one person's posts,
@@ -101,16 +100,6 @@ final class FeedApi extends Api {
             default:
                 return null;
         }
-    }
-
-    private static List<JsonObject> newestFirst(List<JsonObject> rows, final String field) {
-        Collections.sort(rows, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return s(b, field).compareTo(s(a, field));
-            }
-        });
-        return rows;
     }
 
     /** A new post: text, pictures (or a video's cover and its URL) and the place, when one was chosen. */

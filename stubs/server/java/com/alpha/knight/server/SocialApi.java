@@ -57,7 +57,7 @@ final class SocialApi extends Api {
     }
 
     /** Rows sorted newest first by the date field. */
-    private static List<JsonObject> newestFirst(List<JsonObject> rows, final String field) {
+    static List<JsonObject> newestFirst(List<JsonObject> rows, final String field) {
         Collections.sort(rows, new Comparator<JsonObject>() {
             @Override
             public int compare(JsonObject a, JsonObject b) {
