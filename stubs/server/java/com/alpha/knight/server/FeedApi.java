@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static com.alpha.knight.server.Store.d;
@@ -162,11 +163,13 @@ final class FeedApi extends Api {
         return o;
     }
 
+    /** A post's comments and replies, newest (highest id) first. */
     private JsonObject comments() {
+        List<JsonObject> all = st.where("broadcastComments", "broadid", r.num("id", 0));
+        Collections.reverse(all);
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject c : page(newestFirst(st.where("broadcastComments", "broadid", r.num("id", 0)), "addtime")))
-            rows.add(comment(c));
-        return ok("data", Store.arr(rows), "totolcomment", st.where("broadcastComments", "broadid", r.num("id", 0)).size());
+        for (JsonObject c : page(all)) rows.add(comment(c));
+        return ok("data", Store.arr(rows), "totolcomment", all.size());
     }
 
     /** A comment on a post, or (with a parent) a reply to a comment, listed with the post's comments. */
