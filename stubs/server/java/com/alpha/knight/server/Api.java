@@ -72,7 +72,9 @@ abstract class Api {
                 "km", "hr", "balance", "smriti", "integral", "uuid", "fillcode", "isupgrade", "address");
         o.addProperty("userid", id);
         o.addProperty("currenthr", d(u, "hr"));
-        o.addProperty("kage", s(u, "regdate").isEmpty() ? 0 : ChronoUnit.DAYS.between(LocalDate.parse(s(u, "regdate").split("T")[0]), LocalDate.now()));
+        // riding age: days since registration (0 without a registration date)
+        o.addProperty("kage", s(u, "regdate").isEmpty() ? 0
+                : ChronoUnit.DAYS.between(LocalDate.parse(s(u, "regdate").split("T")[0]), LocalDate.now()));
         List<JsonObject> grades = st.table("grades");
         int g = 0;
         for (int n = 0; n < grades.size(); n++) if (d(u, "hr") >= d(grades.get(n), "hr")) g = n;
@@ -102,7 +104,8 @@ abstract class Api {
         if (me != null && i(me, "id") != id) {
             o.addProperty("isattention", ints(me, "follows").contains(id));
             o.addProperty("length", (int) Math.rint(distance(me, u)));
-            for (JsonObject m : st.where("friendRemarks", "userid", i(me, "id"))) if (i(m, "friendid") == id) o.add("remarkname", m.get("remark"));
+            for (JsonObject m : st.where("friendRemarks", "userid", i(me, "id")))
+                if (i(m, "friendid") == id) o.add("remarkname", m.get("remark")); // the caller's alias
         }
         return o;
     }
