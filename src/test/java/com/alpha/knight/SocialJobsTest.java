@@ -329,8 +329,8 @@ public class SocialJobsTest extends KnightTestBase {
 
     @Test
     public void j67OnesPostsAndDeletingOne() throws Exception {
-        MainActivity main = logIn("13800000001", "123456");
-        dynamicTab(main).getView().findViewById(R.id.ll_dongtai).performClick();
+        Fragment tab = dynamicTab(logIn("13800000001", "123456"));
+        tab.getView().findViewById(R.id.ll_dongtai).performClick();
         DynamicPersonalActivity mine = next(DynamicPersonalActivity.class);
         View list = mine.findViewById(R.id.rv);
         row(list, "周末的马场").performClick();
@@ -344,6 +344,8 @@ public class SocialJobsTest extends KnightTestBase {
         waitForToast("删除成功");
         returnResult(mine, detail);
         assertTrue(((DynamicAdapter) ((RecyclerView) list).getAdapter()).getData().isEmpty());
+        reload(tab, 0); // the tab's count, from the server again
+        waitForText(tab.getView(), R.id.tv_user_dongtai, "0");
     }
 
     /** The next intent the app starts, without bringing its screen up. */
