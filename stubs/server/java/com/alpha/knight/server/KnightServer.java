@@ -209,6 +209,7 @@ public final class KnightServer {
             if (reply == null) reply = new RideApi(store, r).handle(path);
             if (reply == null) reply = new HorseApi(store, r).handle(path);
             if (reply == null) reply = new OrderApi(store, r).handle(path);
+            if (reply == null) reply = new FeedApi(store, r).handle(path);
         }
         if (r.setCookie != null) ex.getResponseHeaders().add("Set-Cookie", r.setCookie);
         int code = 200;
