@@ -96,6 +96,8 @@ abstract class Api {
         o.addProperty("joincount", st.where("activityJoins", "userid", id).size());
         o.addProperty("isMyRaceInited", !ints(u, "races").isEmpty());
         o.addProperty("qrc", r.host + "share/user?id=" + id);
+        o.addProperty("register_smriti_text", s(st.single("invite"), "register_smriti_text"));
+        o.addProperty("register_text", s(st.single("invite"), "register_text"));
         if (me != null && i(me, "id") != id) {
             o.addProperty("isattention", ints(me, "follows").contains(id));
             o.addProperty("length", (int) Math.rint(distance(me, u)));

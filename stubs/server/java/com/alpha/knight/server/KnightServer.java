@@ -165,6 +165,12 @@ public final class KnightServer {
             String rel = path.substring(7);
             File f = new File(store.uploadDir, rel.replaceFirst("^upload/", ""));
             sendFile(ex, rel.startsWith("upload/") ? f : new File(store.dir, "files/" + rel));
+        } else if (path.equals("/share/duiba")) {
+            String html;
+            synchronized (store) {
+                html = WalletApi.mallPage(store, ex.getRequestURI().getQuery());
+            }
+            send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/share/")) {
             String name = path.substring(7);
             String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + shareTitle(name)
@@ -203,6 +209,7 @@ public final class KnightServer {
             reply = new AccountApi(store, r).handle(path);
             if (reply == null) reply = new HomeApi(store, r).handle(path);
             if (reply == null) reply = new SocialApi(store, r).handle(path);
+            if (reply == null) reply = new WalletApi(store, r).handle(path);
         }
         if (r.setCookie != null) ex.getResponseHeaders().add("Set-Cookie", r.setCookie);
         int code = 200;
