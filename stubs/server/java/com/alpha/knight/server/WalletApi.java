@@ -166,7 +166,7 @@ final class WalletApi extends Api {
         List<JsonObject> cards = new ArrayList<>();
         for (String id : r.str("ids").split(",")) {
             JsonObject c = usableCard(parseInt(id));
-            if (c == null) return fail("骑行卡不可赠送");
+            if (c == null || cards.contains(c)) return fail("骑行卡不可赠送");
             cards.add(c);
         }
         for (JsonObject c : cards) {
