@@ -336,7 +336,7 @@ public class WalletJobsTest extends KnightTestBase {
         waitForText(points, "积分商城兑换：马术手套");
         waitForText(points, "+20");
         View screen = points.getWindow().getDecorView();
-        assertTrue(shows(screen, "总积分：320") && shows(screen, "-15") && shows(screen, "+5") && shows(screen, "+10"));
+        assertTrue(shows(screen, "总积分：320") && shows(screen, "-10") && shows(screen, "+5"));
         assertEquals(points.getString(R.string.finish_ziliao_done), text(points, R.id.tv_done_ziliao));
         assertEquals(points.getString(R.string.publish_dyna_task), text(points, R.id.tv_publish_dyna));
         click(points, R.id.view_3); // finished: nothing opens

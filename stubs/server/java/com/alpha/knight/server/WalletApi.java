@@ -262,16 +262,22 @@ final class WalletApi extends Api {
         return ok("time", Store.now(), "datas", Store.arr(rows));
     }
 
-    /** The point tasks; one is finished when the log holds its limit of rewards (today, for daily ones). */
+    /** The point tasks: 1 post a dynamic and 2 record a ride (limitcount times a day), 3 complete the profile. */
     private JsonObject tasks() {
         if (me == null) return relogin();
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject t : st.table("pointTasks")) {
-            int done = 0;
-            for (JsonObject l : st.where("pointLogs", "userid", i(me, "id")))
-                if (i(l, "type") == i(t, "type") && (!b(t, "daily") || s(l, "time").startsWith(Store.today()))) done++;
+            boolean done = true;
+            if (i(t, "type") == 3) {
+                for (String k : new String[]{"nickname", "headurl", "sex", "brithday", "height", "weight"}) done &= !s(me, k).isEmpty();
+            } else {
+                int today = 0;
+                for (JsonObject x : st.where(i(t, "type") == 1 ? "broadcasts" : "rideLogs", "userid", i(me, "id")))
+                    if (s(x, "createon").startsWith(Store.today())) today++;
+                done = today >= i(t, "limitcount");
+            }
             JsonObject o = Store.pick(t, "type", "name", "coin", "limitcount", "remark");
-            o.addProperty("isfinish", done >= i(t, "limitcount"));
+            o.addProperty("isfinish", done);
             rows.add(o);
         }
         return ok("time", Store.now(), "datas", Store.arr(rows));
