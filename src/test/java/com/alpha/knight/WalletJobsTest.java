@@ -235,13 +235,14 @@ public class WalletJobsTest extends KnightTestBase {
         click(sell, R.id.btn_submit);
         waitForToast(sell.getString(R.string.select_ride_card_tip));
         tapRow(sell, R.id.rcy_ride_card, 1);
+        click(sell, R.id.layout_share); // and share the sale
         click(sell, R.id.btn_submit);
         waitForToast(sell.getString(R.string.sell_success));
         assertTrue(sell.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(sell).getResultCode());
-        // the list page marks the card as on sale
+        // back on the list page the sale is shared
         shadowOf(mine).receiveResult(sell.getIntent(), Activity.RESULT_OK, shadowOf(sell).getResultIntent());
-        waitForText(mine, "150");
+        assertTrue(shows(dialog(null, 0).getWindow().getDecorView(), "朋友圈"));
         List<RideCardInfo> onSale = cards(1, 1);
         assertEquals(2, onSale.size());
         assertEquals(150, onSale.get(onSale.get(0).id == 3 ? 1 : 0).price, 0.001);
@@ -395,7 +396,7 @@ public class WalletJobsTest extends KnightTestBase {
         MyQrcActivity card = next(MyQrcActivity.class);
         assertEquals("骑士小明", text(card, R.id.tv_name));
         click(card, R.id.btn_share);
-        dialog(null, 0);
+        assertTrue(shows(dialog(null, 0).getWindow().getDecorView(), "朋友圈"));
         // the menu opens the scanner; it reads the card's code from a picture
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Toolbar toolbar = (Toolbar) card.findViewById(R.id.toolbar);

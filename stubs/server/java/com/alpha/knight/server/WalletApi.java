@@ -24,7 +24,7 @@ final class WalletApi extends Api {
     private static final SecureRandom RANDOM = new SecureRandom();
     /** Ride card status: 0 usable, 1 on sale, 2 sold, 3 given away, 4 booked, 5 used. */
     private static final int[] SORT_OF_STATUS = {2, 1, 4, 5, 0, 3};
-    static final int POINTS_INVITE = 4;
+    private static final int POINTS_INVITE = 4;
 
     WalletApi(Store st, KnightServer.Req r) {
         super(st, r);
@@ -234,11 +234,16 @@ final class WalletApi extends Api {
         double amount = Math.round(r.dbl("amount") * 100) / 100.0;
         if (s(me, "alipay").isEmpty() || !s(me, "alipay").equals(r.str("alipay_account"))) return fail("请先绑定支付宝账号");
         if (amount <= 0 || amount > d(me, "balance")) return fail("提现金额超出余额");
-        double balance = Math.round((d(me, "balance") - amount) * 100) / 100.0;
-        me.addProperty("balance", balance);
-        st.insert("balanceLogs", obj("userid", i(me, "id"), "action", 2, "value", -amount, "balance", balance,
-                "remark", "提现到支付宝 " + s(me, "alipay"), "time", Store.now()));
+        addBalance(st, me, 2, -amount, "提现到支付宝 " + s(me, "alipay"));
         return ok("message", "提现申请已提交");
+    }
+
+    /** Changes the user's platform balance and logs it (action 1 income, 2 withdrawal, 3 payment). */
+    static void addBalance(Store st, JsonObject user, int action, double value, String remark) {
+        double balance = Math.round((d(user, "balance") + value) * 100) / 100.0;
+        user.addProperty("balance", balance);
+        st.insert("balanceLogs", obj("userid", i(user, "id"), "action", action, "value", value, "balance", balance,
+                "remark", remark, "time", Store.now()));
     }
 
     // ---- points ----
