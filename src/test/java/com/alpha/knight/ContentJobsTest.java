@@ -378,6 +378,9 @@ public class ContentJobsTest extends KnightTestBase {
         waitForToast("已添加到个人相册");
         click(viewer, R.id.tv_delete);
         waitForToast("照片已在相册中");
+        Map<String, Object> me = new HashMap<>();
+        me.put("userid", 1);
+        assertEquals("race/photo1.png", ApiRequest.getPersonalPhoto(me).toBlocking().first().data.list.get(0).imgurl); // my album
         click(viewer, R.id.tv_save); // no storage card
         waitForToast(viewer.getString(R.string.no_sdcard));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -22,7 +22,7 @@ import static com.alpha.knight.server.Store.s;
 /**
  * Settings feedback, news articles and their comments, travel offers and summer camps (the table travels,
  * type 0 travel / 1 summer camp, with their bookable projects in activityProjects by travelid), starting a
- * members' activity with a theme, the riders' photo wall and keeping one of its photos.
+ * members' activity with a theme, the riders' photo wall (keeping one of its photos is ClubApi's RaceInfo/SavePersonPhoto).
  */
 final class ContentApi extends Api {
 
@@ -63,8 +63,6 @@ final class ContentApi extends Api {
                 return addActivity();
             case "RaceInfo/GetKnightPhoto":
                 return knightPhotos();
-            case "RaceInfo/SavePersonPhoto":
-                return keepPhoto();
             default:
                 return null;
         }
@@ -243,16 +241,5 @@ final class ContentApi extends Api {
             rows.add(o);
         }
         return ok("result", true, "data", Store.arr(rows));
-    }
-
-    /** Copies the viewed picture (its URL under /files/) into the caller's album, once. */
-    private JsonObject keepPhoto() {
-        if (me == null) return relogin();
-        String path = r.str("imgurl").replaceFirst("^.*?/files/", "").replaceFirst("\\?.*$", "");
-        if (path.isEmpty()) return fail("照片不存在");
-        for (JsonObject p : st.where("personalPhotos", "userid", i(me, "id")))
-            if (s(p, "imgurl").equals(path)) return ok("message", "照片已在相册中");
-        st.insert("personalPhotos", obj("userid", i(me, "id"), "imgurl", path, "uploadtime", Store.now(), "iscover", false));
-        return ok("message", "已添加到个人相册");
     }
 }

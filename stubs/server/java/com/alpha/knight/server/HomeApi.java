@@ -45,7 +45,7 @@ final class HomeApi extends Api {
         }
     }
 
-    /** The earliest unfinished trip from today on, and how many start today. */
+    /** The earliest trip from today on that is not cancelled (status 3), and how many start today. */
     private JsonObject firstTrip() {
         if (me == null) return relogin();
         String today = Store.today();
@@ -53,7 +53,7 @@ final class HomeApi extends Api {
         int todayCount = 0;
         for (JsonObject t : st.where("trips", "userid", i(me, "id"))) {
             String day = s(t, "startTime").split("T")[0];
-            if (i(t, "status") != 0 || day.compareTo(today) < 0) continue;
+            if (i(t, "status") == 3 || day.compareTo(today) < 0) continue;
             if (day.equals(today)) todayCount++;
             if (first == null || s(t, "startTime").compareTo(s(first, "startTime")) < 0) first = t;
         }
@@ -73,13 +73,12 @@ final class HomeApi extends Api {
         return o;
     }
 
-    /** The caller's current club, or the nearest (first without a position) with myProjects null. */
+    /** The caller's current club (without myProjects when not one of theirs), or else the nearest (first without a position). */
     private JsonObject myRace() {
         if (me == null) return relogin();
         final double[] c = coordinate();
         JsonObject race = st.find("races", i(me, "race"));
-        boolean mine = race != null && ints(me, "races").contains(i(race, "id"));
-        if (!mine) {
+        if (race == null) {
             List<JsonObject> races = new ArrayList<>(st.table("races"));
             Collections.sort(races, new Comparator<JsonObject>() {
                 @Override
@@ -90,6 +89,7 @@ final class HomeApi extends Api {
             race = races.isEmpty() ? null : races.get(0);
         }
         if (race == null) return ok("race", null);
+        boolean mine = ints(me, "races").contains(i(race, "id"));
         JsonObject o = pick(race, "id", "name", "area", "city", "mobile", "announcement", "coverimg", "vipvalue",
                 "longitude", "latitude", "iconurl", "extentionService");
         o.addProperty("distance", raceKm(race, c));
@@ -146,7 +146,7 @@ final class HomeApi extends Api {
         o.addProperty("activityid", i(a, "id"));
         o.addProperty("activitydate", s(a, "startdate"));
         o.addProperty("offactivitydate", s(a, "startdate").replace("T", " ").substring(0, 16));
-        o.addProperty("isoff", i(a, "typeid") == 2 ? 1 : 0);
+        o.addProperty("isoff", i(a, "typeid") == 2 ? 2 : 1);
         o.addProperty("nickname", s(owner, "nickname"));
         o.addProperty("headurl", s(owner, "headurl"));
         o.addProperty("coachid", i(owner, "coachid"));
