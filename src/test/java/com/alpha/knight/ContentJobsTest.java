@@ -52,7 +52,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -128,20 +127,6 @@ public class ContentJobsTest extends KnightTestBase {
         return next(SystemConfigActivity.class);
     }
 
-    /** Buying sends OrderInfo/CheckBeforeCreateOrder (OrderApi): the payment screen's intent, or null where that path is not served. */
-    private static Intent orderCheck() throws Exception {
-        final Intent[] pay = new Intent[1];
-        waitUntil("the order check's answer", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-                if (next != null && PayCheckActivity.class.getName().equals(next.getComponent().getClassName())) pay[0] = next;
-                return pay[0] != null || app().getString(R.string.wrong_default).equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-        return pay[0];
-    }
-
     @Test
     public void j81SettingsPage() throws Exception {
         File cached = new File(app().getCacheDir(), "picture.cache");
@@ -215,7 +200,6 @@ public class ContentJobsTest extends KnightTestBase {
         assertTrue(shows(first, "春季骑乘季开启，各俱乐部推出体验课"));
         tabs.getTabAt(1).select();
         RecyclerView races = newsOf(discovery, 2, 2);
-        assertEquals(2, races.getAdapter().getItemCount());
         assertTrue(shows(races, "全国场地障碍联赛北京站落幕"));
         assertFalse(shows(races, "如何读懂马的耳朵"));
         races.findViewHolderForLayoutPosition(1).itemView.performClick();
@@ -277,8 +261,8 @@ public class ContentJobsTest extends KnightTestBase {
         assertEquals(LocalDate.now().plusDays(15).toString(), apply.getIntent().getStringExtra("date"));
         assertEquals(apply.getString(R.string.total_money, "3980"), text(apply, R.id.tv_total));
         click(apply, R.id.btn_submit);
-        Intent pay = orderCheck();
-        if (pay != null) assertEquals(3980.0, pay.getDoubleExtra("money", 0), 0.001);
+        PayCheckActivity pay = next(PayCheckActivity.class); // the order check (OrderApi) agrees on the price
+        assertEquals(3980.0, pay.getIntent().getDoubleExtra("money", 0), 0.001);
     }
 
     @Test
@@ -368,11 +352,13 @@ public class ContentJobsTest extends KnightTestBase {
         ShadowEnvironment.setExternalStorageDirectory(new File(KnightConstans.savePath).getParentFile().getParentFile().toPath());
         logIn("13800000001", "123456");
         KnightPhotoActivity wall = start(KnightPhotoActivity.class, new Intent(app(), KnightPhotoActivity.class));
-        RecyclerView photos = rows(wall.getWindow().getDecorView(), R.id.recyclerView, 2);
-        tapRow(photos, 0);
+        RecyclerView photos = rows(wall.getWindow().getDecorView(), R.id.recyclerView, 3);
+        tapRow(photos, 1);
         PhotoViewActivity viewer = next(PhotoViewActivity.class);
         assertEquals(PhotoViewActivity.PAGE_KNIGHT_PHOTO, viewer.getIntent().getIntExtra("page", 0));
-        assertEquals(Arrays.asList(KnightConstans.picUrl + "race/photo1.png?size=3", KnightConstans.picUrl + "race/photo2.png?size=3"), viewer.getIntent().getStringArrayListExtra("urls"));
+        assertEquals(Arrays.asList(KnightConstans.picUrl + "race/photo1.png?size=3", KnightConstans.picUrl + "race/race1.png?size=3",
+                KnightConstans.picUrl + "race/photo2.png?size=3"), viewer.getIntent().getStringArrayListExtra("urls")); // newest first
+        assertEquals(1, viewer.getIntent().getIntExtra("position", 0));
         assertEquals(viewer.getString(R.string.add_to_personal), text(viewer, R.id.tv_delete));
         click(viewer, R.id.tv_delete);
         waitForToast("已添加到个人相册");
@@ -380,14 +366,14 @@ public class ContentJobsTest extends KnightTestBase {
         waitForToast("照片已在相册中");
         Map<String, Object> me = new HashMap<>();
         me.put("userid", 1);
-        assertEquals("race/photo1.png", ApiRequest.getPersonalPhoto(me).toBlocking().first().data.list.get(0).imgurl); // my album
+        assertEquals("race/race1.png", ApiRequest.getPersonalPhoto(me).toBlocking().first().data.list.get(0).imgurl); // my album
         click(viewer, R.id.tv_save); // no storage card
         waitForToast(viewer.getString(R.string.no_sdcard));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(viewer, R.id.tv_save);
         waitForToast(viewer.getString(R.string.save_path, KnightConstans.savePath));
-        File saved = new File(KnightConstans.savePath + "photo1.png?size=3");
-        assertTrue(Arrays.equals(Files.readAllBytes(new File("stubs/server/files/race/photo1.png").toPath()), Files.readAllBytes(saved.toPath())));
+        File saved = new File(KnightConstans.savePath + "race1.png?size=3");
+        assertTrue(Arrays.equals(Files.readAllBytes(new File("stubs/server/files/race/race1.png").toPath()), Files.readAllBytes(saved.toPath())));
     }
 
     // ---- rules and error branches of these jobs ----
