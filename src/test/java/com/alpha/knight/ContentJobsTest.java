@@ -335,6 +335,7 @@ public class ContentJobsTest extends KnightTestBase {
         menu(form);
         ActivityDetailActivity detail = next(ActivityDetailActivity.class);
         waitForToast("活动发起成功");
+        waitForText(detail, "约上骑友一起去郊外骑马，新手也欢迎。");
         // the club's coming activities (home tab) now start with it, its picture as cover
         Map<String, Object> query = new HashMap<>();
         query.put("raceid", 1);
