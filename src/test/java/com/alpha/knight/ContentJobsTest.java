@@ -368,7 +368,8 @@ public class ContentJobsTest extends KnightTestBase {
         Map<String, Object> me = new HashMap<>();
         me.put("userid", 1);
         assertEquals("race/race1.png", ApiRequest.getPersonalPhoto(me).toBlocking().first().data.list.get(0).imgurl); // my album
-        click(viewer, R.id.tv_save); // no storage card
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        click(viewer, R.id.tv_save);
         waitForToast(viewer.getString(R.string.no_sdcard));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(viewer, R.id.tv_save);
