@@ -22,7 +22,8 @@ import static com.alpha.knight.server.Store.s;
 /**
  * Settings feedback, news articles and their comments, travel offers and summer camps (the table travels,
  * type 0 travel / 1 summer camp, with their bookable projects in activityProjects by travelid), starting a
- * members' activity with a theme, the riders' photo wall (keeping one of its photos is ClubApi's RaceInfo/SavePersonPhoto).
+ * members' activity with a theme, the riders' photo wall (keeping one of its photos is ClubApi's
+ * RaceInfo/SavePersonPhoto).
  */
 final class ContentApi extends Api {
 
