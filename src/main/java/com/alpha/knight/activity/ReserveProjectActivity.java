@@ -316,9 +316,7 @@ public class ReserveProjectActivity extends BaseActivity {
                 }
                 fragment.updateSpecial(item.memberid, item.projectType, left, true);
             } else {
-                // ProjectInfoFragment.updateNormal hands its first two arguments on to
-                // ProjectAdapter.updateNormal(reserveId, memberid, num) in that order.
-                fragment.updateNormal(item.id, item.memberid, cart.contains(item) ? item.count : 0);
+                fragment.updateNormal(item.memberid, item.id, cart.contains(item) ? item.count : 0);
             }
         }
         if (cart.isEmpty()) {

@@ -386,7 +386,7 @@ public class ProjectInfoFragment extends BaseFragment implements ProjectAdapter.
      */
     public void updateNormal(int memberid, int projectId, int count) {
         if (projectAdapter != null) {
-            projectAdapter.updateNormal(memberid, projectId, count);
+            projectAdapter.updateNormal(projectId, memberid, count);
         }
     }
 
