@@ -98,12 +98,6 @@ final class ClubApi extends Api {
             case "NewInterface/HorseCommentParise":
             case "NewInterface/CommentMessageParise":
                 return like("horse");
-            case "Circle/DelCircleComment":
-                return deleteComment();
-            case "ActivityInfo/MessageAccusation":
-                if (me == null) return relogin();
-                st.insert("reports", obj("userid", i(me, "id"), "targetid", r.num("id", 0), "time", Store.now()));
-                return ok("message", "举报成功");
             case "NewRaceInfo/GetCouponsList":
                 return ok("data", Store.arr(offers(r.num("raceid", 0))));
             case "NewRaceInfo/ReceiveCoupons":
@@ -425,16 +419,6 @@ final class ClubApi extends Api {
             st.table("picCommentLikes").remove(like);
         }
         return ok();
-    }
-
-    /** Deletes the caller's own picture comment (with its replies) or reply; other comment kinds are not ours. */
-    private JsonObject deleteComment() {
-        if (me == null) return relogin();
-        JsonObject c = st.find("picComments", r.num("id", 0));
-        if (c == null || i(c, "userid") != i(me, "id")) return null;
-        st.table("picComments").removeAll(st.where("picComments", "parentid", i(c, "id")));
-        st.table("picComments").remove(c);
-        return ok("message", "删除成功");
     }
 
     // ---- coupons, coaches, horses ----

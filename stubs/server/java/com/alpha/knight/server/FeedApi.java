@@ -201,13 +201,18 @@ final class FeedApi extends Api {
         return ok();
     }
 
-    /** Deletes one's own comment on a post; ids of other comment kinds are left to their own endpoints. */
+    /**
+     * Deletes one's own comment on a post, or on a club's or horse's pictures (with its replies): the app sends only the
+     * id, which these tables do not share (see Store.insert).
+     */
     private JsonObject deleteComment() {
-        JsonObject c = st.find("broadcastComments", r.num("id", 0));
-        if (c == null) return null;
         if (me == null) return relogin();
+        String table = st.find("broadcastComments", r.num("id", 0)) != null ? "broadcastComments" : "picComments";
+        JsonObject c = st.find(table, r.num("id", 0));
+        if (c == null) return fail("评论不存在");
         if (i(c, "userid") != i(me, "id")) return fail("只能删除自己的评论");
-        st.table("broadcastComments").remove(c);
+        if (table.equals("picComments")) st.table(table).removeAll(st.where(table, "parentid", i(c, "id")));
+        st.table(table).remove(c);
         return ok("message", "删除成功");
     }
 

@@ -90,8 +90,6 @@ final class HorseApi extends Api {
                 if (seat == null) return fail("席位不存在");
                 return ok("seat", seat(seat), "seat_rule", s(seat, "rule"), "payedUsers", arr(users(st.where("seatUsers", "seatid", i(seat, "id")))));
             }
-            case "Seats/GetSeatHorses":
-                return seatHorses();
             case "Trade/GetTradeListByAll":
                 return trades();
             case "Trade/SetCollectionByVarieties":
@@ -489,16 +487,6 @@ final class HorseApi extends Api {
         o.remove("rule");
         o.addProperty("buyedcount", st.where("seatUsers", "seatid", i(seat, "id")).size());
         return o;
-    }
-
-    /** The horses a seat may take, sorted by orderKey (orderby 1: highest first). */
-    private JsonObject seatHorses() {
-        JsonObject seat = st.find("seats", r.num("seatid", 0));
-        if (seat == null) return fail("席位不存在");
-        List<JsonObject> l = new ArrayList<>();
-        for (int id : ints(seat, "horses")) l.add(horse(st.find("horses", id)));
-        String key = r.str("orderKey").isEmpty() ? "groupid" : r.str("orderKey");
-        return ok("horses", arr(sorted(l, key, r.num("orderby", 1) == 1)));
     }
 
     // ---- horse market ----

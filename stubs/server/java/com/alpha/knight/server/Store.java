@@ -21,6 +21,8 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -112,10 +114,14 @@ final class Store {
         return l;
     }
 
+    /** Comments of posts, clubs and horses, and activities: one id sequence, as the app deletes and reports them by id alone. */
+    private static final List<String> COMMENTS = Arrays.asList("broadcastComments", "picComments", "activityComments");
+
     /** Adds a record with the next free id. */
     JsonObject insert(String table, JsonObject o) {
         int max = 0;
-        for (JsonObject x : table(table)) max = Math.max(max, i(x, "id"));
+        for (String t : COMMENTS.contains(table) ? COMMENTS : Collections.singletonList(table))
+            for (JsonObject x : table(t)) max = Math.max(max, i(x, "id"));
         o.addProperty("id", max + 1);
         table(table).add(o);
         return o;

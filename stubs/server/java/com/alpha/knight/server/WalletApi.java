@@ -59,12 +59,6 @@ final class WalletApi extends Api {
                 return authCode();
             case "PersonalInfo/UseCode":
                 return useCode();
-            case "Circle/NewGetMyFriend": {
-                if (me == null) return relogin();
-                List<JsonObject> rows = new ArrayList<>();
-                for (int id : ints(me, "follows")) if (st.find("users", id) != null) rows.add(userInfo(st.find("users", id)));
-                return ok("data", Store.arr(rows));
-            }
             default:
                 return null;
         }
