@@ -118,7 +118,7 @@ final class FeedApi extends Api {
         if (!r.str("address").isEmpty()) post.addProperty("gprs", r.str("address"));
         st.insert("broadcasts", post);
         int reward = postedToday ? 0 : POST_REWARD;
-        me.addProperty("smriti", i(me, "smriti") + reward);
+        if (reward > 0) WalletApi.addPoints(st, me, 1, reward, "发布动态");
         return ok("message", "发布成功", "broadid", i(post, "id"), "rewardPoint", reward);
     }
 

@@ -243,7 +243,7 @@ final class HorseApi extends Api {
         int coins = r.num("silvercount", 0);
         if (h == null || st.findBy("horseGifts", "silvercount", String.valueOf(coins)) == null) return fail("请选择礼物");
         if (d(me, "balance") < coins) return fail("余额不足，请先充值");
-        me.addProperty("balance", d(me, "balance") - coins);
+        WalletApi.addBalance(st, me, 3, -coins, "打赏" + s(h, "horsename"));
         st.insert("horseRewards", obj("horseid", i(h, "id"), "userid", i(me, "id"), "silvercount", coins, "addtime", Store.now()));
         if (mine(st.where("horseCollections", "horseid", i(h, "id"))) == null)
             st.insert("horseCollections", obj("horseid", i(h, "id"), "userid", i(me, "id")));

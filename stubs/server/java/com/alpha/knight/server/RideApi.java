@@ -176,8 +176,7 @@ final class RideApi extends Api {
                 "records", r.str("records"), "createon", Store.now()));
         me.addProperty("hr", round1(d(me, "hr") + hr));
         me.addProperty("km", round1(d(me, "km") + km));
-        me.addProperty("smriti", i(me, "smriti") + RIDE_POINTS);
-        me.addProperty("integral", i(me, "integral") + RIDE_POINTS);
+        WalletApi.addPoints(st, me, 2, RIDE_POINTS, "记录骑行");
         if (trip != null) {
             trip.addProperty("ridingrecode", i(ride, "id"));
             trip.addProperty("ridingrecoderemark", "骑行" + km + "公里，获得" + hr + "鞍时");
