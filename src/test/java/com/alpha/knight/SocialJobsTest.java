@@ -36,6 +36,7 @@ import com.alpha.knight.activity.CaptureActivity;
 import com.alpha.knight.activity.ChangeBeizhuActivity;
 import com.alpha.knight.activity.ChooseAddressActivity;
 import com.alpha.knight.activity.CoachDetailActivity;
+import com.alpha.knight.activity.CourseDetailActivity;
 import com.alpha.knight.activity.DynamicAttentionActivity;
 import com.alpha.knight.activity.DynamicDetailActivity;
 import com.alpha.knight.activity.DynamicInitiateActivity;
@@ -49,6 +50,7 @@ import com.alpha.knight.activity.MessageActivity;
 import com.alpha.knight.activity.MessageCommonActivity;
 import com.alpha.knight.activity.MessageDetailActivity;
 import com.alpha.knight.activity.PhoneBookActivity;
+import com.alpha.knight.activity.PicturesPersonalActivity;
 import com.alpha.knight.adapter.DynamicAdapter;
 import com.alpha.knight.fragment.DynamicListFragment;
 import com.duanqu.qupai.RecordActivity;
@@ -442,12 +444,28 @@ public class SocialJobsTest extends KnightTestBase {
         waitForText(friend, "想学障碍");
         assertEquals("180天", text(page, R.id.tv_qiling));
         View horses = friend.findViewById(R.id.recyclerView);
+        // what she sells: a course (opened as a course on sale) and a ride card
+        assertTrue(shows(row(friend.findViewById(R.id.recyclerView_ticket), "星光骑行卡"), "160"));
+        View course = row(friend.findViewById(R.id.recyclerView_class), "马术入门十课时");
+        assertTrue(shows(course, "￥2000"));
+        course.performClick();
+        Intent sale = nextIntent();
+        assertEquals(CourseDetailActivity.class.getName() + " 3 1", sale.getComponent().getClassName() + " "
+                + sale.getIntExtra("id", 0) + " " + sale.getIntExtra("status", 0));
         // followed: her horse can be booked, her album and posts open
         row(horses, "黑珍珠").performClick();
         Intent book = nextIntent();
         assertEquals(MasterReserveActivity.class.getName() + " 2", book.getComponent().getClassName() + " " + book.getIntExtra("horseId", 0));
         friend.findViewById(R.id.ll_top).performClick();
-        assertEquals(4, nextIntent().getIntExtra("userId", 0));
+        final GridView photos = start(PicturesPersonalActivity.class, nextIntent()).findViewById(R.id.gridView);
+        waitUntil("her one photo", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return photos.getChildCount() == 1;
+            }
+        });
+        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        assertTrue(nextIntent().getStringArrayListExtra("urls").get(0).contains("race/photo2.png"));
         friend.findViewById(R.id.ll_dynamic).performClick();
         assertEquals(4, next(DynamicPersonalActivity.class).getIntent().getIntExtra("id", 0));
         // an alias

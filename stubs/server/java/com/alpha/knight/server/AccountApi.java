@@ -218,10 +218,8 @@ final class AccountApi extends Api {
         int id = i(me, "id");
         List<JsonObject> vips = new ArrayList<>();
         for (JsonObject v : st.where("vips", "userid", id)) vips.add(withRace(v.deepCopy()));
-        List<JsonObject> selling = new ArrayList<>();
-        for (JsonObject c : st.where("userCourses", "userid", id)) if (b(c, "selling")) selling.add(c);
         reply.add("vips", Store.arr(vips));
-        reply.add("saleCourse", Store.arr(selling));
+        reply.add("saleCourse", Store.arr(coursesOnSale(id)));
         reply.add("seatusers", Store.arr(st.where("seatUsers", "userid", id)));
         reply.add("crowdfundingUsers", Store.arr(st.where("horseOwners", "userid", id)));
         return reply;

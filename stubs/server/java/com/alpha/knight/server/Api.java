@@ -112,6 +112,21 @@ abstract class Api {
         return o;
     }
 
+    /** The user's courses on sale as course list rows (CourseListBean.CourseDataInfo), km from the request's position. */
+    List<JsonObject> coursesOnSale(int userId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject uc : st.where("userCourses", "userid", userId)) {
+            if (!Store.b(uc, "selling")) continue;
+            JsonObject course = st.find("courses", i(uc, "courseid"));
+            JsonObject o = withRace(Store.pick(uc, "id", "courseid", "raceid", "status", "sale_amount"));
+            o.addProperty("coursetitle", s(course, "coursetitle"));
+            o.addProperty("courseurl", s(course, "courseurl"));
+            o.addProperty("length", HomeApi.raceKm(st.find("races", i(uc, "raceid")), new double[]{r.dbl("longitude"), r.dbl("latitude")}));
+            rows.add(o);
+        }
+        return rows;
+    }
+
     static double distance(JsonObject a, JsonObject b) {
         return Store.km(d(a, "longitude"), d(a, "latitude"), d(b, "longitude"), d(b, "latitude"));
     }

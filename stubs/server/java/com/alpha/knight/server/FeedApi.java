@@ -298,7 +298,7 @@ final class FeedApi extends Api {
         if (me != u) data.addProperty("length", lengthTo(u));
         List<JsonObject> shares = new ArrayList<>();
         for (JsonObject c : st.where("crowdfundingUsers", "userid", i(u, "id"))) shares.add(c.deepCopy());
-        return ok("data", data, "crowdfundingUsers", Store.arr(shares));
+        return ok("data", data, "crowdfundingUsers", Store.arr(shares), "saleCourse", Store.arr(coursesOnSale(i(u, "id"))));
     }
 
     /** The caller's alias for a rider; an empty one removes it. */
