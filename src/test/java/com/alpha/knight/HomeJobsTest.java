@@ -160,8 +160,14 @@ public class HomeJobsTest extends KnightTestBase {
     }
 
     private static MainActivity home() throws Exception {
-        MainActivity main = logIn("13800000001", "123456");
-        waitForText(main, "北京星光马术俱乐部");
+        final MainActivity main = logIn("13800000001", "123456");
+        waitUntil("my club on the club tab", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View clubs = main.findViewById(R.id.rv_race); // a trip tab may name the club before this tab has loaded
+                return clubs != null && shows(clubs, "北京星光马术俱乐部");
+            }
+        });
         return main;
     }
 
@@ -357,7 +363,7 @@ public class HomeJobsTest extends KnightTestBase {
         waitForText(detail, "闪电很温顺，第一次骑也不怕。");
         type(detail, R.id.input, "谢谢分享");
         click(detail, R.id.tv_confirm);
-        waitForText(detail, "谢谢分享");
+        waitForText(detail.findViewById(R.id.recyclerView), "谢谢分享"); // in the list, not just in the input
         click(detail, R.id.rl_comment); // answer that reply
         type(detail, R.id.input, "不客气");
         click(detail, R.id.tv_confirm);
@@ -397,19 +403,25 @@ public class HomeJobsTest extends KnightTestBase {
         assertEquals(1, opened(CoachDetailActivity.class).getIntExtra("id", 0));
         ((ViewPager) both.findViewById(R.id.viewPage)).setCurrentItem(0);
         final RecyclerView horses = list(root, R.id.rv, 2);
-        assertEquals("闪电", ((HorseInfo) rowsOf(horses).get(0)).horsename); // highest grade first
+        assertEquals("追风", ((HorseInfo) rowsOf(horses).get(0)).horsename); // highest grade first
         TabLayout sort = both.findViewById(R.id.tabLayout);
-        sort.getTabAt(1).select(); // price, high to low
-        sort.getTabAt(1).select(); // again: low to high
-        waitUntil("cheapest first", new Callable<Boolean>() {
+        sort.getTabAt(1).select(); // price, low to high (the selected tab's arrow points up)
+        waitUntil("dearest last", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "白雪".equals(((HorseInfo) rowsOf(horses).get(0)).horsename);
+                return "闪电".equals(((HorseInfo) rowsOf(horses).get(rowsOf(horses).size() - 1)).horsename);
+            }
+        });
+        sort.getTabAt(1).select(); // again: high to low
+        waitUntil("dearest first", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "闪电".equals(((HorseInfo) rowsOf(horses).get(0)).horsename);
             }
         });
         tapRow(list(root, R.id.rv, 2), 0);
         Intent horse = opened(HorseDetailActivity.class);
-        assertEquals(3, horse.getIntExtra("id", 0));
+        assertEquals(1, horse.getIntExtra("id", 0));
         assertEquals(1, horse.getIntExtra("raceid", 0));
     }
 

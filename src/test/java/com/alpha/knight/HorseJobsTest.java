@@ -226,7 +226,8 @@ public class HorseJobsTest extends KnightTestBase {
         waitUntil("more activities", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return main.findViewById(R.id.tv_more_activity).getVisibility() == View.VISIBLE;
+                View more = main.findViewById(R.id.tv_more_activity); // shown with the club's activities, after the trips request
+                return more != null && more.isShown();
             }
         });
         click(main, R.id.tv_more_activity);

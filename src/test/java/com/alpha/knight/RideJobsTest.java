@@ -547,7 +547,8 @@ public class RideJobsTest extends KnightTestBase {
         click(look, R.id.layout_3);
         state(look.findViewById(R.id.iv_3), View.VISIBLE);
         assertEquals(1, ApiRequest.getPersonalInfo().toBlocking().first().data.privacysettings);
-        ApiRequest.specialLogin(form("mobile", "13800000002")).toBlocking().first(); // follows nobody
+        ApiRequest.specialLogin(form("mobile", "13800000002")).toBlocking().first();
+        ApiRequest.addAttention(1, 2).toBlocking().first(); // stops following 骑士小明
         assertEquals("对方设置了隐私权限", ApiRequest.getPersonalPhoto(form("userid", 1)).toBlocking().first().message);
         ApiRequest.specialLogin(form("mobile", "13800000004")).toBlocking().first(); // follows 骑士小明
         assertEquals(2, ApiRequest.getPersonalPhoto(form("userid", 1)).toBlocking().first().data.list.size());

@@ -338,7 +338,7 @@ public class WalletJobsTest extends KnightTestBase {
         waitForText(points, "+20");
         View screen = points.getWindow().getDecorView();
         assertTrue(shows(screen, "总积分：320") && shows(screen, "-10") && shows(screen, "+5"));
-        assertEquals(points.getString(R.string.finish_ziliao_done), text(points, R.id.tv_done_ziliao));
+        waitShows(points.findViewById(R.id.tv_done_ziliao), points.getString(R.string.finish_ziliao_done)); // the tasks come apart from the log
         assertEquals(points.getString(R.string.publish_dyna_task), text(points, R.id.tv_publish_dyna));
         click(points, R.id.view_3); // finished: nothing opens
         assertEquals(null, shadowOf(points).getNextStartedActivity());
