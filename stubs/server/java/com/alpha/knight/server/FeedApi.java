@@ -118,7 +118,7 @@ final class FeedApi extends Api {
         if (!r.str("address").isEmpty()) post.addProperty("gprs", r.str("address"));
         st.insert("broadcasts", post);
         int reward = postedToday ? 0 : POST_REWARD;
-        me.addProperty("smriti", i(me, "smriti") + reward);
+        if (reward > 0) WalletApi.addPoints(st, me, 1, reward, "发布动态");
         return ok("message", "发布成功", "broadid", i(post, "id"), "rewardPoint", reward);
     }
 
@@ -201,13 +201,18 @@ final class FeedApi extends Api {
         return ok();
     }
 
-    /** Deletes one's own comment on a post; ids of other comment kinds are left to their own endpoints. */
+    /**
+     * Deletes one's own comment on a post, or on a club's or horse's pictures (with its replies): the app sends only the
+     * id, which these tables do not share (see Store.insert).
+     */
     private JsonObject deleteComment() {
-        JsonObject c = st.find("broadcastComments", r.num("id", 0));
-        if (c == null) return null;
         if (me == null) return relogin();
+        String table = st.find("broadcastComments", r.num("id", 0)) != null ? "broadcastComments" : "picComments";
+        JsonObject c = st.find(table, r.num("id", 0));
+        if (c == null) return fail("评论不存在");
         if (i(c, "userid") != i(me, "id")) return fail("只能删除自己的评论");
-        st.table("broadcastComments").remove(c);
+        if (table.equals("picComments")) st.table(table).removeAll(st.where(table, "parentid", i(c, "id")));
+        st.table(table).remove(c);
         return ok("message", "删除成功");
     }
 
@@ -293,7 +298,7 @@ final class FeedApi extends Api {
         if (me != u) data.addProperty("length", lengthTo(u));
         List<JsonObject> shares = new ArrayList<>();
         for (JsonObject c : st.where("crowdfundingUsers", "userid", i(u, "id"))) shares.add(c.deepCopy());
-        return ok("data", data, "crowdfundingUsers", Store.arr(shares));
+        return ok("data", data, "crowdfundingUsers", Store.arr(shares), "saleCourse", Store.arr(coursesOnSale(i(u, "id"))));
     }
 
     /** The caller's alias for a rider; an empty one removes it. */
