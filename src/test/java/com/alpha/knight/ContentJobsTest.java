@@ -368,13 +368,14 @@ public class ContentJobsTest extends KnightTestBase {
         Map<String, Object> me = new HashMap<>();
         me.put("userid", 1);
         assertEquals("race/race1.png", ApiRequest.getPersonalPhoto(me).toBlocking().first().data.list.get(0).imgurl); // my album
+        File saved = new File(KnightConstans.savePath + "race1.png?size=3");
+        saved.delete(); // the storage folder outlives a test: another job may have saved this photo
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         click(viewer, R.id.tv_save);
         waitForToast(viewer.getString(R.string.no_sdcard));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         click(viewer, R.id.tv_save);
         waitForToast(viewer.getString(R.string.save_path, KnightConstans.savePath));
-        File saved = new File(KnightConstans.savePath + "race1.png?size=3");
         assertTrue(Arrays.equals(Files.readAllBytes(new File("stubs/server/files/race/race1.png").toPath()), Files.readAllBytes(saved.toPath())));
     }
 
