@@ -17,73 +17,30 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alpha.knight.activity.*;
-import com.alpha.knight.bean.pay_order.OrderCheckBean;
-import com.alpha.knight.okhttp.ApiData;
+import com.alpha.knight.bean.course.CourseMineBean;
+import com.alpha.knight.bean.project.ReserveHCBean;
 import com.alpha.knight.okhttp.DataRetrofit;
 import com.alpha.knight.utils.PreferenceOperateUtils;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import rx.Observable;
-
 /**
- * Courses and reservations (J38-J43) and race crowdfunding (J44, J45). The order check
- * (OrderInfo/CheckBeforeCreateOrder, with payment after it) belongs to the orders jobs: these tests
- * record the order the app sends and answer it with the total the check computes for it, so that
- * a purchase ends with the payment screen being opened.
+ * Courses and reservations (J38-J43) and race crowdfunding (J44, J45). Purchases go through the
+ * order check to the payment screen, are paid there with the platform balance and read back.
  */
 public class CourseJobsTest extends KnightTestBase {
-    private final Map<String, Object> orderSent = new HashMap<>();
-
-    /** The order check answers status 1 with this total; the form the app sent goes to orderSent. */
-    private void answerOrderCheck(final double total) throws Exception {
-        final ApiData real = DataRetrofit.getInstance().getService();
-        Field service = DataRetrofit.class.getDeclaredField("service");
-        service.setAccessible(true);
-        service.set(DataRetrofit.getInstance(), Proxy.newProxyInstance(ApiData.class.getClassLoader(), new Class[]{ApiData.class},
-                new InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-                        if (!method.getName().equals("checkBeforeCreateOrder")) return method.invoke(real, args);
-                        orderSent.putAll((Map<String, Object>) args[0]);
-                        OrderCheckBean bean = new OrderCheckBean();
-                        bean.status = 1;
-                        bean.guid = "checked-order";
-                        bean.totalprice = total;
-                        return Observable.just(bean);
-                    }
-                }));
-    }
-
-    /** The payment screen's intent: opened for the checked order with the app's own total. */
-    private JsonObject paymentOpened(int orderType, double money) throws Exception {
-        final Intent[] started = new Intent[1];
-        waitUntil("the payment screen", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                return started[0] != null;
-            }
-        });
-        Intent pay = started[0];
-        assertEquals(PayCheckActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("checked-order", pay.getStringExtra("guid"));
-        assertEquals(money, pay.getDoubleExtra("money", -1), 0.001);
-        assertEquals(String.valueOf(orderType), String.valueOf(orderSent.get("orderType")));
-        return JsonParser.parseString(String.valueOf(orderSent.get("orderInfo"))).getAsJsonObject();
+    /** My bought courses as "courseid:lessons left" (a later read of CourseInfo/GetMyCourse). */
+    private static String myCourses() {
+        StringBuilder l = new StringBuilder();
+        for (CourseMineBean.CourseDataInfo c : ApiRequest.getMineCourseList(0).toBlocking().first().data)
+            l.append(c.courseid).append(':').append(c.classesCount).append(' ');
+        return l.toString().trim();
     }
 
     /** A tap (down and up) on the target, sent to the view that handles it (a list or the target itself). */
@@ -200,19 +157,18 @@ public class CourseJobsTest extends KnightTestBase {
     @Test
     public void j39BuyPackageAtMemberPriceAndSecondHandCourse() throws Exception {
         home();
-        answerOrderCheck(2480);
         CourseDetailActivity detail = start(CourseDetailActivity.class, new Intent(app(), CourseDetailActivity.class).putExtra("courseid", 1));
         waitForText(detail, "￥2680起");
         detail.findViewById(R.id.btn_buy).performClick();
-        JsonObject order = paymentOpened(4, 2480);
-        assertEquals(1, order.get("courseid").getAsInt());
-        assertEquals(1, order.get("packageid").getAsInt());
-        answerOrderCheck(2000);
+        payWithBalance(2480);
         CourseDetailActivity sale = start(CourseDetailActivity.class,
                 new Intent(app(), CourseDetailActivity.class).putExtra("id", 3).putExtra("status", 1));
         waitForText(sale, "￥2000");
         sale.findViewById(R.id.btn_buy).performClick();
-        assertEquals(3, paymentOpened(22, 2000).get("id").getAsInt());
+        payWithBalance(2000);
+        // a later read: the package's 10 lessons and the bought course are mine, the listing is gone
+        assertEquals("1:9 2:8 1:10 1:10", myCourses());
+        assertEquals("该课程已不在出售中", ApiRequest.getCourseDetail(3, 1).toBlocking().first().message);
     }
 
     @Test
@@ -222,15 +178,13 @@ public class CourseJobsTest extends KnightTestBase {
         View course = row((RecyclerView) mine.findViewById(R.id.recyclerView), "马术入门十课时");
         assertTrue(shows(course, "剩余9节课"));
         course.findViewById(R.id.layout_joining).performClick();
-        answerOrderCheck(0);
         CourseReserveActivity reserve = next(CourseReserveActivity.class);
         RecyclerView slots = pickToday(reserve);
         assertEquals("booked by another rider", View.GONE, row(slots, "9:00").findViewById(R.id.tv_add).getVisibility());
         row(slots, "11:00").performClick();
         reserve.findViewById(R.id.btn_submit).performClick();
-        JsonObject order = paymentOpened(16, 0);
-        assertEquals(LocalDate.now().toString(), order.get("appointdate").getAsString());
-        assertEquals("11,12,", order.get("timeids").getAsString());
+        payWithBalance(0);
+        assertEquals("1:8 2:8", myCourses()); // a lesson less to book
     }
 
     /** Taps today on the booking calendar and returns the list of its time slots. */
@@ -260,7 +214,6 @@ public class CourseJobsTest extends KnightTestBase {
         assertEquals(2, appoint.getIntent().getIntExtra("raceid", 0));
         waitForText(appoint, "李教练");
         clickView(appoint, R.id.tv_date);
-        answerOrderCheck(100);
         CourseReserveActivity reserve = next(CourseReserveActivity.class);
         reserve.findViewById(R.id.btn_submit).performClick();
         waitForText(reserve, reserve.getString(R.string.tip_date_first));
@@ -272,9 +225,8 @@ public class CourseJobsTest extends KnightTestBase {
         waitForText(reserve, reserve.getString(R.string.tip_select_coach));
         tap(coaches, coach.findViewById(R.id.btn_reserve), 0);
         reserve.findViewById(R.id.btn_submit).performClick();
-        JsonObject order = paymentOpened(16, 100);
-        assertEquals(2, order.get("coachid").getAsInt());
-        assertEquals(2, order.get("id").getAsInt());
+        payWithBalance(100);
+        assertEquals("1:9 2:7", myCourses());
     }
 
     @Test
@@ -311,25 +263,26 @@ public class CourseJobsTest extends KnightTestBase {
     @Test
     public void j42SignUpForAPublicClassAndARidingLibraryClass() throws Exception {
         MainActivity main = home();
-        answerOrderCheck(199);
         CourseDetailActivity detail = start(CourseDetailActivity.class, new Intent(app(), CourseDetailActivity.class).putExtra("courseid", 3));
         waitForText(detail, "周末亲子体验公开课");
         detail.findViewById(R.id.btn_buy).performClick();
         ApplyCourseActivity apply = next(ApplyCourseActivity.class);
         apply.findViewById(R.id.btn_submit).performClick();
-        assertEquals(1, paymentOpened(17, 199).get("personcount").getAsInt());
+        int order = payWithBalance(199).getIntExtra("orderid", 0);
+        Map<String, Object> form = new HashMap<>();
+        form.put("orderid", order);
+        assertEquals(1, ApiRequest.getMyOrderById(form).toBlocking().first().data.orderInfo.stepStatus); // paid, to use
         clickView(main, R.id.index_course_kk);
         CourseKkListActivity library = next(CourseKkListActivity.class);
         RecyclerView list = (RecyclerView) library.findViewById(R.id.recyclerView);
         tap(list, row(list, "周末小马课堂"), 0);
         CourseKkDetailActivity kk = next(CourseKkDetailActivity.class);
         waitForText(kk, "立即报名（剩余6个名额）");
-        answerOrderCheck(150);
         kk.findViewById(R.id.ll_join).performClick();
         ApplyCourseActivity join = next(ApplyCourseActivity.class);
         join.findViewById(R.id.btn_submit).performClick();
-        JsonObject order = paymentOpened(26, 150);
-        assertEquals(LocalDate.now().plusDays(1).toString(), order.get("appointdate").getAsString());
+        payWithBalance(150);
+        waitForText(start(CourseKkDetailActivity.class, kk.getIntent()), "立即报名（剩余5个名额）");
     }
 
     @Test
@@ -357,11 +310,13 @@ public class CourseJobsTest extends KnightTestBase {
         config.findViewById(R.id.btn_post_order).performClick();
         waitForToast(config.getString(R.string.reserve_arrive_time_tip));
         inDialog("确定");
-        answerOrderCheck(480);
         config.findViewById(R.id.btn_post_order).performClick();
-        JsonObject order = paymentOpened(30, 480);
-        assertEquals("9:00", order.get("arrivetime").getAsString());
-        assertEquals("11", order.getAsJsonArray("projects").get(1).getAsJsonObject().get("timeid").getAsString());
+        payWithBalance(480);
+        // a later read: the coach's 11:00 slot is mine
+        ReserveHCBean.ProjectUser used = DataRetrofit.getInstance().getService().getCoachProjectList(1, 0, LocalDate.now().toString())
+                .toBlocking().first().data.projects.get(0).usedTimes.get(1);
+        assertEquals(1, used.userid);
+        assertEquals(11, used.timeid);
     }
 
     @Test
@@ -399,11 +354,9 @@ public class CourseJobsTest extends KnightTestBase {
         back.callActivityOnResume(ads);
         row((RecyclerView) ads.findViewById(R.id.rlv), "北京市顺义区金鞍路8号").findViewById(R.id.cb).performClick();
         returnResult(ads, info);
-        answerOrderCheck(500);
         info.findViewById(R.id.btn_next).performClick();
-        JsonObject order = paymentOpened(27, 500);
-        assertEquals(1, order.get("planId").getAsInt());
-        assertEquals(2, order.get("addressId").getAsInt());
+        assertEquals(CrowdfoudingPayOkActivity.class.getName(), payWithBalance(500).getComponent().getClassName());
+        waitForText(start(CrowdfundingDetailActivity.class, detail.getIntent()), "1500"); // raised so far
         assertTrue(new PreferenceOperateUtils(app()).getString("localCrowfundingUser", "").contains("xiaoming_wx"));
     }
 

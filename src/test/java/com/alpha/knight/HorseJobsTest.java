@@ -40,21 +40,19 @@ import com.alpha.knight.activity.HorseRewardActivity;
 import com.alpha.knight.activity.HorseScoreActivity;
 import com.alpha.knight.activity.HotActvityActivity;
 import com.alpha.knight.activity.MainActivity;
-import com.alpha.knight.activity.PayCheckActivity;
 import com.alpha.knight.activity.RgListActivity;
 import com.alpha.knight.activity.RyDetailActivity;
 import com.alpha.knight.activity.RyListActivity;
 import com.alpha.knight.activity.SelectHorseRyActivity;
 import com.alpha.knight.bean.activity.ActivityDetailBean;
+import com.alpha.knight.bean.horse.GetAllMyHorses;
 import com.alpha.knight.bean.horse.HorseBean;
 import com.alpha.knight.bean.rengou.CrowdfundingData;
 import com.alpha.knight.fragment.IndexTxFragment;
 import com.alpha.knight.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -118,24 +116,6 @@ public class HorseJobsTest extends KnightTestBase {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /**
-     * Buying sends OrderInfo/CheckBeforeCreateOrder, which the orders' server file answers: then the payment
-     * screen opens and its intent is returned. Where that path is not served, the app shows its network error
-     * and null is returned.
-     */
-    private static Intent orderCheck() throws Exception {
-        final Intent[] pay = new Intent[1];
-        waitUntil("the order check's answer", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-                if (next != null && PayCheckActivity.class.getName().equals(next.getComponent().getClassName())) pay[0] = next;
-                return pay[0] != null || app().getString(R.string.wrong_default).equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-        return pay[0];
-    }
-
     private static void confirm() throws Exception {
         ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
@@ -168,7 +148,7 @@ public class HorseJobsTest extends KnightTestBase {
         gifts.findViewById(R.id.layout2).performClick();
         gifts.findViewById(R.id.btn_send).performClick();
         waitForToast("打赏成功，闪电谢谢你");
-        assertEquals(118.5, MyApplication.getInstance().getUserInfo().balance, 0.001);
+        assertEquals(10118.5, MyApplication.getInstance().getUserInfo().balance, 0.001);
         assertEquals(2, horse(1).horseinfo.rewardcount);
         waitForText(page, "2人喜欢 | 已获打赏2次");
         waitUntil("a second giver's head", new Callable<Boolean>() {
@@ -269,6 +249,9 @@ public class HorseJobsTest extends KnightTestBase {
         assertEquals(1, apply.getIntent().getIntExtra("activityId", 0));
         assertTrue(apply.getIntent().getBooleanExtra("isMember", false));
         waitForText(apply, app().getString(R.string.total_money, "179"));
+        click(apply, R.id.btn_submit);
+        payWithBalance(179);
+        assertTrue(activity(1).data.activityinfo.isout); // signed up
     }
 
     @Test
@@ -309,7 +292,7 @@ public class HorseJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j27CoOwnAHorseUpToTheOrderCheck() throws Exception {
+    public void j27CoOwnAHorse() throws Exception {
         logIn("13800000001", "123456");
         RgListActivity list = open(RgListActivity.class, "id", 1);
         waitForText(list, "闪电 温血马");
@@ -324,8 +307,8 @@ public class HorseJobsTest extends KnightTestBase {
         click(buy, R.id.btn_jia);
         waitForText(buy, "￥1000.0"); // two shares at a deposit of 500
         click(buy, R.id.btn_submit);
-        Intent pay = orderCheck();
-        if (pay != null) assertEquals(1000.0, pay.getDoubleExtra("money", 0), 0.001);
+        payWithBalance(1000);
+        assertEquals(offer.order_count + 2, ApiRequest.getCrowdfundingList(1).toBlocking().first().crowdfundings.get(0).order_count);
     }
 
     @Test
@@ -350,8 +333,10 @@ public class HorseJobsTest extends KnightTestBase {
         click(choose, R.id.btn_pay); // no horse chosen: nothing happens
         horses.getChildAt(1).findViewById(R.id.img_select).performClick();
         click(choose, R.id.btn_pay);
-        Intent pay = orderCheck();
-        if (pay != null) assertEquals(2000.0, pay.getDoubleExtra("money", 0), 0.001); // the seat's deposit
+        payWithBalance(2000); // the seat's deposit
+        GetAllMyHorses.HorsesBean mine = ApiRequest.getSeatHorse().toBlocking().first().horses.get(1);
+        assertEquals(1, mine.seatid);
+        assertEquals("追风", mine.horse.name);
     }
 
     @Test
@@ -406,6 +391,11 @@ public class HorseJobsTest extends KnightTestBase {
         waitForText(apply, app().getString(R.string.total_money, "500"));
         click(apply, R.id.btn_submit);
         waitForToast(app().getString(R.string.association_input_name));
+        ((EditText) apply.findViewById(R.id.et_name)).setText("骑士小明");
+        ((EditText) apply.findViewById(R.id.et_address)).setText("北京市朝阳区");
+        click(apply, R.id.btn_submit);
+        payWithBalance(500);
+        waitForText(open(AssociationNewsActivity.class, "id", 1), app().getString(R.string.member_type, "个人会员"));
         // a member sees the membership instead
         AssociationNewsActivity member = open(AssociationNewsActivity.class, "id", 2);
         waitForText(member, app().getString(R.string.member_type, "个人会员"));

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.alpha.knight.activity.LoginActivity;
 import com.alpha.knight.activity.LoginChoiceActivity;
 import com.alpha.knight.activity.MainActivity;
+import com.alpha.knight.activity.PayCheckActivity;
 import com.alpha.knight.activity.SplashActivity;
 
 import com.alpha.knight.okhttp.DataRetrofit;
@@ -115,6 +116,28 @@ public abstract class KnightTestBase {
         assertNotNull(started[0].getComponent());
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
         return start(expected, started[0]);
+    }
+
+    /**
+     * On the payment screen the order check opened with the app's total: pays with the platform balance (pay
+     * type 4; nothing is chosen when nothing is due), then waits for the balance the main screen reloads once
+     * paid, so that no answer of this test comes after it. Returns the intent of the screen shown after payment.
+     */
+    static Intent payWithBalance(double total) throws Exception {
+        PayCheckActivity pay = next(PayCheckActivity.class);
+        assertEquals(total, pay.getIntent().getDoubleExtra("money", -1), 0.001);
+        ShadowToast.reset();
+        MyApplication.getInstance().getUserInfo().balance = -1;
+        pay.findViewById(R.id.layout_yuepay).performClick();
+        pay.findViewById(R.id.btn_post_order).performClick();
+        waitForToast(pay.getString(R.string.pay_success));
+        waitUntil("the balance reloaded", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return MyApplication.getInstance().getUserInfo().balance >= 0;
+            }
+        });
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Waits until the latest toast shows the given text. */

@@ -194,7 +194,7 @@ public class OrderJobsTest extends KnightTestBase {
         OrderDetailActivity detail = next(OrderDetailActivity.class);
         find(detail, "会员账号");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.civ_order_state_finish).getVisibility()); // done
-        assertEquals(50.5, balance(), 0.001);
+        assertEquals(10050.5, balance(), 0.001);
         assertEquals(3, orderOf(detail).stepStatus);
         String badges = "";
         for (VipInfo.VipData v : ApiRequest.GetPersonalVIPs(form("userid", 1, "raceid", 1)).toBlocking().first().vips) badges += v.vipname;
@@ -211,8 +211,7 @@ public class OrderJobsTest extends KnightTestBase {
         logIn("13800000001", "123456");
         BuyVipWithRaceActivity vips = start(BuyVipWithRaceActivity.class, new Intent(app(), BuyVipWithRaceActivity.class).putExtra("raceId", 1));
         PayCheckActivity pay = buyVip(vips, "星光金卡");
-        assertEquals(pay.getString(R.string.yuepay_tip_no, "128.5"), text(pay, R.id.tv_yue));
-        assertFalse(pay.findViewById(R.id.layout_yuepay).hasOnClickListeners()); // 398 > 128.5
+        assertEquals(pay.getString(R.string.yuepay_tip_yes, "10128.5"), text(pay, R.id.tv_yue)); // the balance covers 398
         ((CheckBox) pay.findViewById(R.id.cb)).setChecked(false);
         click(pay, R.id.btn_post_order);
         waitForToast(pay.getString(R.string.pay_notify_tip));
@@ -252,7 +251,7 @@ public class OrderJobsTest extends KnightTestBase {
             }
         });
         assertEquals(462, ApiRequest.getRacebalance(1).toBlocking().first().data, 0.001);
-        assertEquals(128.5, balance(), 0.001);
+        assertEquals(10128.5, balance(), 0.001);
     }
 
     @Test
@@ -314,7 +313,7 @@ public class OrderJobsTest extends KnightTestBase {
         refundInPopup("300.0");
         find(detail, "已退款");
         assertEquals("￥300.0", text(detail, R.id.tv_refunded));
-        assertEquals(428.5, balance(), 0.001);
+        assertEquals(10428.5, balance(), 0.001);
 
         OrderDetailActivity done = start(OrderDetailActivity.class, new Intent(app(), OrderDetailActivity.class).putExtra("orderid", 11));
         find(done, "K250000011");
@@ -412,15 +411,17 @@ public class OrderJobsTest extends KnightTestBase {
     public void paymentsAreRefusedWhenTheyCannotBeMade() throws Exception {
         signIn("13800000004");
         assertEquals("订单不存在", ApiRequest.userBalancePayout("K250000001", 300).toBlocking().first().message); // not hers
+        String hers = ApiRequest.checkBeforeCreateOrderOwn(vipOrder(1)).toBlocking().first().guid;
+        String code = ApiRequest.createOrder(form("guid", hers, "payable_amount", 0.0)).toBlocking().first().orderid.split(",")[1];
+        assertEquals("余额不足", ApiRequest.userBalancePayout(code, 98).toBlocking().first().message); // she has 20
         signIn("13800000001");
-        assertEquals("余额不足", ApiRequest.userBalancePayout("K250000001", 300).toBlocking().first().message);
         assertEquals("订单已支付或已关闭", ApiRequest.userBalancePayout("K250000002", 300).toBlocking().first().message);
         assertEquals("已支付的订单请申请退款", ApiRequest.cancelOrder(form("ordercode", "K250000002")).toBlocking().first().message);
         assertEquals("该订单不可删除", ApiRequest.deleteOrder(form("ordercode", "K250000002")).toBlocking().first().message);
         String guid = ApiRequest.checkBeforeCreateOrderOwn(vipOrder(1)).toBlocking().first().guid;
         assertEquals(1, ApiRequest.createOrder(form("guid", guid, "payable_amount", 0.0)).toBlocking().first().status);
         assertEquals("订单已失效，请重新下单", ApiRequest.createOrder(form("guid", guid, "payable_amount", 0.0)).toBlocking().first().message);
-        assertEquals(128.5, balance(), 0.001);
+        assertEquals(10128.5, balance(), 0.001);
     }
     @Test
     public void aFreeRideCardBookingIsPaidAtOnceAndBecomesATrip() throws Exception {

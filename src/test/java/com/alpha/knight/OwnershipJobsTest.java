@@ -1,6 +1,7 @@
 package com.alpha.knight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,11 +183,10 @@ public class OwnershipJobsTest extends KnightTestBase {
         tapIn(coaches, row(coaches, "王教练").findViewById(R.id.btn_reserve));
     }
 
-    /** The order check (OrderInfo/CheckBeforeCreateOrder, served by OrderApi) opens the payment screen with the app's total. */
-    private static void payScreenFor(double total) throws Exception {
-        Intent pay = started(PayCheckActivity.class);
-        assertEquals(total, pay.getDoubleExtra("money", 0), 0.001);
-        assertTrue(pay.getStringExtra("guid") != null);
+    /** Whether 王教练 is booked at 14:00 today (a later read of the coaches free to ride 闪电 then). */
+    private static boolean coachBookedAtTwo() {
+        String today = LocalDate.now().toString();
+        return ApiRequest.getMasterReserveCoach(form("horseid", 1, "appointdate", today, "timeids", "14,15,")).toBlocking().first().coach.isEmpty();
     }
 
     @Test
@@ -326,15 +326,27 @@ public class OwnershipJobsTest extends KnightTestBase {
         FeedChargeActivity seatFeed = next(FeedChargeActivity.class);
         waitForText(seatFeed, "饲养费余额：￥800");
         assertTrue(seatFeed.findViewById(R.id.tv_xw).isShown());
+        RecyclerView seatMonths = (RecyclerView) seatFeed.findViewById(R.id.rlv);
+        tapIn(seatMonths, row(seatMonths, "1个月"));
+        click(seatFeed.findViewById(R.id.btn_pay));
+        payWithBalance(1200);
+        waitForText(start(FeedChargeActivity.class, seatFeed.getIntent()), "饲养费余额：￥2000");
         click(ownerPage(1).findViewById(R.id.layout_recharge));
         FeedChargeActivity feed = next(FeedChargeActivity.class);
         waitForText(feed, "饲养费余额：￥3000");
         assertEquals("饲养费：￥1500/月", text(feed, R.id.tv_info));
         RecyclerView months = (RecyclerView) feed.findViewById(R.id.rlv);
+        tapIn(months, row(months, "12个月"));
+        click(feed.findViewById(R.id.btn_pay));
+        PayCheckActivity tooMuch = next(PayCheckActivity.class); // 18000: more than the balance
+        assertTrue(text(tooMuch, R.id.tv_yue).startsWith("余额不足"));
+        assertFalse(tooMuch.findViewById(R.id.layout_yuepay).hasOnClickListeners());
+        tooMuch.finish();
         tapIn(months, row(months, "3个月"));
         assertEquals("支付￥4500", text(feed, R.id.btn_pay));
         click(feed.findViewById(R.id.btn_pay));
-        payScreenFor(4500);
+        payWithBalance(4500);
+        waitForText(start(FeedChargeActivity.class, feed.getIntent()), "饲养费余额：￥7500");
     }
 
     @Test
@@ -372,7 +384,14 @@ public class OwnershipJobsTest extends KnightTestBase {
         pickSlotAndCoach(page, 14);
         assertEquals("600", text(page, R.id.tv_total));
         click(page.findViewById(R.id.btn_submit));
-        payScreenFor(600);
+        Intent order = payWithBalance(600);
+        assertTrue(coachBookedAtTwo());
+        assertEquals("2", text(ownerPage(1), R.id.tv_mapai1)); // a brand used
+        // a refund gives the slot and the brand back
+        String code = ApiRequest.getMyOrderById(form("orderid", order.getIntExtra("orderid", 0))).toBlocking().first().data.orderInfo.ordercode;
+        assertEquals(1, ApiRequest.refundConfirm(form("ordercode", code)).toBlocking().first().status);
+        assertFalse(coachBookedAtTwo());
+        assertEquals("3", text(ownerPage(1), R.id.tv_mapai1));
     }
 
     @Test
@@ -396,6 +415,9 @@ public class OwnershipJobsTest extends KnightTestBase {
         pickSlotAndCoach(friends, 14);
         // the day's fee of the horse and two coach slots
         assertEquals("800", text(friends, R.id.tv_total));
+        click(friends.findViewById(R.id.btn_submit));
+        payWithBalance(800);
+        assertTrue(coachBookedAtTwo());
         MasterReserveActivity stopped = reservation(open(MasterReserveActivity.class, "horseId", 5, "crowdfundingid", 14,
                 "canReserve", false, "type", 14));
         pickDay(stopped, LocalDate.now());

@@ -41,7 +41,6 @@ import com.alpha.knight.activity.MainActivity;
 import com.alpha.knight.activity.MyIncomeActivity;
 import com.alpha.knight.activity.MyInviteCodeActivity;
 import com.alpha.knight.activity.MyQrcActivity;
-import com.alpha.knight.activity.PayCheckActivity;
 import com.alpha.knight.activity.PhoneBookActivity;
 import com.alpha.knight.activity.RideCardOperateActivity;
 import com.alpha.knight.activity.RideCardsMineActivity;
@@ -218,10 +217,8 @@ public class WalletJobsTest extends KnightTestBase {
         waitForToast(use.getString(R.string.select_ride_card_tip));
         tapRow(use, R.id.rcy_ride_card, 0);
         click(use, R.id.btn_submit);
-        // own cards cost nothing to use: the order check (OrderInfo/CheckBeforeCreateOrder) opens the payment screen
-        PayCheckActivity pay = next(PayCheckActivity.class);
-        assertEquals(0.0, pay.getIntent().getDoubleExtra("money", -1), 0.001);
-        assertFalse(pay.getIntent().getStringExtra("guid").isEmpty());
+        payWithBalance(0); // own cards cost nothing to use
+        assertEquals(2, cards(1, 4).size()); // booked for that day, besides the card booked before
     }
 
     @Test
@@ -281,9 +278,8 @@ public class WalletJobsTest extends KnightTestBase {
         FriendDetailActivity friend = start(FriendDetailActivity.class, new Intent(app(), FriendDetailActivity.class).putExtra("id", 4));
         waitForText(friend, "星光骑行卡");
         row((RecyclerView) friend.findViewById(R.id.recyclerView_ticket), 0).findViewById(R.id.tv_buy).performClick();
-        PayCheckActivity pay = next(PayCheckActivity.class);
-        assertEquals(160, pay.getIntent().getDoubleExtra("money", 0), 0.001);
-        assertFalse(pay.getIntent().getStringExtra("guid").isEmpty());
+        payWithBalance(160);
+        assertEquals(5, cards(1, 0).get(2).id); // mine now, with my two usable cards
     }
 
     @Test
@@ -307,18 +303,18 @@ public class WalletJobsTest extends KnightTestBase {
     @Test
     public void j58SeeMyIncomeAndWithdrawCash() throws Exception {
         View me = meTab("13800000001");
-        waitShows(me.findViewById(R.id.tv_income), "128.5");
+        waitShows(me.findViewById(R.id.tv_income), "10128.5");
         me.findViewById(R.id.ll_income).performClick();
         MyIncomeActivity income = next(MyIncomeActivity.class);
-        waitForText(income, "马匹众筹分红");
-        assertTrue(shows(income.getWindow().getDecorView(), "累计收益：￥138.5"));
-        withdraw(income, "200");
+        waitForText(income, "余额充值");
+        assertTrue(shows(income.getWindow().getDecorView(), "累计收益：￥10138.5"));
+        withdraw(income, "20000");
         waitForToast(income.getString(R.string.withdraw_hint));
         withdraw(income, "28.5");
         waitForToast("提现申请已提交");
         waitForText(income, "提现到支付宝 xiaoming@example.com");
-        assertTrue(shows(income.getWindow().getDecorView(), "账户余额：￥100"));
-        assertEquals(100, DataRetrofit.getInstance().getService().getBalance().toBlocking().first().data, 0.001);
+        assertTrue(shows(income.getWindow().getDecorView(), "账户余额：￥10100"));
+        assertEquals(10100, DataRetrofit.getInstance().getService().getBalance().toBlocking().first().data, 0.001);
     }
 
     /** The withdrawal dialog, filled in and confirmed. */

@@ -206,7 +206,7 @@ final class CourseApi extends Api {
         return low;
     }
 
-    private static JsonObject pack(JsonObject course, int projectid) {
+    static JsonObject pack(JsonObject course, int projectid) {
         if (course.has("packages")) for (JsonElement p : course.getAsJsonArray("packages"))
             if (i(p.getAsJsonObject(), "projectid") == projectid) return p.getAsJsonObject().deepCopy();
         return obj("projectid", projectid, "hr", 0, "real_amount", 0);

@@ -131,7 +131,7 @@ final class OrderApi extends Api {
             case 24:
             case 25: {
                 JsonObject horse = st.find("horses", i(info, "horseid"));
-                double day = type == 14 ? d(horse, "price") : 0;
+                double day = type == 14 ? d(horse, "dayprice") : 0;
                 return horse == null ? null : new Object[]{horse, day + d(st.find("coaches", i(info, "coachid")), "appointmentPrice") * slots
                         + tickets * d(race, "ticketprice")};
             }
@@ -295,52 +295,26 @@ final class OrderApi extends Api {
         JsonObject account = stored ? member(i(o, "raceid")) : me;
         String field = stored ? "memberBalance" : "balance";
         if (value <= 0 || account == null || d(account, field) < value) return fail(stored ? "储值余额不足" : "余额不足");
-        account.addProperty(field, money(d(account, field) - value));
+        if (stored) account.addProperty(field, money(d(account, field) - value));
+        else WalletApi.addBalance(st, me, 3, -value, "订单支付");
         o.addProperty("payedAmount", money(payed(o) + value));
         if (stored) o.addProperty("raceBalanceUsedAmount", money(d(o, "raceBalanceUsedAmount") + value));
         if (due(o) <= 0) paid(o);
         return ok("message", "支付成功");
     }
 
-    /** Marks the order paid and hands over what was bought. */
+    /** Marks the order paid; a booked day becomes a trip and Handover hands over what was bought. */
     private void paid(JsonObject o) {
         o.addProperty("stepStatus", DONE_WHEN_PAID.contains(i(o, "typeid")) ? 3 : 1);
-        o.addProperty("payment_time", Store.now());
-        JsonObject info = JsonParser.parseString(s(o, "orderInfo")).getAsJsonObject();
+        o.addProperty("payed_time", Store.now());
+        JsonObject info = Handover.info(o);
         if (!s(o, "appointdate").isEmpty()) { // a booked day becomes a trip
             String day = s(o, "appointdate").split("T")[0], at = s(info, "arrivetime").isEmpty() ? "09:00" : s(info, "arrivetime");
             st.insert("trips", obj("userid", i(me, "id"), "travelTitle", s(o, "ordertitle"), "startTime", day + "T" + String.format("%5s", at).replace(' ', '0') + ":00",
                     "endTime", day + "T18:00:00", "travelType", i(o, "typeid") == 21 ? 10 : 1, "raceid", i(o, "raceid"), "remark", "",
                     "orderid", i(o, "id"), "status", 0, "arrivetime", at));
         }
-        switch (i(o, "typeid")) {
-            case 20: {
-                JsonObject card = st.find("rideCards", i(info, "ids")), seller = st.find("users", i(card, "userid"));
-                seller.addProperty("balance", money(d(seller, "balance") + d(card, "price")));
-                card.addProperty("userid", i(me, "id"));
-                card.addProperty("status", 0);
-                break;
-            }
-            case 21:
-                for (String id : s(info, "ids").split(",")) {
-                    JsonObject card = st.find("rideCards", Integer.parseInt(id.trim()));
-                    card.addProperty("status", 4);
-                    card.addProperty("orderid", i(o, "id"));
-                    card.addProperty("appointdate", s(info, "appointdate").split("T")[0] + "T00:00:00");
-                    card.addProperty("raceIncomePayed", true);
-                }
-                break;
-            case 23: {
-                JsonObject vip = st.find("raceVips", i(info, "id"));
-                LocalDateTime now = LocalDateTime.now().withNano(0);
-                st.insert("vips", obj("userid", i(me, "id"), "raceid", i(vip, "raceid"), "vipname", s(vip, "name"), "VIPType", 1,
-                        "level", i(vip, "level"), "startDate", now.format(Store.TIME), "endDate", now.plusDays(i(vip, "validity")).format(Store.TIME),
-                        "closed", false, "vipremark", s(vip, "remark"), "viprules", s(vip, "rules"), "orderid", i(o, "id"), "create_on", Store.now()));
-                break;
-            }
-            default:
-                break;
-        }
+        new Handover(st, me).give(o);
     }
 
     /** A WeChat prepay for what is still due; WeChat itself is not reachable here, so it stays unpaid. */
@@ -422,11 +396,7 @@ final class OrderApi extends Api {
         o.addProperty("refund_amount", giveBack(o));
         o.addProperty("deduct_amount", 0);
         o.addProperty("stepStatus", 6);
-        if (i(o, "typeid") == 21) for (JsonObject card : st.where("rideCards", "orderid", i(o, "id"))) {
-            card.addProperty("status", 0);
-            card.addProperty("orderid", 0);
-            card.addProperty("appointdate", "");
-        }
+        new Handover(st, me).takeBack(o);
         return ok("data", Store.arr(java.util.Collections.singletonList(orderRow(o))));
     }
 
@@ -440,7 +410,7 @@ final class OrderApi extends Api {
         JsonObject account = member(i(o, "raceid"));
         double stored = d(o, "raceBalanceUsedAmount"), cash = money(payed(o) - d(o, "totalCouponsAmount") - stored);
         if (account != null) account.addProperty("memberBalance", money(d(account, "memberBalance") + stored));
-        me.addProperty("balance", money(d(me, "balance") + cash));
+        if (cash > 0) WalletApi.addBalance(st, me, 1, cash, "订单退款");
         return money(stored + cash);
     }
 

@@ -500,7 +500,7 @@ final class OwnershipApi extends Api {
             int count = 0;
             for (JsonObject x : brands(i(holder, "userid"), i(h, "id"), USABLE))
                 if (day(x, "startdate").compareTo(day.toString()) <= 0 && day(x, "enddate").compareTo(day.toString()) >= 0) count++;
-            days.add(obj("date", day + "T00:00:00", "count", count, "price", d(h, "price"),
+            days.add(obj("date", day + "T00:00:00", "count", count, "price", d(h, "dayprice"),
                     "timelength", rideLength(h)));
         }
         JsonObject race = st.find("races", i(h, "raceid"));
