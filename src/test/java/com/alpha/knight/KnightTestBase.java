@@ -120,8 +120,9 @@ public abstract class KnightTestBase {
 
     /**
      * On the payment screen the order check opened with the app's total: pays with the platform balance (pay
-     * type 4; nothing is chosen when nothing is due), then waits for the balance the main screen reloads once
-     * paid, so that no answer of this test comes after it. Returns the intent of the screen shown after payment.
+     * type 4; nothing is chosen when nothing is due), then waits until the main screen has reloaded the app's
+     * balance (marked unknown, -1, until then), so that this answer does not come in a later test. Returns the
+     * intent of the screen shown after payment.
      */
     static Intent payWithBalance(double total) throws Exception {
         PayCheckActivity pay = next(PayCheckActivity.class);
