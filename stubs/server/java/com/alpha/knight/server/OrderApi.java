@@ -72,10 +72,6 @@ final class OrderApi extends Api {
                 return me == null ? relogin() : myCoupons();
             case "PersonalInfo/GiveCoupons":
                 return me == null ? relogin() : giveCoupon();
-            case "Circle/NewGetMyFriend":
-                return me == null ? relogin() : friends();
-            case "RideCard/GetRideCardList":
-                return me == null ? relogin() : rideCards();
             case "RideCard/CancelSell":
                 return me == null ? relogin() : cancelSell();
             default:
@@ -475,33 +471,6 @@ final class OrderApi extends Api {
         if (friend == null || friend == me) return fail("请选择好友");
         c.addProperty("userid", i(friend, "id"));
         return ok("message", "转赠成功");
-    }
-
-    /** The people I follow, for the friend picker. */
-    private JsonObject friends() {
-        List<JsonObject> rows = new ArrayList<>();
-        for (int id : ints(me, "follows")) {
-            JsonObject u = st.find("users", id);
-            if (u != null) rows.add(userInfo(u));
-        }
-        return ok("data", Store.arr(rows));
-    }
-
-    private static final int[] CARD_SORT = {2, 1, 4, 5, 0, 3}; // by status: booked first, then on sale, usable, used, sold, given
-
-    private JsonObject rideCards() {
-        int raceId = r.num("raceid", 0), status = r.num("status", -1);
-        String day = r.str("appointdate");
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject c : st.where("rideCards", "userid", i(me, "id"))) {
-            if (raceId != 0 && i(c, "raceid") != raceId || status != -1 && i(c, "status") != status) continue;
-            if (r.num("notExpired", 0) == 1 && s(c, "enddate").compareTo(Store.now()) < 0) continue;
-            if (!day.isEmpty() && (day.compareTo(s(c, "startdate")) < 0 || day.compareTo(s(c, "enddate")) > 0)) continue;
-            JsonObject o = withRace(c.deepCopy());
-            o.addProperty("sort", CARD_SORT[Math.min(i(c, "status"), 5)]);
-            rows.add(o);
-        }
-        return ok("datas", Store.arr(rows));
     }
 
     private JsonObject cancelSell() {
