@@ -141,7 +141,17 @@ public class RideJobsTest extends KnightTestBase {
     }
 
     private static void confirm() throws Exception {
-        ((AlertDialog) dialog("")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the start-up update dialog may come up late: wait for the app's question
+        AlertDialog question = await("a question", new Callable<AlertDialog>() {
+            @Override
+            public AlertDialog call() {
+                for (Dialog d : ShadowDialog.getShownDialogs()) {
+                    if (d instanceof AlertDialog && d.isShowing()) return (AlertDialog) d;
+                }
+                return null;
+            }
+        });
+        question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
