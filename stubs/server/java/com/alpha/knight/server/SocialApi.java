@@ -9,14 +9,16 @@ import java.util.Comparator;
 import java.util.List;
 
 import static com.alpha.knight.server.Store.b;
-import static com.alpha.knight.server.Store.d;
 import static com.alpha.knight.server.Store.i;
 import static com.alpha.knight.server.Store.ints;
 import static com.alpha.knight.server.Store.obj;
 import static com.alpha.knight.server.Store.pick;
 import static com.alpha.knight.server.Store.s;
 
-/** News (discovery tab), the dynamic feed with likes and follows, unread counts, the "me" tab extras. */
+/**
+ * News and the start page of the discovery tab (banners, offers, cover people), the dynamic feed with likes and
+ * follows, unread counts, the "me" tab extras.
+ */
 final class SocialApi extends Api {
 
     SocialApi(Store st, KnightServer.Req r) {
@@ -35,6 +37,8 @@ final class SocialApi extends Api {
                 return newsList();
             case "Travel/GetHomePageInfo":
                 return homePage();
+            case "Find/GetMienList":
+                return mienList();
             case "Circle/GetBroadCastList":
                 return broadcastList();
             case "Circle/BroadCastParise":
@@ -84,21 +88,39 @@ final class SocialApi extends Api {
         return ok("data", Store.arr(rows));
     }
 
-    /** Discovery start page: pinned news as banners (page type 2 = news), and the coming activities as one section. */
+    /**
+     * Discovery start page: the banners (homeBanners: HomePage entries naming a page type and a seeded item), and
+     * a section per kind of offer (travels of type 0, code travel; type 1, code summer) with its first offers.
+     */
     private JsonObject homePage() {
         List<JsonObject> banners = new ArrayList<>();
-        for (JsonObject n : newestFirst(new ArrayList<>(st.table("news")), "date"))
-            if (b(n, "isup")) banners.add(obj("type", 2, "typeid", i(n, "id"), "title", s(n, "title"), "imgurl", s(n, "imgurl"),
-                    "content", s(n, "content"), "date", s(n, "date"), "url", "", "shareurl", r.host + "share/news?id=" + i(n, "id")));
-        List<JsonObject> items = new ArrayList<>();
-        for (JsonObject a : st.table("activities"))
-            if (s(a, "startdate").compareTo(Store.today()) >= 0)
-                items.add(obj("id", i(a, "id"), "title", s(a, "activitytitle"), "url", s(a, "img"), "issystem", i(a, "typeid") == 2,
-                        "ticket", d(a, "price"), "payment_amount", d(a, "price")));
-        JsonObject section = obj("code", "activity", "title", "近期活动", "name", "活动", "url", "", "lst", Store.arr(items));
+        for (JsonObject b : st.table("homeBanners")) banners.add(pick(b, "type", "typeid", "title", "imgurl"));
+        String[][] kinds = {{"travel", "马术旅行"}, {"summer", "夏令营"}};
         List<JsonObject> sections = new ArrayList<>();
-        sections.add(section);
+        for (int type = 0; type < kinds.length; type++) {
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject t : st.table("travels"))
+                if (i(t, "type") == type && items.size() < 4) items.add(pick(t, "id", "title", "url", "ticket", "payment_amount"));
+            if (!items.isEmpty()) sections.add(obj("code", kinds[type][0], "title", kinds[type][1], "lst", Store.arr(items)));
+        }
         return ok("information", Store.arr(banners), "data", Store.arr(sections));
+    }
+
+    /** Cover people (covers), newest first: the newest is the cover; knightimg is the photo wall's newest photo. */
+    private JsonObject mienList() {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : newestFirst(new ArrayList<>(st.table("covers")), "date")) {
+            JsonObject u = st.find("users", i(c, "userid"));
+            JsonObject o = pick(c, "id", "date", "content", "coverurl", "raceid");
+            o.addProperty("covername", s(u, "nickname"));
+            o.addProperty("iconurl", s(u, "headurl"));
+            o.addProperty("name", s(st.find("races", i(c, "raceid")), "name"));
+            o.addProperty("shareurl", r.host + "share/cover?id=" + i(c, "id"));
+            rows.add(o);
+        }
+        List<JsonObject> photos = newestFirst(new ArrayList<>(st.table("racePhotos")), "uploadtime");
+        return ok("coverinfo", rows.isEmpty() ? null : rows.get(0), "data", Store.arr(page(rows)),
+                "knightimg", photos.isEmpty() ? "" : s(photos.get(0), "imgurl"));
     }
 
     /** type 0: everyone's posts, 1: posts of the people the caller follows; plus the caller's counts and nearby riders. */
