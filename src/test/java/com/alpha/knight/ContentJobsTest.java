@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +32,7 @@ import com.alpha.knight.activity.AboutActivity;
 import com.alpha.knight.activity.ActivityDetailActivity;
 import com.alpha.knight.activity.ApplyOffActivityActivity;
 import com.alpha.knight.activity.ExActivityActivity;
+import com.alpha.knight.activity.ExpoTypeListActivity;
 import com.alpha.knight.activity.FeedbackActivity;
 import com.alpha.knight.activity.InitiateActivityActivity;
 import com.alpha.knight.activity.KnightPhotoActivity;
@@ -40,13 +42,16 @@ import com.alpha.knight.activity.NewsDetailActivity;
 import com.alpha.knight.activity.PayCheckActivity;
 import com.alpha.knight.activity.PhotoViewActivity;
 import com.alpha.knight.activity.PicturesChooseActivity;
+import com.alpha.knight.activity.RaceDetailCoverActivity;
 import com.alpha.knight.activity.SummerCampListActivity;
 import com.alpha.knight.activity.SystemConfigActivity;
 import com.alpha.knight.activity.ThemeActivity;
 import com.alpha.knight.activity.TravelListActivity;
 import com.alpha.knight.activity.WebViewActivity;
 import com.alpha.knight.bean.activity.ActivityListBean;
+import com.alpha.knight.fragment.MainIndexChildFragment;
 import com.alpha.knight.utils.MyUtils;
+import com.alpha.knight.view.AutoScrollViewPager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -56,6 +61,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,7 +69,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** Settings, news, travel offers and summer camps, starting a members' activity, the riders' photo wall (J81-J85). */
+/**
+ * Settings, news and the discovery start page, travel offers and summer camps, starting a members' activity, the
+ * riders' photo wall (J81-J85).
+ */
 public class ContentJobsTest extends KnightTestBase {
 
     private static void click(Activity a, int id) {
@@ -190,14 +199,34 @@ public class ContentJobsTest extends KnightTestBase {
         return rows(page[0], R.id.recyclerView, n);
     }
 
+    /** The start page (first tab) of the discovery tab, once its two sections are there. */
+    private static View startPage(final Fragment discovery) throws Exception {
+        final View[] page = new View[1];
+        waitUntil("the start page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Fragment f : discovery.getChildFragmentManager().getFragments())
+                    if (f instanceof MainIndexChildFragment && f.getView() != null) page[0] = f.getView();
+                return page[0] != null && ((ViewGroup) page[0].findViewById(R.id.ll_sections)).getChildCount() == 2;
+            }
+        });
+        return page[0];
+    }
+
+    /** The start page's nth section, with its title checked. */
+    private static View section(View page, int n, String title) {
+        View section = ((ViewGroup) page.findViewById(R.id.ll_sections)).getChildAt(n);
+        assertEquals(title, ((TextView) section.findViewById(R.id.tv_title)).getText().toString());
+        return section;
+    }
+
     @Test
     public void j82ReadNewsByCategory() throws Exception {
         Fragment discovery = tab(logIn("13800000001", "123456"), R.id.rb2, "MainDiscoveryFragment");
-        RecyclerView first = newsOf(discovery, 1, 1); // the tabs are there with the first type's page
+        startPage(discovery); // the first type's tab is the start page, every other type's a news list
         TabLayout tabs = discovery.getView().findViewById(R.id.tabLayout);
         assertEquals(3, tabs.getTabCount());
         assertEquals("推荐", tabs.getTabAt(0).getText().toString());
-        assertTrue(shows(first, "春季骑乘季开启，各俱乐部推出体验课"));
         tabs.getTabAt(1).select();
         RecyclerView races = newsOf(discovery, 2, 2);
         assertTrue(shows(races, "全国场地障碍联赛北京站落幕"));
@@ -240,8 +269,10 @@ public class ContentJobsTest extends KnightTestBase {
 
     @Test
     public void j83LookAtATravelOfferAndSignUp() throws Exception {
-        logIn("13800000001", "123456");
-        TravelListActivity list = start(TravelListActivity.class, new Intent(app(), TravelListActivity.class));
+        View travels = section(startPage(tab(logIn("13800000001", "123456"), R.id.rb2, "MainDiscoveryFragment")), 0, "马术旅行");
+        assertTrue(shows(travels, "锡林郭勒草原骑马五日游"));
+        travels.findViewById(R.id.tv_more).performClick();
+        TravelListActivity list = next(TravelListActivity.class);
         RecyclerView offers = rows(list.getWindow().getDecorView(), R.id.recyclerView, 1);
         assertTrue(shows(offers, "锡林郭勒草原骑马五日游"));
         assertTrue(shows(offers, "￥3980"));
@@ -267,13 +298,15 @@ public class ContentJobsTest extends KnightTestBase {
 
     @Test
     public void j83SummerCampAtMyClubAtTheMemberPrice() throws Exception {
-        logIn("13800000001", "123456");
-        SummerCampListActivity list = start(SummerCampListActivity.class, new Intent(app(), SummerCampListActivity.class));
-        RecyclerView camps = rows(list.getWindow().getDecorView(), R.id.recyclerView, 1);
+        View section = section(startPage(tab(logIn("13800000001", "123456"), R.id.rb2, "MainDiscoveryFragment")), 1, "夏令营");
+        section.findViewById(R.id.tv_more).performClick();
+        RecyclerView camps = rows(next(SummerCampListActivity.class).getWindow().getDecorView(), R.id.recyclerView, 1);
         assertTrue(shows(camps, "星光青少年马术夏令营"));
         assertTrue(shows(camps, "北京星光马术俱乐部"));
-        camps.findViewHolderForLayoutPosition(0).itemView.findViewById(R.id.ll).performClick();
+        ((ViewGroup) section.findViewById(R.id.ll)).getChildAt(0).performClick(); // the camp on the start page
         ExActivityActivity camp = next(ExActivityActivity.class);
+        assertEquals(ExActivityActivity.SUMMER, camp.getIntent().getIntExtra("page", 0));
+        assertEquals(50, camp.getIntent().getDoubleExtra("ticket", 0), 0.001);
         waitForText(camp, "星光青少年马术夏令营");
         assertEquals(camp.getString(R.string.member_use_tip), text(camp, R.id.tv_project_introduce));
         assertTrue(shows(camp.findViewById(R.id.list_travel_project), camp.getString(R.string.money_with_member, "2380")));
@@ -283,6 +316,43 @@ public class ContentJobsTest extends KnightTestBase {
         ApplyOffActivityActivity apply = next(ApplyOffActivityActivity.class);
         assertTrue(apply.getIntent().getBooleanExtra("isMember", false));
         assertEquals(apply.getString(R.string.total_money, "2380"), text(apply, R.id.tv_total));
+    }
+
+    private static void tapBanner(ViewPager banners, int n) {
+        banners.setCurrentItem(n, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // lays the page out
+        tap(banners, banners.getWidth() / 2f, banners.getHeight() / 2f);
+    }
+
+    private static void tapTile(RecyclerView tiles, int n) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // apart from the last tap: no double tap
+        tapRow(tiles, n);
+    }
+
+    @Test
+    public void startPageBannersAndTiles() throws Exception {
+        View page = startPage(tab(logIn("13800000001", "123456"), R.id.rb2, "MainDiscoveryFragment"));
+        AutoScrollViewPager banners = page.findViewById(R.id.viewPlayer);
+        assertEquals(4, banners.getAdapter().getCount());
+        banners.stopAutoScroll(); // the banner stays on the page the test turns to
+        tapBanner(banners, 0);
+        NewsDetailActivity news = next(NewsDetailActivity.class);
+        assertEquals(1, news.getIntent().getIntExtra("id", 0));
+        waitForText(news, "春季骑乘季开启，各俱乐部推出体验课");
+        tapBanner(banners, 2);
+        assertEquals(2, next(RaceDetailCoverActivity.class).getIntent().getIntExtra("id", 0)); // a club
+        // the function tiles: horse trade, start an activity, cover people, riders' photo wall
+        RecyclerView tiles = rows(page, R.id.recyclerView, 4);
+        tapTile(tiles, 0);
+        next(ExpoTypeListActivity.class);
+        tapTile(tiles, 1);
+        next(InitiateActivityActivity.class);
+        tapTile(tiles, 2);
+        WebViewActivity cover = next(WebViewActivity.class); // the newest cover
+        assertEquals("王教练", cover.getIntent().getStringExtra("title"));
+        assertTrue(cover.getIntent().getStringExtra("url").endsWith("share/cover?id=2"));
+        tapTile(tiles, 3);
+        next(KnightPhotoActivity.class);
     }
 
     /** Taps the day in the date dialog's calendar, turning its months with the arrows until the day's month shows. */

@@ -169,7 +169,7 @@ public class StartJobsTest extends KnightTestBase {
         final MainActivity main = logIn("13800000001", "123456");
         waitForText(main, "北京星光马术俱乐部");
         main.findViewById(R.id.rb2).performClick();
-        waitForText(main, "春季骑乘季开启");
+        waitForText(main, "锡林郭勒草原骑马五日游"); // the discovery start page's travel offers
         main.findViewById(R.id.rb3).performClick();
         waitForText(main, "第一次跳过六十公分的横杆");
         main.findViewById(R.id.rb4).performClick();
