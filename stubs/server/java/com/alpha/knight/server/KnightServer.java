@@ -26,8 +26,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the app's backend (the real one is not available): answers the JSON contract of
- * shared/gaps/api.md under /api/, serves seed and uploaded files under /files/, small pages under /share/.
+ * Stand-in for the app's backend (the real one is not available): answers the JSON API of
+ * src/main/java/com/alpha/knight/okhttp/ApiData.java under /api/, serves seed and uploaded files under /files/, small pages under /share/.
  * Binds 127.0.0.1 only. State lives in a {@link Store} seeded from stubs/server/seed.json.
  */
 public final class KnightServer {

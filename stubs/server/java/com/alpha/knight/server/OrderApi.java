@@ -79,7 +79,7 @@ final class OrderApi extends Api {
         }
     }
 
-    // ---- pricing: what the app itself adds up for each order type (shared/gaps/api.md 6.13) ----
+    // ---- pricing: what the app itself adds up for each order type ----
 
     /** The order's item: {row, price}; null when it does not exist or cannot be bought. */
     private Object[] price(int type, JsonObject info) {
