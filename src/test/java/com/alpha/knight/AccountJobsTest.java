@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -16,9 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
 import com.alpha.knight.activity.ChangePasswordActivity;
 import com.alpha.knight.activity.LoginActivity;
@@ -28,7 +25,6 @@ import com.alpha.knight.activity.PersonalSettingActivity;
 import com.alpha.knight.activity.RegisterActivity;
 import com.alpha.knight.activity.ResetPasswordActivity;
 import com.alpha.knight.activity.SpecialLogin;
-import com.alpha.knight.activity.SplashActivity;
 import com.alpha.knight.activity.SystemConfigActivity;
 import com.alpha.knight.activity.WebViewActivity;
 import com.alpha.knight.bean.user.LoginBean;
@@ -103,13 +99,7 @@ public class AccountJobsTest extends KnightTestBase {
         return code[0];
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
 
     private void toast(Activity a, int res) throws Exception {
         waitForToast(a.getString(res));
@@ -170,9 +160,6 @@ public class AccountJobsTest extends KnightTestBase {
         shadowOf(app.getPackageManager()).installPackage(wx);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void j3WeChatLogin() throws Exception {

@@ -17,7 +17,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -75,42 +74,14 @@ import java.util.concurrent.Callable;
  */
 public class ContentJobsTest extends KnightTestBase {
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
-    /** Taps the toolbar's menu item (save, publish, confirm). */
-    private static void menu(BaseActivity a) {
-        MenuBuilder menu = (MenuBuilder) a.toolbar.getMenu();
-        menu.performItemAction(menu.getItem(0), 0);
-    }
 
     /** A tap of a finger at (x, y) of the view. */
     private static void tap(View v, float x, float y) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** Waits until the list under root has at least n rows laid out, and returns it. */
-    private static RecyclerView rows(View root, int id, final int n) throws Exception {
-        final RecyclerView rv = root.findViewById(id);
-        waitUntil(n + " rows", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rv.getAdapter() != null && rv.getAdapter().getItemCount() >= n && rv.findViewHolderForLayoutPosition(n - 1) != null;
-            }
-        });
-        return rv;
-    }
-
-    private static void tapRow(RecyclerView rv, int position) {
-        View row = rv.findViewHolderForLayoutPosition(position).itemView;
-        tap(rv, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
     }
 
     /** A tab's fragment of the main screen, once its view is there. */

@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alpha.knight.activity.*;
@@ -82,9 +81,6 @@ public class CourseJobsTest extends KnightTestBase {
         a.findViewById(id).performClick();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     /** Taps the dialog's button that shows the text (a picker's submit or a confirmation). */
     private static void inDialog(final String button) throws Exception {

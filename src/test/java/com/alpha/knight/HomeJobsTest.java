@@ -10,17 +10,12 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.RecyclerView;
-import android.view.Menu;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -71,19 +66,8 @@ import java.util.concurrent.Callable;
 /** Home-tab jobs J12-J22, driven through the app's screens against the replacement server. */
 public class HomeJobsTest extends KnightTestBase {
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
-    /** Taps the first toolbar menu item. */
-    private static void menu(BaseActivity a) {
-        Menu m = a.toolbar.getMenu();
-        ((MenuBuilder) m).performItemAction(m.getItem(0), 0);
-    }
 
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -101,27 +85,6 @@ public class HomeJobsTest extends KnightTestBase {
         });
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
         return started[0];
-    }
-
-    /** Waits until the list under root with the id has at least n rows laid out, and returns it. */
-    private static RecyclerView list(View root, int id, final int n) throws Exception {
-        final RecyclerView rv = root.findViewById(id);
-        waitUntil(n + " rows", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rv.getAdapter() != null && rv.getAdapter().getItemCount() >= n && rv.findViewHolderForLayoutPosition(n - 1) != null;
-            }
-        });
-        return rv;
-    }
-
-    /** Taps the row at the layout position, as a finger does. */
-    private static void tapRow(RecyclerView rv, int position) {
-        View row = rv.findViewHolderForLayoutPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static List<?> rowsOf(RecyclerView rv) {
@@ -226,7 +189,7 @@ public class HomeJobsTest extends KnightTestBase {
         assertTrue(city.isFinishing());
         shadowOf(select).receiveResult(new Intent(select, ChooseCityActivity.class), Activity.RESULT_OK, shadowOf(city).getResultIntent());
         waitForText(select, "上海浦江马术俱乐部");
-        tapRow(list(select.getWindow().getDecorView(), R.id.recyclerView, 1), 0);
+        tapRow(rows(select.getWindow().getDecorView(), R.id.recyclerView, 1), 0);
         waitFor(select, -1);
         shadowOf(main).receiveResult(new Intent(main, SelectRaceActivity.class), Activity.RESULT_OK, shadowOf(select).getResultIntent());
         waitForText(main, "上海浦江马术俱乐部");
@@ -270,14 +233,14 @@ public class HomeJobsTest extends KnightTestBase {
         View photosTab = null;
         for (Fragment f : main.getSupportFragmentManager().findFragmentByTag("MainIndexFragment").getChildFragmentManager().getFragments())
             if (f instanceof IndexImageFragment) photosTab = f.getView();
-        tapRow(list(photosTab, R.id.rv, 2), 0);
+        tapRow(rows(photosTab, R.id.rv, 2), 0);
         PhotoWallActivity wall = next(PhotoWallActivity.class);
-        tapRow(list(wall.getWindow().getDecorView(), R.id.recyclerView, 2), 1); // under the header
+        tapRow(rows(wall.getWindow().getDecorView(), R.id.recyclerView, 2), 1); // under the header
         PicturesHorseActivity day = next(PicturesHorseActivity.class);
-        RecyclerView grid = list(day.getWindow().getDecorView(), R.id.rv, 2);
+        RecyclerView grid = rows(day.getWindow().getDecorView(), R.id.rv, 2);
         ((TabLayout) day.findViewById(R.id.tabLayout)).getTabAt(1).select(); // before 14:00
         waitFor(grid, 1);
-        tapRow(list(day.getWindow().getDecorView(), R.id.rv, 1), 0);
+        tapRow(rows(day.getWindow().getDecorView(), R.id.rv, 1), 0);
         PhotoViewActivity photo = next(PhotoViewActivity.class);
         assertTrue(photo.getIntent().getStringArrayListExtra("urls").get(0).contains("race/race1.png"));
         click(photo, R.id.tv_save);
@@ -304,7 +267,7 @@ public class HomeJobsTest extends KnightTestBase {
         waitForText(details, "北京市朝阳区马场路1号");
         waitForText(details, "京郊室内外场地齐全");
         ((View) details.findViewById(R.id.image).getParent()).performClick(); // the banner opens all the club's photos
-        list(next(PicturesHorseActivity.class).getWindow().getDecorView(), R.id.rv, 2);
+        rows(next(PicturesHorseActivity.class).getWindow().getDecorView(), R.id.rv, 2);
         click(page, R.id.layout_race);
         waitForText(next(AnnounceActivity.class), "本周六上午场地维护");
     }
@@ -399,10 +362,10 @@ public class HomeJobsTest extends KnightTestBase {
         click(page, R.id.layout_coach);
         CoachAndHorseActivity both = next(CoachAndHorseActivity.class);
         View root = both.getWindow().getDecorView();
-        tapRow(list(root, R.id.listView, 1), 0);
+        tapRow(rows(root, R.id.listView, 1), 0);
         assertEquals(1, opened(CoachDetailActivity.class).getIntExtra("id", 0));
         ((ViewPager) both.findViewById(R.id.viewPage)).setCurrentItem(0);
-        final RecyclerView horses = list(root, R.id.rv, 2);
+        final RecyclerView horses = rows(root, R.id.rv, 2);
         assertEquals("追风", ((HorseInfo) rowsOf(horses).get(0)).horsename); // highest grade first
         TabLayout sort = both.findViewById(R.id.tabLayout);
         sort.getTabAt(1).select(); // price, low to high (the selected tab's arrow points up)
@@ -419,7 +382,7 @@ public class HomeJobsTest extends KnightTestBase {
                 return "闪电".equals(((HorseInfo) rowsOf(horses).get(0)).horsename);
             }
         });
-        tapRow(list(root, R.id.rv, 2), 0);
+        tapRow(rows(root, R.id.rv, 2), 0);
         Intent horse = opened(HorseDetailActivity.class);
         assertEquals(1, horse.getIntExtra("id", 0));
         assertEquals(1, horse.getIntExtra("raceid", 0));

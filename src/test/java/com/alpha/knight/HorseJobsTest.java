@@ -61,9 +61,6 @@ import java.util.concurrent.Callable;
 /** Jobs J23-J30: horses, club activities, co-owning, seats, the horse market and associations. */
 public class HorseJobsTest extends KnightTestBase {
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
 
     /** A screen started with the one extra its callers give it. */
     private static <T extends Activity> T open(Class<T> type, String extra, int value) {

@@ -10,6 +10,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -208,5 +212,44 @@ public abstract class KnightTestBase {
                 return shows(activity.getWindow().getDecorView(), text);
             }
         });
+    }
+
+    protected static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the first item of the screen's toolbar menu. */
+    protected static void menu(BaseActivity a) {
+        MenuBuilder menu = (MenuBuilder) a.toolbar.getMenu();
+        menu.performItemAction(menu.getItem(0), 0);
+    }
+
+    /** Waits until the list under root has at least n rows laid out, and returns it. */
+    protected static RecyclerView rows(View root, int id, final int n) throws Exception {
+        final RecyclerView rv = root.findViewById(id);
+        waitUntil(n + " rows", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rv.getAdapter() != null && rv.getAdapter().getItemCount() >= n && rv.findViewHolderForLayoutPosition(n - 1) != null;
+            }
+        });
+        return rv;
+    }
+
+    /** Taps the row at the layout position, as a finger does. */
+    protected static void tapRow(RecyclerView rv, int position) {
+        View row = rv.findViewHolderForLayoutPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

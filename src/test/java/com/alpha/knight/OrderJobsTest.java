@@ -53,9 +53,6 @@ import java.util.concurrent.Callable;
 /** Orders, payment, VIPs, coupons and ride cards (jobs J46-J52), driven through the app's screens. */
 public class OrderJobsTest extends KnightTestBase {
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
 
     /** The shown view of the screen that holds the text, once it is there. */
     private static View find(final Activity a, final String text) throws Exception {
@@ -136,9 +133,6 @@ public class OrderJobsTest extends KnightTestBase {
         return next(PayCheckActivity.class);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static Map<String, Object> form(Object... kv) {
         Map<String, Object> map = new HashMap<>();

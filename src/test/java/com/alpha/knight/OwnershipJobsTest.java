@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.alpha.knight.activity.ChangeHorseActivity;
 import com.alpha.knight.activity.FeedChargeActivity;
@@ -80,9 +79,6 @@ public class OwnershipJobsTest extends KnightTestBase {
         return form;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** The next screen the app starts, without bringing it up. */
     private static Intent started(Class<?> expected) throws Exception {
@@ -140,9 +136,6 @@ public class OwnershipJobsTest extends KnightTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    private static void menu(BaseActivity a) {
-        a.toolbar.getMenu().performIdentifierAction(a.toolbar.getMenu().getItem(0).getItemId(), 0);
-    }
 
     /** The reservation calendar, once the month's bookable days came. */
     private MasterReserveActivity reservation(final MasterReserveActivity page) throws Exception {

@@ -29,7 +29,6 @@ import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.RatingBar;
@@ -97,17 +96,11 @@ public class RideJobsTest extends KnightTestBase {
 
     // ---- helpers ----
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     /** Taps the first item of the screen's toolbar menu (save, confirm, publish). */
     private static void menu(Activity a) {

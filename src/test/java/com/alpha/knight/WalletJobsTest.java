@@ -75,18 +75,12 @@ import cn.aigestudio.datepicker.views.MonthView;
 public class WalletJobsTest extends KnightTestBase {
 
     /** Taps the view; a second apart, as the app ignores quicker repeated taps. */
-    private static void click(Activity a, int id) {
+    protected static void click(Activity a, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         a.findViewById(id).performClick();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static void waitShows(final View view, final String text) throws Exception {
         waitUntil("text " + text, new Callable<Boolean>() {
