@@ -13,6 +13,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import static com.alpha.knight.server.SocialApi.newestFirst;
 import static com.alpha.knight.server.Store.b;
 import static com.alpha.knight.server.Store.d;
 import static com.alpha.knight.server.Store.i;
@@ -103,16 +104,6 @@ final class RideApi extends Api {
 
     private static double round1(double v) {
         return Math.round(v * 10) / 10.0;
-    }
-
-    private List<JsonObject> newestFirst(List<JsonObject> rows, final String field) {
-        Collections.sort(rows, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return s(b, field).compareTo(s(a, field));
-            }
-        });
-        return rows;
     }
 
     private JsonObject commentOf(JsonObject ride) {
