@@ -189,9 +189,17 @@ public class AccountJobsTest extends KnightTestBase {
         type(reg, R.id.et_invitation, "KN0001");
         click(reg, R.id.bt_register);
         toast(reg, R.string.success_register);
-        next(MainActivity.class);
+        final MainActivity main = next(MainActivity.class);
         assertEquals("13900000009", user().mobile);
         assertTrue(user().fillcode);
+        // no club yet and no position: the home tab asks to open GPS rather than showing a club (J13)
+        waitUntil("the GPS prompt", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View gps = main.findViewById(R.id.layout_gps);
+                return gps != null && gps.isShown();
+            }
+        });
     }
 
     @Test
@@ -279,7 +287,7 @@ public class AccountJobsTest extends KnightTestBase {
         Fragment me = meTab(logIn("13800000003", "123456"));
         me.getView().findViewById(R.id.ll_head).performClick();
         PersonalSettingActivity settings = next(PersonalSettingActivity.class);
-        assertEquals(settings.getString(R.string.bind), text(settings, R.id.tv_bindWX));
+        assertEquals("已绑定", text(settings, R.id.tv_bindWX)); // the state, not the action
         click(settings, R.id.ll_bindwx);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -48,7 +48,6 @@ import com.alpha.knight.activity.ThemeActivity;
 import com.alpha.knight.activity.TravelListActivity;
 import com.alpha.knight.activity.WebViewActivity;
 import com.alpha.knight.bean.activity.ActivityListBean;
-import com.alpha.knight.fragment.MainIndexChildFragment;
 import com.alpha.knight.utils.MyUtils;
 import com.alpha.knight.view.AutoScrollViewPager;
 
@@ -84,23 +83,10 @@ public class ContentJobsTest extends KnightTestBase {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** A tab's fragment of the main screen, once its view is there. */
-    private static Fragment tab(final MainActivity main, int button, final String tag) throws Exception {
-        click(main, button);
-        final Fragment[] tab = new Fragment[1];
-        waitUntil(tag, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                tab[0] = main.getSupportFragmentManager().findFragmentByTag(tag);
-                return tab[0] != null && tab[0].getView() != null;
-            }
-        });
-        return tab[0];
-    }
 
     /** The settings page, behind the toolbar icon of the "me" tab. */
     private static SystemConfigActivity settings() throws Exception {
-        ViewGroup toolbar = tab(logIn("13800000001", "123456"), R.id.rb4, "MainUserFragment").getView().findViewById(R.id.toolbar);
+        ViewGroup toolbar = mainTab(logIn("13800000001", "123456"), R.id.rb4, "MainUserFragment").getView().findViewById(R.id.toolbar);
         for (int n = 0; n < toolbar.getChildCount(); n++) {
             if (toolbar.getChildAt(n) instanceof ImageButton) toolbar.getChildAt(n).performClick();
         }
@@ -170,19 +156,6 @@ public class ContentJobsTest extends KnightTestBase {
         return rows(page[0], R.id.recyclerView, n);
     }
 
-    /** The start page (first tab) of the discovery tab, once its two sections are there. */
-    private static View startPage(final Fragment discovery) throws Exception {
-        final View[] page = new View[1];
-        waitUntil("the start page", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Fragment f : discovery.getChildFragmentManager().getFragments())
-                    if (f instanceof MainIndexChildFragment && f.getView() != null) page[0] = f.getView();
-                return page[0] != null && ((ViewGroup) page[0].findViewById(R.id.ll_sections)).getChildCount() == 2;
-            }
-        });
-        return page[0];
-    }
 
     /** The start page's nth section, with its title checked. */
     private static View section(View page, int n, String title) {
@@ -193,7 +166,7 @@ public class ContentJobsTest extends KnightTestBase {
 
     @Test
     public void j82ReadNewsByCategory() throws Exception {
-        Fragment discovery = tab(logIn("13800000001", "123456"), R.id.rb2, "MainDiscoveryFragment");
+        Fragment discovery = mainTab(logIn("13800000001", "123456"), R.id.rb2, "MainDiscoveryFragment");
         startPage(discovery); // the first type's tab is the start page, every other type's a news list
         TabLayout tabs = discovery.getView().findViewById(R.id.tabLayout);
         assertEquals(3, tabs.getTabCount());
@@ -240,7 +213,7 @@ public class ContentJobsTest extends KnightTestBase {
 
     @Test
     public void j83LookAtATravelOfferAndSignUp() throws Exception {
-        View travels = section(startPage(tab(logIn("13800000001", "123456"), R.id.rb2, "MainDiscoveryFragment")), 0, "马术旅行");
+        View travels = section(startPage(mainTab(logIn("13800000001", "123456"), R.id.rb2, "MainDiscoveryFragment")), 0, "马术旅行");
         assertTrue(shows(travels, "锡林郭勒草原骑马五日游"));
         travels.findViewById(R.id.tv_more).performClick();
         TravelListActivity list = next(TravelListActivity.class);
@@ -269,7 +242,7 @@ public class ContentJobsTest extends KnightTestBase {
 
     @Test
     public void j83SummerCampAtMyClubAtTheMemberPrice() throws Exception {
-        View section = section(startPage(tab(logIn("13800000001", "123456"), R.id.rb2, "MainDiscoveryFragment")), 1, "夏令营");
+        View section = section(startPage(mainTab(logIn("13800000001", "123456"), R.id.rb2, "MainDiscoveryFragment")), 1, "夏令营");
         section.findViewById(R.id.tv_more).performClick();
         RecyclerView camps = rows(next(SummerCampListActivity.class).getWindow().getDecorView(), R.id.recyclerView, 1);
         assertTrue(shows(camps, "星光青少年马术夏令营"));
@@ -302,7 +275,7 @@ public class ContentJobsTest extends KnightTestBase {
 
     @Test
     public void startPageBannersAndTiles() throws Exception {
-        View page = startPage(tab(logIn("13800000001", "123456"), R.id.rb2, "MainDiscoveryFragment"));
+        View page = startPage(mainTab(logIn("13800000001", "123456"), R.id.rb2, "MainDiscoveryFragment"));
         AutoScrollViewPager banners = page.findViewById(R.id.viewPlayer);
         assertEquals(4, banners.getAdapter().getCount());
         banners.stopAutoScroll(); // the banner stays on the page the test turns to

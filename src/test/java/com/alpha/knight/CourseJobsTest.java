@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.alpha.knight.activity.*;
 import com.alpha.knight.bean.course.CourseMineBean;
+import com.alpha.knight.bean.pay_order.OrderInfo;
 import com.alpha.knight.bean.project.ReserveHCBean;
 import com.alpha.knight.okhttp.DataRetrofit;
 import com.alpha.knight.utils.PreferenceOperateUtils;
@@ -352,6 +353,11 @@ public class CourseJobsTest extends KnightTestBase {
         returnResult(ads, info);
         info.findViewById(R.id.btn_next).performClick();
         assertEquals(CrowdfoudingPayOkActivity.class.getName(), payWithBalance(500).getComponent().getClassName());
+        Map<String, Object> newest = new HashMap<>();
+        newest.put("pageindex", 1);
+        newest.put("pagesize", 1);
+        OrderInfo order = ApiRequest.getMyOrders(newest, 0).toBlocking().first().data.get(0); // the order names and opens the project
+        assertEquals("星光杯青少年马术赛 铜牌支持 1", order.ordertitle + " " + order.detailId);
         waitForText(start(CrowdfundingDetailActivity.class, detail.getIntent()), "1500"); // raised so far
         assertTrue(new PreferenceOperateUtils(app()).getString("localCrowfundingUser", "").contains("xiaoming_wx"));
     }

@@ -144,7 +144,7 @@ public class HomeJobsTest extends KnightTestBase {
         click(main, R.id.tv_level1);
         NewLevelDetailActivity level = next(NewLevelDetailActivity.class);
         waitForText(level, "下一等级：中级骑士（30鞍时）");
-        waitForText(level, "骑龄：3年");
+        waitForText(level, "骑龄：730天"); // days since registration, as on a rider's page
         waitForText(level, "鞍时：12.5（积分125）");
         waitForText(level, "Lv.5 骑士大师 100积分"); // aapt folds the spaces of the row format
         assertEquals(13, ((ProgressBar) level.findViewById(R.id.pb_level)).getProgress());

@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,8 +29,11 @@ import com.alpha.knight.activity.ApplyOffActivityActivity;
 import com.alpha.knight.activity.AssociationApplyActivity;
 import com.alpha.knight.activity.AssociationNewsActivity;
 import com.alpha.knight.activity.BecomeHostActivity;
+import com.alpha.knight.activity.ExpoMyTradeActivity;
+import com.alpha.knight.activity.ExpoPublishTradeActivity;
 import com.alpha.knight.activity.ExpoTradeDetailActivity;
 import com.alpha.knight.activity.ExpoTypeDetailActivity;
+import com.alpha.knight.activity.ExpoTypeListActivity;
 import com.alpha.knight.activity.HorseDetailActivity;
 import com.alpha.knight.activity.HorseDetailPreActivity;
 import com.alpha.knight.activity.HorseMatchDetailActivity;
@@ -40,6 +44,8 @@ import com.alpha.knight.activity.HorseRewardActivity;
 import com.alpha.knight.activity.HorseScoreActivity;
 import com.alpha.knight.activity.HotActvityActivity;
 import com.alpha.knight.activity.MainActivity;
+import com.alpha.knight.activity.PicturesChooseActivity;
+import com.alpha.knight.activity.RaceDetailCoverActivity;
 import com.alpha.knight.activity.RgListActivity;
 import com.alpha.knight.activity.RyDetailActivity;
 import com.alpha.knight.activity.RyListActivity;
@@ -49,11 +55,16 @@ import com.alpha.knight.bean.horse.GetAllMyHorses;
 import com.alpha.knight.bean.horse.HorseBean;
 import com.alpha.knight.bean.rengou.CrowdfundingData;
 import com.alpha.knight.fragment.IndexTxFragment;
+import com.alpha.knight.okhttp.DataRetrofit;
 import com.alpha.knight.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -289,10 +300,45 @@ public class HorseJobsTest extends KnightTestBase {
         assertEquals(0, activity(2).status);
     }
 
+    /** Waits until the view has the visibility. */
+    private static void waitFor(final View view, final int visibility) throws Exception {
+        waitUntil("visibility " + visibility, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return view.getVisibility() == visibility;
+            }
+        });
+    }
+
+    /** My club's page, opened from its card on the home tab; taps the row once the page has loaded. */
+    private static void fromMyClubPage(int row) throws Exception {
+        final MainActivity main = logIn("13800000001", "123456");
+        waitUntil("my club on the club tab", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View clubs = main.findViewById(R.id.rv_race);
+                return clubs != null && shows(clubs, "北京星光马术俱乐部");
+            }
+        });
+        click(main, R.id.layout_race);
+        RaceDetailCoverActivity club = next(RaceDetailCoverActivity.class);
+        waitForText(club, "北京星光马术俱乐部"); // the page has loaded
+        assertEquals(View.VISIBLE, club.findViewById(row).getVisibility());
+        click(club, row);
+    }
+
+    @Test
+    public void clubPageShowsTheCoOwnAndSponsorRowsOnlyWhereTheClubOffersThem() throws Exception {
+        RaceDetailCoverActivity seatsOnly = open(RaceDetailCoverActivity.class, "id", 2);
+        waitFor(seatsOnly.findViewById(R.id.layout_rg), View.GONE);
+        assertEquals(View.VISIBLE, seatsOnly.findViewById(R.id.layout_ry).getVisibility());
+        waitFor(open(RaceDetailCoverActivity.class, "id", 3).findViewById(R.id.layout_service), View.GONE);
+    }
+
     @Test
     public void j27CoOwnAHorse() throws Exception {
-        logIn("13800000001", "123456");
-        RgListActivity list = open(RgListActivity.class, "id", 1);
+        fromMyClubPage(R.id.layout_rg);
+        RgListActivity list = next(RgListActivity.class);
         waitForText(list, "闪电 温血马");
         CrowdfundingData offer = ApiRequest.getCrowdfundingList(1).toBlocking().first().crowdfundings.get(0);
         waitForText(list, app().getString(R.string.horse_shares, offer.split_count - offer.order_count));
@@ -311,8 +357,8 @@ public class HorseJobsTest extends KnightTestBase {
 
     @Test
     public void j28SponsorASeatAndChooseItsHorse() throws Exception {
-        logIn("13800000001", "123456");
-        RyListActivity list = open(RyListActivity.class, "id", 1);
+        fromMyClubPage(R.id.layout_ry);
+        RyListActivity list = next(RyListActivity.class);
         final ListView rows = list.findViewById(R.id.listView);
         waitUntil("two seats", new Callable<Boolean>() {
             @Override
@@ -337,12 +383,25 @@ public class HorseJobsTest extends KnightTestBase {
         assertEquals("追风", mine.horse.name);
     }
 
+    /** From the app's start: the discovery tab's horse-trade tile opens the breeds. */
+    private static ExpoTypeListActivity breeds() throws Exception {
+        View start = startPage(mainTab(logIn("13800000001", "123456"), R.id.rb2, "MainDiscoveryFragment"));
+        tapRow(rows(start, R.id.recyclerView, 4), 0);
+        return next(ExpoTypeListActivity.class);
+    }
+
+    /** The first breed's horses for sale. */
+    private static ExpoTypeDetailActivity warmbloods(ExpoTypeListActivity breeds) throws Exception {
+        rows(breeds.getWindow().getDecorView(), R.id.recyclerView, 2).findViewHolderForLayoutPosition(0).itemView.performClick();
+        ExpoTypeDetailActivity breed = next(ExpoTypeDetailActivity.class);
+        assertEquals("温血马", breed.getIntent().getStringExtra("name"));
+        waitForText(breed, "温血母马寻新家");
+        return breed;
+    }
+
     @Test
     public void j29HorsesForSaleByBreedAndCollectTheBreed() throws Exception {
-        logIn("13800000001", "123456");
-        ExpoTypeDetailActivity breed = start(ExpoTypeDetailActivity.class,
-                new Intent(app(), ExpoTypeDetailActivity.class).putExtra("name", "温血马").putExtra("id", 1));
-        waitForText(breed, "温血母马寻新家");
+        final ExpoTypeDetailActivity breed = warmbloods(breeds());
         waitForText(breed, "温血马性情稳定，适合场地障碍与盛装舞步。");
         click(breed, R.id.rb3); // with a video
         waitUntil("video listings only", new Callable<Boolean>() {
@@ -367,6 +426,60 @@ public class HorseJobsTest extends KnightTestBase {
         waitForText(trade, "可以去马场试骑吗？");
         comment(trade, "能看看比赛视频吗？");
         waitForText(trade, "能看看比赛视频吗？");
+        // the listing's heart collects it; a later read shows it collected
+        trade.toolbar.getChildAt(trade.toolbar.getChildCount() - 1).performClick();
+        waitForToast(app().getString(R.string.success_collect));
+        assertTrue(ApiRequest.getTradeDetailsById(1).toBlocking().first().data.details.isCollections);
+    }
+
+    @Test
+    public void j29SellAHorseFindItInItsBreedAndMyTradesThenTakeItDown() throws Exception {
+        ExpoTypeListActivity breeds = breeds();
+        ExpoTypeDetailActivity breed = warmbloods(breeds);
+        find(breed.toolbar, app().getString(R.string.expo_sell_horse)).performClick();
+        ExpoPublishTradeActivity sell = next(ExpoPublishTradeActivity.class);
+        menu(sell);
+        waitForToast(app().getString(R.string.expo_input_title));
+        type(sell, R.id.et_title, "六岁温血马转让");
+        type(sell, R.id.et_price, "80000");
+        type(sell, R.id.et_tel, "13800000001");
+        GridView pictures = sell.findViewById(R.id.gridView);
+        pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.img).performClick();
+        ArrayList<String> chosen = new ArrayList<>();
+        for (String name : new String[]{"horse/horse1.png", "race/photo1.png"}) {
+            File copy = File.createTempFile("horse", ".png");
+            Files.copy(new File("stubs/server/files/" + name).toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            chosen.add(copy.getPath());
+        }
+        shadowOf(sell).receiveResult(new Intent(sell, PicturesChooseActivity.class), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("listSelectPath", chosen));
+        menu(sell);
+        waitForToast(app().getString(R.string.publish_dyna_sucess));
+        shadowOf(breed).receiveResult(sell.getIntent(), Activity.RESULT_OK, shadowOf(sell).getResultIntent());
+        waitForText(breed, "六岁温血马转让"); // in its breed's list
+        // my trades (the breeds' menu): the horses I published
+        menu(breeds);
+        ExpoMyTradeActivity mine = next(ExpoMyTradeActivity.class);
+        waitForText(mine, "六岁温血马转让");
+        View row = find(mine.getWindow().getDecorView(), "六岁温血马转让");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        ExpoTradeDetailActivity own = next(ExpoTradeDetailActivity.class);
+        waitForText(own, "13800000001");
+        find(own.toolbar, app().getString(R.string.delete)).performClick();
+        confirm();
+        waitForToast(app().getString(R.string.tip_delete));
+        Map<String, Object> published = new HashMap<>();
+        published.put("type", 2);
+        assertTrue(ApiRequest.getTradeListByUserId(published).toBlocking().first().data.isEmpty());
+    }
+
+    @Test
+    public void onlyTheSellerOrTheAuthorMayDeleteAListingOrAComment() throws Exception {
+        logIn("13800000001", "123456");
+        assertEquals("只能删除自己发布的信息", ApiRequest.delTradeById(1).toBlocking().first().message); // 王教练's
+        assertEquals("只能删除自己的评论", DataRetrofit.getInstance().getService().delTradeComment(1).toBlocking().first().message); // 骑友小红's
+        assertEquals(1, ApiRequest.getTradeDetailsById(1).toBlocking().first().data.details.commentCount);
     }
 
     @Test

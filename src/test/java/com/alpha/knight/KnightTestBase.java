@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -24,6 +25,7 @@ import com.alpha.knight.activity.LoginChoiceActivity;
 import com.alpha.knight.activity.MainActivity;
 import com.alpha.knight.activity.PayCheckActivity;
 import com.alpha.knight.activity.SplashActivity;
+import com.alpha.knight.fragment.MainIndexChildFragment;
 
 import com.alpha.knight.okhttp.DataRetrofit;
 import com.alpha.knight.server.KnightServer;
@@ -251,5 +253,33 @@ public abstract class KnightTestBase {
         long t = SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A tab's fragment of the main screen, once its view is there. */
+    protected static Fragment mainTab(final MainActivity main, int button, final String tag) throws Exception {
+        click(main, button);
+        final Fragment[] tab = new Fragment[1];
+        waitUntil(tag, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                tab[0] = main.getSupportFragmentManager().findFragmentByTag(tag);
+                return tab[0] != null && tab[0].getView() != null;
+            }
+        });
+        return tab[0];
+    }
+
+    /** The start page (first tab) of the discovery tab, once its two sections are there. */
+    protected static View startPage(final Fragment discovery) throws Exception {
+        final View[] page = new View[1];
+        waitUntil("the start page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Fragment f : discovery.getChildFragmentManager().getFragments())
+                    if (f instanceof MainIndexChildFragment && f.getView() != null) page[0] = f.getView();
+                return page[0] != null && ((ViewGroup) page[0].findViewById(R.id.ll_sections)).getChildCount() == 2;
+            }
+        });
+        return page[0];
     }
 }

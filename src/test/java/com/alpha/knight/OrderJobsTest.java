@@ -27,6 +27,7 @@ import com.alpha.knight.activity.ChooseFriendSendActivity;
 import com.alpha.knight.activity.CouponsActivity;
 import com.alpha.knight.activity.MainActivity;
 import com.alpha.knight.activity.MyVipActivity;
+import com.alpha.knight.activity.CrowdfundingDetailActivity;
 import com.alpha.knight.activity.OrderDetailActivity;
 import com.alpha.knight.activity.OrdersListActivity;
 import com.alpha.knight.activity.PayCheckActivity;
@@ -269,6 +270,11 @@ public class OrderJobsTest extends KnightTestBase {
         assertTrue(search(all.getWindow().getDecorView(), "会员账号") == null);
         for (OrderInfo o : ApiRequest.getMyOrders(form("pageindex", 1, "pagesize", 12, "ordertypeid", 0), 0).toBlocking().first().data)
             assertFalse(o.ordercode.equals("K250000013"));
+        // a crowdfunding order's title opens the project it supported (J44)
+        list.scrollToPosition(4); // newest first: the fifth
+        row(all, "星光杯青少年马术赛 冠名赞助").findViewById(R.id.item_order).performClick();
+        find(next(OrderDetailActivity.class), "众筹：星光杯青少年马术赛 冠名赞助").performClick();
+        assertEquals(1, next(CrowdfundingDetailActivity.class).getIntent().getIntExtra("id", 0));
     }
 
     /** Cancels the order on the detail screen through its toolbar item and the confirmation. */

@@ -419,7 +419,7 @@ public class SocialJobsTest extends KnightTestBase {
         logIn("13800000001", "123456");
         Rows.columns = new String[]{Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER};
         Rows.rows.clear();
-        Collections.addAll(Rows.rows, new Object[]{1, "王教练", "13800000003"}, new Object[]{2, "新手骑士", "+86 138 0000 0002"},
+        Collections.addAll(Rows.rows, new Object[]{1, "王教练", "138-0000-0003"}, new Object[]{2, "新手骑士", "+86 138 0000 0002"},
                 new Object[]{3, "张三", "13900000099"});
         Robolectric.setupContentProvider(Rows.class, ContactsContract.AUTHORITY);
         View book = start(PhoneBookActivity.class, new Intent(app(), PhoneBookActivity.class)).findViewById(R.id.lv_contacts);
@@ -513,9 +513,14 @@ public class SocialJobsTest extends KnightTestBase {
         assertEquals(3, nextIntent().getIntExtra("broadid", 0));
         returnResult(messages, comments);
         waitUntil("comments read", visibility(messages.findViewById(R.id.tv_newcomment_tip), View.GONE));
+        assertEquals(View.VISIBLE, messages.findViewById(R.id.tv_newzan_tip).getVisibility()); // that list alone
         messages.findViewById(R.id.rl_newfans).performClick();
-        View fan = row(next(MessageCommonActivity.class).findViewById(R.id.recyclerView), "骑友小红关注了你");
+        MessageCommonActivity fans = next(MessageCommonActivity.class);
+        View fan = row(fans.findViewById(R.id.recyclerView), "骑友小红关注了你");
         assertEquals(View.GONE, fan.findViewById(R.id.bt_guanzhu).getVisibility());
+        returnResult(messages, fans);
+        waitUntil("fans read", visibility(messages.findViewById(R.id.tv_newfans_tip), View.GONE));
+        assertEquals(View.VISIBLE, messages.findViewById(R.id.tv_newzan_tip).getVisibility());
         // praises: the post they praise; once seen, the counter is gone
         messages.findViewById(R.id.rl_zan).performClick();
         View praise = row(page, "赞了你的动态");

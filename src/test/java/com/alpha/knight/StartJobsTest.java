@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -30,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /** J1 start, J2 log in with phone and password, J10 the main screen. */
@@ -181,6 +184,37 @@ public class StartJobsTest extends KnightTestBase {
                 return main.findViewById(R.id.iv_tip_msg).getVisibility() == View.VISIBLE;
             }
         });
+    }
+
+    /** Level-up dialogs the app has shown so far. */
+    private static int levelUpDialogs() {
+        int n = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.findViewById(R.id.tv_share1) != null) n++;
+        return n;
+    }
+
+    @Test
+    public void aLevelUpIsCongratulatedOnceOnTheMainScreen() throws Exception {
+        logIn("13800000001", "123456");
+        Map<String, Object> ride = new HashMap<>();
+        ride.put("travelid", 0);
+        ride.put("km", 120);
+        ride.put("seconds", 18 * 3600); // 12.5 + 18 riding hours: the next level starts at 30
+        assertTrue(ApiRequest.CommitRideLog(ride).toBlocking().first().isupgrade);
+        for (int start = 1; start <= 2; start++) {
+            MyApplication.getInstance().setUserInfo(null); // the app was left: a later start logs in again
+            DataRetrofit.getInstance().quiteOut();
+            launch(launcherIntent());
+            next(MainActivity.class);
+            final long settled = System.currentTimeMillis() + 2000;
+            waitUntil("the main screen settled", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return System.currentTimeMillis() > settled;
+                }
+            });
+            assertEquals("level-up dialogs after start " + start, 1, levelUpDialogs());
+        }
     }
 
     @Test

@@ -103,7 +103,8 @@ public class MessageCommonActivity extends BaseActivity {
     }
 
     private void setIsRead() {
-        addSubscription(ApiRequest.settinghasRead(type)
+        // the read types: 1 new fans, 3 comments (2 is the praises of MessageZanFragment)
+        addSubscription(ApiRequest.settinghasRead(type == MessageCommonAdapter.NEW_FANS ? 1 : 3)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean>() {

@@ -81,7 +81,7 @@ public class MessageZanFragment extends BaseFragment {
      */
     private void setIsRead() {
         Subscription subscription = ApiRequest
-                .settinghasRead(3)
+                .settinghasRead(2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean>() {

@@ -89,7 +89,9 @@ final class AccountApi extends Api {
     private JsonObject loginAs(JsonObject u, String notFound) {
         if (u == null) return fail(notFound);
         r.login(u);
-        return ok("message", "登录成功", "isAdmin", false, "data", userInfo(u));
+        JsonObject data = userInfo(u);
+        u.remove("isupgrade"); // the level-up is reported once
+        return ok("message", "登录成功", "isAdmin", false, "data", data);
     }
 
     private JsonObject checkAccessToken() {

@@ -145,7 +145,7 @@ final class ClubApi extends Api {
         JsonObject from = u.has("integralFrom") ? u.getAsJsonObject("integralFrom") : new JsonObject();
         JsonObject o = obj("gradeid", i(grade, "id"), "gradename", s(grade, "name"), "currenthr", d(u, "hr"),
                 "currentintegral", i(u, "integral"), "progress", Math.round(d(info, "hrProgress") * 100) / 100.0,
-                "isTopGrade", next >= grades.size(), "kage", i(u, "kage"), "topgradehr", d(grades.get(grades.size() - 1), "hr"),
+                "isTopGrade", next >= grades.size(), "kage", i(info, "kage"), "topgradehr", d(grades.get(grades.size() - 1), "hr"),
                 "details", obj("hr", s(u, "hr"), "hrintegral", String.valueOf(i(from, "hr")), "km", s(u, "km"),
                         "kmintegral", String.valueOf(i(from, "km")), "silvercount", String.valueOf(i(u, "smriti")),
                         "silverintegral", String.valueOf(i(from, "silver"))));
@@ -301,7 +301,20 @@ final class ClubApi extends Api {
                 banners.add(obj("type", 3, "typeid", i(a, "id"), "title", s(a, "activitytitle"), "imgurl", s(a, "img")));
             }
         JsonObject o = pick(race, "id", "name", "address", "score", "sign", "announcement", "mobile", "longitude", "latitude",
-                "hasseat", "hasbuyseat", "seatEnable", "crowdfundingEnable", "appointmentEnable");
+                "appointmentEnable");
+        // seats open for sponsoring (RyListActivity) and horses open for co-ownership (RgListActivity)
+        boolean seats = false, shares = false;
+        for (JsonObject seat : st.where("seats", "raceid", i(race, "id")))
+            seats |= st.where("seatUsers", "seatid", i(seat, "id")).size() < i(seat, "count");
+        for (JsonObject c : st.where("crowdfundings", "raceid", i(race, "id"))) {
+            int taken = 0;
+            for (JsonObject x : st.where("horseOwners", "crowdfundingid", i(c, "id"))) taken += i(x, "count");
+            shares |= taken < i(c, "split_count");
+        }
+        o.addProperty("hasseat", seats);
+        o.addProperty("seatEnable", seats);
+        o.addProperty("hasbuyseat", shares);
+        o.addProperty("crowdfundingEnable", shares);
         o.addProperty("imgurl", s(race, "coverimg"));
         o.addProperty("announcement_time", s(race, "announcementTime"));
         o.add("couponslist", Store.arr(offers(i(race, "id"))));

@@ -75,11 +75,14 @@ final class FeedApi extends Api {
                 return remark();
             case "NewRaceInfo/GetMyNewInfomation":
                 return messages();
-            case "NewRaceInfo/SettinghasRead":
+            case "NewRaceInfo/SettinghasRead": {
                 if (me == null) return relogin();
+                // read types: 1 new fans, 2 praises (MessageZanFragment), 3 comments; message kinds: 1 fans, 2 comments, 3 praises
+                int type = r.num("type", 0), kind = type == 2 ? 3 : type == 3 ? 2 : type;
                 for (JsonObject m : st.where("messages", "userid", i(me, "id")))
-                    if (i(m, "kind") == r.num("type", 0)) m.addProperty("read", true);
+                    if (i(m, "kind") == kind) m.addProperty("read", true);
                 return ok();
+            }
             case "NewRaceInfo/DeleteMyDynamic": {
                 if (me == null) return relogin();
                 JsonObject m = st.find("messages", r.num("id", 0));
@@ -268,7 +271,7 @@ final class FeedApi extends Api {
         int added = 0;
         for (JsonElement e : JsonParser.parseString(r.str("addresslist").isEmpty() ? "[]" : r.str("addresslist")).getAsJsonArray()) {
             JsonObject c = e.getAsJsonObject();
-            st.insert("phoneBooks", obj("userid", i(me, "id"), "name", s(c, "name"), "mobile", s(c, "mobile").replaceAll("[ -]", "")));
+            st.insert("phoneBooks", obj("userid", i(me, "id"), "name", s(c, "name"), "mobile", s(c, "mobile")));
             added++;
         }
         return ok("result", true, "addCount", added, "delCount", old.size());
@@ -279,8 +282,9 @@ final class FeedApi extends Api {
         if (me == null) return relogin();
         List<JsonObject> users = new ArrayList<>();
         for (JsonObject c : st.where("phoneBooks", "userid", i(me, "id"))) {
-            String mobile = s(c, "mobile").replaceFirst("^\\+?86", "");
-            JsonObject u = st.findBy("users", "mobile", mobile);
+            String mobile = s(c, "mobile"); // cleaned as PhoneBookActivity.getRightNum cleans it, riders matched on its digits
+            mobile = (mobile.startsWith("86") ? mobile.substring(2) : mobile).replace("+86", "").replace(" ", "").trim();
+            JsonObject u = st.findBy("users", "mobile", mobile.replaceAll("\\D", ""));
             int status = 0;
             if (u != null && ints(me, "follows").contains(i(u, "id"))) status = ints(u, "follows").contains(i(me, "id")) ? 3 : 1;
             users.add(obj("userId", u == null || u == me ? 0 : i(u, "id"), "status", status, "name", s(c, "name"), "mobile", mobile));

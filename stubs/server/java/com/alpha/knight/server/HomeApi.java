@@ -73,12 +73,12 @@ final class HomeApi extends Api {
         return o;
     }
 
-    /** The caller's current club (without myProjects when not one of theirs), or else the nearest (first without a position). */
+    /** The caller's current club (without myProjects when not one of theirs), or else the nearest (none without a position). */
     private JsonObject myRace() {
         if (me == null) return relogin();
         final double[] c = coordinate();
         JsonObject race = st.find("races", i(me, "race"));
-        if (race == null) {
+        if (race == null && (c[0] != 0 || c[1] != 0)) { // the nearest club, only where the app knows its position
             List<JsonObject> races = new ArrayList<>(st.table("races"));
             Collections.sort(races, new Comparator<JsonObject>() {
                 @Override

@@ -21,7 +21,7 @@ import static com.alpha.knight.server.Store.s;
 
 /**
  * Horse pages (rewards, collection, ratings, match results), club activities with their comments and
- * sign-ups, co-owning a horse, sponsoring a seat, the horse market by breed, associations.
+ * sign-ups, co-owning a horse, sponsoring a seat, the horse market by breed (listings, collections, my trades), associations.
  */
 final class HorseApi extends Api {
 
@@ -30,7 +30,7 @@ final class HorseApi extends Api {
     }
 
     @Override
-    JsonElement handle(String path) {
+    JsonElement handle(String path) throws Exception {
         switch (path) {
             case "RaceInfo/NewGetHorseInfoById":
             case "Travel/GetMatchHorseInfo":
@@ -90,8 +90,20 @@ final class HorseApi extends Api {
                 if (seat == null) return fail("席位不存在");
                 return ok("seat", seat(seat), "seat_rule", s(seat, "rule"), "payedUsers", arr(users(st.where("seatUsers", "seatid", i(seat, "id")))));
             }
+            case "Trade/GetVarietiesList":
+                return breeds();
             case "Trade/GetTradeListByAll":
                 return trades();
+            case "Trade/GetTradeListByUserId":
+                return myTrades();
+            case "Trade/PubTrade":
+                return publishTrade();
+            case "Trade/SetCollectionByTrade":
+                return collectTrade();
+            case "Trade/DelTradeById":
+                return deleteTrade();
+            case "Trade/DelTradeComment":
+                return deleteTradeComment();
             case "Trade/SetCollectionByVarieties":
                 return collectBreed();
             case "Trade/GetTradeDetailsById": {
@@ -509,9 +521,86 @@ final class HorseApi extends Api {
         return ok("data", arr(rows), "details", details);
     }
 
+    /** The breeds as ExpoTypeBean rows: cover, how many collected it, and whether the caller did. */
+    private JsonObject breeds() {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject kind : st.table("breeds")) {
+            List<JsonObject> collects = st.where("breedCollections", "variid", i(kind, "id"));
+            JsonArray images = kind.getAsJsonArray("images");
+            rows.add(obj("id", i(kind, "id"), "varieties", s(kind, "varieties"), "remark", s(kind, "remark"),
+                    "cover_url", images == null || images.size() == 0 ? "" : images.get(0).getAsString(),
+                    "liked", collects.size(), "is_collection", mine(collects) != null));
+        }
+        return ok("data", arr(rows));
+    }
+
+    /** The caller's trades, newest first: type 2 the horses published, type 1 those collected. */
+    private JsonObject myTrades() {
+        if (me == null) return relogin();
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject t : sorted(new ArrayList<>(st.table("trades")), "publishDate", true))
+            if (r.num("type", 2) == 1 ? mine(st.where("tradeCollections", "tradeId", i(t, "id"))) != null : i(t, "user_id") == i(me, "id"))
+                all.add(trade(t));
+        int size = Math.max(1, r.num("pageSize", 20)), from = (Math.max(1, r.num("pageindex", 1)) - 1) * size;
+        return ok("data", arr(from >= all.size() ? new ArrayList<JsonObject>() : all.subList(from, Math.min(all.size(), from + size))));
+    }
+
+    /** A horse for sale from the caller, in a breed, with its pictures (the first is the cover). */
+    private JsonObject publishTrade() throws Exception {
+        if (me == null) return relogin();
+        if (st.find("breeds", r.num("typeId", 0)) == null) return fail("请选择品种");
+        if (r.str("title").isEmpty()) return fail("请输入标题");
+        JsonArray photos = new JsonArray();
+        for (KnightServer.Upload f : r.files) if (f.data.length > 0) photos.add(st.saveUpload(f));
+        if (photos.size() == 0) return fail("请选择图片");
+        JsonObject t = obj("varieties_id", r.num("typeId", 0), "user_id", i(me, "id"), "cover_path", photos.get(0).getAsString(),
+                "publishDate", Store.now(), "sex", r.num("sex", 0), "hasViedo", false, "officialApprove", "", "photos", photos);
+        for (String k : new String[]{"title", "content", "price", "height", "cardId", "winLog", "address", "contact", "specialty", "birthDay"})
+            t.addProperty(k, r.str(k));
+        st.insert("trades", t);
+        return ok("message", "发布成功", "data", trade(t));
+    }
+
+    private JsonObject collectTrade() {
+        if (me == null) return relogin();
+        JsonObject t = st.find("trades", r.num("tradeId", 0));
+        if (t == null) return fail("信息不存在");
+        JsonObject row = mine(st.where("tradeCollections", "tradeId", i(t, "id")));
+        if (row == null) st.insert("tradeCollections", obj("tradeId", i(t, "id"), "userid", i(me, "id")));
+        else st.table("tradeCollections").remove(row);
+        return ok("message", row == null ? "收藏成功" : "已取消收藏");
+    }
+
+    /** The seller takes the listing down, with its comments and collections. */
+    private JsonObject deleteTrade() {
+        if (me == null) return relogin();
+        JsonObject t = st.find("trades", r.num("tradeId", 0));
+        if (t == null) return fail("信息不存在");
+        if (i(t, "user_id") != i(me, "id")) return fail("只能删除自己发布的信息");
+        st.table("trades").remove(t);
+        st.table("tradeComments").removeAll(st.where("tradeComments", "tradeId", i(t, "id")));
+        st.table("tradeCollections").removeAll(st.where("tradeCollections", "tradeId", i(t, "id")));
+        return ok("message", "删除成功");
+    }
+
+    /** The author deletes a comment on a listing, with its replies. */
+    private JsonObject deleteTradeComment() {
+        if (me == null) return relogin();
+        JsonObject c = st.find("tradeComments", r.num("commentId", 0));
+        if (c == null) return fail("评论不存在");
+        if (i(c, "user_id") != i(me, "id")) return fail("只能删除自己的评论");
+        st.table("tradeComments").remove(c);
+        st.table("tradeComments").removeAll(st.where("tradeComments", "parentId", i(c, "id")));
+        return ok("message", "删除成功");
+    }
+
     private JsonObject trade(JsonObject t) {
         JsonObject o = t.deepCopy();
         o.remove("photos");
+        List<JsonObject> collects = st.where("tradeCollections", "tradeId", i(t, "id"));
+        o.addProperty("isCollections", mine(collects) != null);
+        o.addProperty("collectionCount", String.valueOf(collects.size()));
+        o.addProperty("commentCount", st.where("tradeComments", "tradeId", i(t, "id")).size());
         JsonObject u = st.find("users", i(t, "user_id"));
         o.addProperty("user_name", s(u, "nickname"));
         o.addProperty("head_url", s(u, "headurl"));

@@ -229,8 +229,11 @@ final class OrderApi extends Api {
         JsonObject row = (JsonObject) item[0];
         double total = money((Double) item[1]);
         String guid = UUID.randomUUID().toString().replace("-", "");
-        st.insert("orderChecks", obj("guid", guid, "userid", i(me, "id"), "raceid", raceId, "typeid", type,
-                "orderInfo", info.toString(), "price", total, "ordertitle", titleOf(row), "detailId", i(row, type == 22 ? "courseid" : "id"),
+        // a crowdfunding order names and opens its project, not the chosen plan
+        JsonObject project = type == 27 ? st.find("raceCrowdfundings", i(row, "crowdfundingid")) : null;
+        st.insert("orderChecks", obj("guid", guid, "userid", i(me, "id"), "raceid", raceId, "typeid", type, "orderInfo", info.toString(),
+                "price", total, "ordertitle", project == null ? titleOf(row) : s(project, "CrowdfundingTitle") + " " + titleOf(row),
+                "detailId", project != null ? i(project, "id") : i(row, type == 22 ? "courseid" : "id"),
                 "appointdate", s(info, "appointdate")));
         List<JsonObject> coupons = new ArrayList<>();
         if (type != 6 && type < 31) for (JsonObject c : usableCoupons(i(me, "id"))) // none for top-ups
