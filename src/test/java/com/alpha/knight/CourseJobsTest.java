@@ -119,10 +119,6 @@ public class CourseJobsTest extends KnightTestBase {
         menu.performItemAction(menu.getItem(0), 0);
     }
 
-    private static MainActivity home() throws Exception {
-        return logIn("13800000001", "123456");
-    }
-
     private static void meTab(final MainActivity main, int entry) throws Exception {
         main.findViewById(R.id.rb4).performClick();
         waitUntil("me tab", new Callable<Boolean>() {

@@ -122,18 +122,6 @@ public class HomeJobsTest extends KnightTestBase {
         return start(type, new Intent(app(), type).putExtra("id", id));
     }
 
-    private static MainActivity home() throws Exception {
-        final MainActivity main = logIn("13800000001", "123456");
-        waitUntil("my club on the club tab", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View clubs = main.findViewById(R.id.rv_race); // a trip tab may name the club before this tab has loaded
-                return clubs != null && shows(clubs, "北京星光马术俱乐部");
-            }
-        });
-        return main;
-    }
-
     @Test
     public void homeHeaderShowsMyHoursAndLevelAndOpensTheLevelPage() throws Exception {
         final MainActivity main = logIn("13800000001", "123456");

@@ -300,27 +300,9 @@ public class HorseJobsTest extends KnightTestBase {
         assertEquals(0, activity(2).status);
     }
 
-    /** Waits until the view has the visibility. */
-    private static void waitFor(final View view, final int visibility) throws Exception {
-        waitUntil("visibility " + visibility, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return view.getVisibility() == visibility;
-            }
-        });
-    }
-
     /** My club's page, opened from its card on the home tab; taps the row once the page has loaded. */
     private static void fromMyClubPage(int row) throws Exception {
-        final MainActivity main = logIn("13800000001", "123456");
-        waitUntil("my club on the club tab", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View clubs = main.findViewById(R.id.rv_race);
-                return clubs != null && shows(clubs, "北京星光马术俱乐部");
-            }
-        });
-        click(main, R.id.layout_race);
+        click(home(), R.id.layout_race);
         RaceDetailCoverActivity club = next(RaceDetailCoverActivity.class);
         waitForText(club, "北京星光马术俱乐部"); // the page has loaded
         assertEquals(View.VISIBLE, club.findViewById(row).getVisibility());
@@ -330,9 +312,9 @@ public class HorseJobsTest extends KnightTestBase {
     @Test
     public void clubPageShowsTheCoOwnAndSponsorRowsOnlyWhereTheClubOffersThem() throws Exception {
         RaceDetailCoverActivity seatsOnly = open(RaceDetailCoverActivity.class, "id", 2);
-        waitFor(seatsOnly.findViewById(R.id.layout_rg), View.GONE);
+        waitUntil("no co-own row", visibility(seatsOnly.findViewById(R.id.layout_rg), View.GONE));
         assertEquals(View.VISIBLE, seatsOnly.findViewById(R.id.layout_ry).getVisibility());
-        waitFor(open(RaceDetailCoverActivity.class, "id", 3).findViewById(R.id.layout_service), View.GONE);
+        waitUntil("neither row", visibility(open(RaceDetailCoverActivity.class, "id", 3).findViewById(R.id.layout_service), View.GONE));
     }
 
     @Test

@@ -188,6 +188,29 @@ public abstract class KnightTestBase {
         return next(MainActivity.class);
     }
 
+    /** The main user logged in, on the home tab once it shows his club. */
+    protected static MainActivity home() throws Exception {
+        final MainActivity main = logIn("13800000001", "123456");
+        waitUntil("my club on the club tab", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View clubs = main.findViewById(R.id.rv_race); // a trip tab may name the club before this tab has loaded
+                return clubs != null && shows(clubs, "北京星光马术俱乐部");
+            }
+        });
+        return main;
+    }
+
+    /** Whether the view has the visibility, for waitUntil. */
+    protected static Callable<Boolean> visibility(final View v, final int visibility) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return v.getVisibility() == visibility;
+            }
+        };
+    }
+
     /** Whether a shown TextView under the view holds the text. */
     static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {

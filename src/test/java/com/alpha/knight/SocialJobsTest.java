@@ -320,15 +320,6 @@ public class SocialJobsTest extends KnightTestBase {
         waitForToast("举报成功");
     }
 
-    private static Callable<Boolean> visibility(final View v, final int visibility) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return v.getVisibility() == visibility;
-            }
-        };
-    }
-
     @Test
     public void j67OnesPostsAndDeletingOne() throws Exception {
         Fragment tab = dynamicTab(logIn("13800000001", "123456"));

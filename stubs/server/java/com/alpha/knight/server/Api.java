@@ -49,9 +49,21 @@ abstract class Api {
 
     /** The page of the list asked for by pageindex (from 1) and pagesize. */
     <T> List<T> page(List<T> all) {
-        int size = Math.max(1, r.num("pagesize", 20));
+        return page(all, "pagesize");
+    }
+
+    /** The page of the list asked for by pageindex (from 1) and the page size under sizeKey. */
+    <T> List<T> page(List<T> all, String sizeKey) {
+        int size = Math.max(1, r.num(sizeKey, 20));
         int from = (Math.max(1, r.num("pageindex", 1)) - 1) * size;
         return from >= all.size() ? new ArrayList<T>() : new ArrayList<T>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    /** Shares of a co-own offer taken so far: its owners' counts. */
+    int sharesTaken(JsonObject crowdfunding) {
+        int taken = 0;
+        for (JsonObject x : st.where("horseOwners", "crowdfundingid", i(crowdfunding, "id"))) taken += i(x, "count");
+        return taken;
     }
 
     /** "longitude,latitude" of the coordinate field, or {0,0}. */

@@ -306,11 +306,7 @@ final class ClubApi extends Api {
         boolean seats = false, shares = false;
         for (JsonObject seat : st.where("seats", "raceid", i(race, "id")))
             seats |= st.where("seatUsers", "seatid", i(seat, "id")).size() < i(seat, "count");
-        for (JsonObject c : st.where("crowdfundings", "raceid", i(race, "id"))) {
-            int taken = 0;
-            for (JsonObject x : st.where("horseOwners", "crowdfundingid", i(c, "id"))) taken += i(x, "count");
-            shares |= taken < i(c, "split_count");
-        }
+        for (JsonObject c : st.where("crowdfundings", "raceid", i(race, "id"))) shares |= sharesTaken(c) < i(c, "split_count");
         o.addProperty("hasseat", seats);
         o.addProperty("seatEnable", seats);
         o.addProperty("hasbuyseat", shares);

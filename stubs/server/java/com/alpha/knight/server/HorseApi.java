@@ -469,9 +469,7 @@ final class HorseApi extends Api {
         JsonObject o = c.deepCopy();
         o.remove("rule");
         List<JsonObject> owners = st.where("horseOwners", "crowdfundingid", i(c, "id"));
-        int taken = 0;
-        for (JsonObject x : owners) taken += i(x, "count");
-        o.addProperty("order_count", taken);
+        o.addProperty("order_count", sharesTaken(c));
         o.add("payed_users", arr(users(owners)));
         o.add("horse_owners", arr(users(owners)));
         o.add("race", pick(st.find("races", i(c, "raceid")), "id", "name", "iconurl"));
@@ -513,8 +511,7 @@ final class HorseApi extends Api {
             if (isTrue(r.str("hasOfficial")) && s(t, "officialApprove").isEmpty()) continue;
             all.add(trade(t));
         }
-        int size = Math.max(1, r.num("pageSize", 20)), from = (Math.max(1, r.num("pageindex", 1)) - 1) * size;
-        List<JsonObject> rows = from >= all.size() ? new ArrayList<JsonObject>() : all.subList(from, Math.min(all.size(), from + size));
+        List<JsonObject> rows = page(all, "pageSize");
         JsonObject kind = st.find("breeds", breed);
         JsonObject details = obj("isCollection", mine(st.where("breedCollections", "variid", breed)) != null,
                 "imglist", arr(photos(kind == null ? null : kind.getAsJsonArray("images"), "file_path")), "remark", s(kind, "remark"));
@@ -541,8 +538,7 @@ final class HorseApi extends Api {
         for (JsonObject t : sorted(new ArrayList<>(st.table("trades")), "publishDate", true))
             if (r.num("type", 2) == 1 ? mine(st.where("tradeCollections", "tradeId", i(t, "id"))) != null : i(t, "user_id") == i(me, "id"))
                 all.add(trade(t));
-        int size = Math.max(1, r.num("pageSize", 20)), from = (Math.max(1, r.num("pageindex", 1)) - 1) * size;
-        return ok("data", arr(from >= all.size() ? new ArrayList<JsonObject>() : all.subList(from, Math.min(all.size(), from + size))));
+        return ok("data", arr(page(all, "pageSize")));
     }
 
     /** A horse for sale from the caller, in a breed, with its pictures (the first is the cover). */
