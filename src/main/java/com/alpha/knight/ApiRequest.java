@@ -428,7 +428,24 @@ public class ApiRequest {
     }
 
     public static void updateOrderInfoErrorCode(String orderNo){
-        DataRetrofit.getInstance().getService().updateOrderInfoErrorCode(orderNo, 0);
+        DataRetrofit.getInstance().getService().updateOrderInfoErrorCode(orderNo, 0)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<Object>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+
+                    }
+                });
     }
 
     public static Observable<BaseBean> addAttention(int friendId, int typeId) {
