@@ -151,7 +151,6 @@ public class ActivityDetailActivity extends BaseActivity{
               changeToFragment(fragment, bundle);
             } else {
               fragment = new ActivityNormalDetailFragment();
-              moreItem.setVisible(true);
               moreItem2.setVisible(true);
               moreItem2.setIcon(R.drawable.icon_share);
               moreItem2.setTitle(R.string.share);
@@ -168,6 +167,7 @@ public class ActivityDetailActivity extends BaseActivity{
                   }
                 }
               }
+              moreItem.setVisible(type != 0);
               changeToFragment(fragment, bundle);
             }
           } else {
