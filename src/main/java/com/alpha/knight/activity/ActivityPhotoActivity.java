@@ -159,6 +159,8 @@ public class ActivityPhotoActivity extends BaseActivity implements BaseQuickAdap
                             handleErrorStatus(response.status, response.message, !isRefresh);
                             if (isRefresh) {
                                 mLoadingView.showError();
+                            } else {
+                                mAdapter.loadMoreFail();
                             }
                         }
                     }
