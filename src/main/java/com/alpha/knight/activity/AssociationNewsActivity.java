@@ -233,7 +233,6 @@ public class AssociationNewsActivity extends BaseActivity implements View.OnClic
         // A refresh restarts from page 1 and re-enables paging. Old items are cleared only once
         // the new page arrives.
         if (isRefresh) {
-            page = 1;
             isFull = false;
         } else {
             // With no more pages, scrolling to the bottom only resets the footer.
@@ -245,7 +244,7 @@ public class AssociationNewsActivity extends BaseActivity implements View.OnClic
             }
         }
         Map<String, Object> map = new LinkedHashMap<>();
-        map.put("pageindex", page);
+        map.put("pageindex", isRefresh ? 1 : page);
         map.put("pagesize", KnightConstans.PAGE_SIZE);
         map.put("typeid", mediatype);
         addSubscription(ApiRequest.getInfomationList(map)
@@ -281,7 +280,7 @@ public class AssociationNewsActivity extends BaseActivity implements View.OnClic
                             adapter.addData(newsListBean.data);
                             // Advanced only after a successful page, so a failed load-more retries
                             // the same page.
-                            page++;
+                            page = isRefresh ? 2 : page + 1;
                         } else {
                             handleErrorStatus(newsListBean.status, newsListBean.message);
                             if (isRefresh)
@@ -367,7 +366,7 @@ public class AssociationNewsActivity extends BaseActivity implements View.OnClic
         // Loads association info, its first news page and the user's membership together.
         // combineLatest emits only after both sources have emitted, so the header and list appear
         // in one pass.
-        Observable.combineLatest(ApiRequest.getAssociationInfo(association_id)
+        addSubscription(Observable.combineLatest(ApiRequest.getAssociationInfo(association_id)
                 .flatMap(new Func1<AssociationInfoBean, Observable<AssociationInfoBean>>() {
                     @Override
                     public Observable<AssociationInfoBean> call(final AssociationInfoBean associationInfoBean) {
@@ -416,7 +415,7 @@ public class AssociationNewsActivity extends BaseActivity implements View.OnClic
             @Override
             public void onError(Throwable e) {
                 handleError(e);
-
+                loadingView.showError();
             }
 
             @Override
@@ -443,7 +442,7 @@ public class AssociationNewsActivity extends BaseActivity implements View.OnClic
                     loadingView.showError();
                 }
             }
-        });
+        }));
     }
 
     @Override
