@@ -103,6 +103,7 @@ public class BuyVipAllActivity extends BaseActivity {
     if (isRefresh) {
       race_page = 1;
       isFull = false;
+      mLoadingFooter.setState(LoadingFooter.State.Loading);
     } else {
       // The last page came back short, so nothing more is requested; the footer goes back to Idle.
       if(isFull){
@@ -122,10 +123,15 @@ public class BuyVipAllActivity extends BaseActivity {
     map.put("type", 6);
 
     addSubscription(ApiRequest.getRaceList(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RaceListBean>() {
+      // A load-more keeps the rows already shown, so its completion always shows the content.
+      private boolean contentShown = !isRefresh;
+
       @Override public void onCompleted() {
         // Both the completion and the error path return the footer to Idle, which lets the next
         // scroll or refresh start a request again.
-        loadingViewLayout.showContentView();
+        if (contentShown) {
+          loadingViewLayout.showContentView();
+        }
         mLoadingFooter.setState(LoadingFooter.State.Idle);//能否上滑加载初始化
         swipeLayout.setRefreshing(false);
       }
@@ -157,8 +163,9 @@ public class BuyVipAllActivity extends BaseActivity {
                 SourceDateList.clear();
               }
               SourceDateList.addAll(bean.data);
-              raceAdapter.addAll(SourceDateList);
+              raceAdapter.addAll(bean.data);
               loadingViewLayout.showContentView();
+              contentShown = true;
               race_page++;
             }else{
               isFull = true;
@@ -240,6 +247,10 @@ public class BuyVipAllActivity extends BaseActivity {
         // Any scroll closes the drawer. isClosing keeps this from calling closeDrawer again on
         // every scroll event.
         setDrawerLayoutClose();
+        LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
+        if (dy > 0 && lm.findLastVisibleItemPosition() >= lm.getItemCount() - 1) {
+          getRaceData(longitude, latitude, false);
+        }
       }
     });
     // 设置抽屉的监听事件
