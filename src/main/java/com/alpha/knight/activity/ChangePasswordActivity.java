@@ -66,6 +66,10 @@ public class ChangePasswordActivity extends BaseActivity {
     String s1 = et_old.getText().toString().trim();
     String s2 = et_new.getText().toString().trim();
     if (type != 0) {  //设置密码
+      if (TextUtils.isEmpty(s1)) {
+        ToastUtils.showToast(this, R.string.reset_new_password);
+        return;
+      }
       if (!s1.equals(s2)) {
         ToastUtils.showToast(this, R.string.dif_password);
         return;
