@@ -59,7 +59,9 @@ public class ChooseAddressActivity extends BaseActivity {
                 .color(ContextCompat.getColor(this, R.color.gray_dust))
                 .size(16)
                 .build();
-        mRlv.addItemDecoration(horizontalDividerItemDecoration);
+        if (mRlv.getAdapter() == null) {
+            mRlv.addItemDecoration(horizontalDividerItemDecoration);
+        }
         mRlv.setHasFixedSize(true);
         MyAddressAdapter mAdapter = new MyAddressAdapter();
         mRlv.setAdapter(mAdapter);
@@ -130,6 +132,10 @@ public class ChooseAddressActivity extends BaseActivity {
 
             @Override
             public void onPoiSearched(PoiResult arg0, int arg1) {
+                if (arg0 == null || arg0.getPois() == null) {
+                    KLog.d("poi search returned no result: " + arg1);
+                    return;
+                }
                 for (PoiItem item : arg0.getPois()) {
                     KLog.d(item.toString());
                     mAds.add(MyApplication.getInstance().address + "•" + item.toString());
