@@ -174,6 +174,9 @@ public class ChooseCityActivity extends BaseActivity{
 			}
 			@Override
 			public void afterTextChanged(Editable editable) {
+				if (localGridView == null || cityhot_header_blank == null) {
+					return;
+				}
 				int hotcity_gridview_height = localGridView.getMeasuredHeight();
 				int hotcity_header_height = cityhot_header_blank.getMeasuredHeight();
 				if (TextUtils.isEmpty(editable)) {
@@ -284,6 +287,9 @@ public class ChooseCityActivity extends BaseActivity{
 		LocationUtils.getLocation(new GdLocationListener() {
 			@Override
 			public void onSuccess(AMapLocation amapLocation) {
+				if (city_locate_failed == null) {
+					return;
+				}
 				city_locate_failed.setVisibility(View.GONE);
 				city_locate_state.setVisibility(View.VISIBLE);
 				city_locating_progress.setVisibility(View.GONE);
@@ -297,6 +303,9 @@ public class ChooseCityActivity extends BaseActivity{
 
 			@Override
 			public void onFailure(Object o) {
+				if (city_locating_state == null) {
+					return;
+				}
 				city_locating_state.setVisibility(View.GONE);
 				city_locate_failed.setVisibility(View.VISIBLE);
 			}
@@ -417,7 +426,7 @@ public class ChooseCityActivity extends BaseActivity{
 			// Letters that have no cities are ignored.
 			if (mCityLit != null && alphaIndexer.get(s) != null) {
 				int position = alphaIndexer.get(s);
-				mCityLit.setSelection(position);
+				mCityLit.setSelection(position + mCityLit.getHeaderViewsCount());
 				overlay.setText(sections[position]);
 				overlay.setVisibility(View.VISIBLE);
 			}
