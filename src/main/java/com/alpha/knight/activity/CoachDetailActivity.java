@@ -434,7 +434,6 @@ public class CoachDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         handleError(e);
-                        loadingView.showError();
 
                     }
 
