@@ -147,6 +147,8 @@ public class ContributeActivity extends BaseActivity {
                             ll_yes.setVisibility(View.VISIBLE);
                             initView(contributeInfo);
 
+                        } else {
+                            handleErrorStatus(contributeInfo.status, contributeInfo.mesage);
                         }
                     }
                 }));
@@ -187,6 +189,7 @@ public class ContributeActivity extends BaseActivity {
 
                         } else {
                             handleErrorStatus(mContributeInfo.status, mContributeInfo.mesage);
+                            mLoadingView.showError();
                         }
                     }
                 }));
