@@ -180,6 +180,7 @@ public class CouponsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        swipeLayout.setRefreshing(false);
                         loadingView.showError();
                         handleError(e);
                     }
