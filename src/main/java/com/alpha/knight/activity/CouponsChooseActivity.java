@@ -158,13 +158,18 @@ public class CouponsChooseActivity extends BaseActivity implements LoginUtil.Log
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(CouponsChooseActivity.this, getString(R.string.wrong_default), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onNext(BaseBean baseBean) {
                         if (baseBean.status == 1) {
                             Toast.makeText(CouponsChooseActivity.this, R.string.success_receive, Toast.LENGTH_SHORT).show();
+                            for (CouponsInfo c : mAdapter.couponsInfos) {
+                                if (c.couponsid == receive_id) {
+                                    c.isrec = true;
+                                }
+                            }
                             // After a successful receive, the tile gets the same background as
                             // coupons bound with isrec true. Further taps only show the
                             // already-received toast.
