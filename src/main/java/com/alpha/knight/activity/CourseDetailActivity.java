@@ -284,8 +284,8 @@ public class CourseDetailActivity extends BaseActivity implements View.OnClickLi
             settings.setLoadWithOverviewMode(true);//将图片调整到适合webview的大小
             // The details HTML is wrapped in a styled div so that images are scaled to the view
             // width and text is justified.
-            mWebView.loadData("<html><style>.divtest1 { line-height:1.5;letter-spacing:1.0px;text-align:justify;color:#333333} .divtest1 img {  margin:auto;max-width:100%;min-width:100%;vertical-align:middle;}}</style><div class=\"divtest1\">"
-                    + detailInfo.details + "</div></html>", "text/html; charset=UTF-8", null);
+            mWebView.loadDataWithBaseURL(null, "<html><style>.divtest1 { line-height:1.5;letter-spacing:1.0px;text-align:justify;color:#333333} .divtest1 img {  margin:auto;max-width:100%;min-width:100%;vertical-align:middle;}}</style><div class=\"divtest1\">"
+                    + detailInfo.details + "</div></html>", "text/html", "UTF-8", null);
         }
 
         //权限
