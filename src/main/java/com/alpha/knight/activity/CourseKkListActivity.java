@@ -226,6 +226,8 @@ public class CourseKkListActivity extends BaseActivity implements BaseQuickAdapt
                             handleErrorStatus(bean.status, bean.message, !isRefresh);
                             if (isRefresh) {
                                 loadingView.showError();
+                            } else {
+                                courseAdapter.loadMoreFail();
                             }
                         }
                     }
