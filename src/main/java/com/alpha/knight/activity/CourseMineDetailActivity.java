@@ -282,10 +282,10 @@ public class CourseMineDetailActivity extends BaseActivity implements View.OnCli
             settings.setLoadWithOverviewMode(true);
             // details is inserted as raw HTML inside a styled div. The CSS stretches images to the
             // full width so embedded pictures fit the screen.
-            mWebView.loadData("<html><style>.divtest1 { line-height:1.5;letter-spacing:1.0px;text-align:justify;color:#333333} " +
+            mWebView.loadDataWithBaseURL(null, "<html><style>.divtest1 { line-height:1.5;letter-spacing:1.0px;text-align:justify;color:#333333} " +
                             ".divtest1 img {  margin:auto;max-width:100%;min-width:100%;vertical-align:middle;}}</style>" +
                             "<div class=\"divtest1\">" + detailInfo.details + "</div></html>",
-                    "text/html; charset=UTF-8", null);
+                    "text/html", "UTF-8", null);
         }
         // A chain course (chainId > 0) hides the single address row and instead shows the nearest
         // race card, filled by getChainInfo.
@@ -447,7 +447,7 @@ public class CourseMineDetailActivity extends BaseActivity implements View.OnCli
                 GlideImageLoader.loadCircleHeadDefault(getApplicationContext(), MyUtils.getThumbUrl(project.user.headurl), img_user);
                 tv_user_info.setText(project.user.content);
                 ratingBarUser.setRating(project.user.score);
-            } else if (project.user == null) {
+            } else {
                 layout_user.setVisibility(View.GONE);
             }
             if (project.coach == null && project.user == null) {
@@ -501,7 +501,8 @@ public class CourseMineDetailActivity extends BaseActivity implements View.OnCli
                 btn_dail.setVisibility(View.VISIBLE);
                 // The phone number comes from the R.id.action_1 tag on btn_dail, set above from
                 // the coach's mobile.
-                String phone = btn_dail.getTag(R.id.action_1).toString();
+                Object phoneTag = btn_dail.getTag(R.id.action_1);
+                String phone = phoneTag == null ? "" : phoneTag.toString();
                 MPermissionUtils.checkPhonePermission(this, btn_dail, phone);
             }
         }
@@ -761,6 +762,7 @@ public class CourseMineDetailActivity extends BaseActivity implements View.OnCli
                 // A chain course first asks which race to attend; the picked race's id replaces
                 // detailInfo.raceid in the booking intent.
                 if (chainId > 0) {
+                    if (raceList == null) return;
                     String[] raceNames = new String[raceList.size()];
                     for (int i = 0; i < raceList.size(); i++) {
                         raceNames[i] = raceList.get(i).name;
