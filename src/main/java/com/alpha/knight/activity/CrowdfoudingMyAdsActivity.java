@@ -220,8 +220,8 @@ public class CrowdfoudingMyAdsActivity extends BaseActivity {
             holder.delete_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The row is removed only after the server accepts the delete, at the index
-                    // bound when this listener was set.
+                    // The row is removed only after the server accepts the delete, looked up by
+                    // its address id at that time.
                     deleteAds(data.id, position);
                 }
             });
@@ -269,7 +269,7 @@ public class CrowdfoudingMyAdsActivity extends BaseActivity {
         }
     }
 
-    private void deleteAds(int id, final int pos) {
+    private void deleteAds(final int id, final int pos) {
         Map<String, Object> params = new LinkedHashMap<>();
         // The server receives only the address id.
         params.put("id", id);
@@ -288,7 +288,12 @@ public class CrowdfoudingMyAdsActivity extends BaseActivity {
                     @Override
                     public void onNext(BaseBean data) {
                         if (data.status > 0) {
-                            adapter.deleteItem(pos);
+                            for (int i = 0; i < adapter.list.size(); i++) {
+                                if (adapter.list.get(i).id == id) {
+                                    adapter.deleteItem(i);
+                                    break;
+                                }
+                            }
                         } else {
                             handleErrorStatus(data.status, data.message);
                         }
