@@ -240,6 +240,8 @@ public class CrowdfoudingSupportActivity extends BaseActivity {
                 }
             } else {
                 holder.tvPeopleNum.setText(getString(R.string.crowdfunding_people1, bean.personcount + ""));
+                holder.btnSubmit.setText(R.string.tv_crowfundinf_support);
+                holder.btnSubmit.setEnabled(true);
             }
             // The button is shown only while the campaign has days left, whether or not the plan
             // is full.
