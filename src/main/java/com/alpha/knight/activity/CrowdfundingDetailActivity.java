@@ -209,8 +209,8 @@ public class CrowdfundingDetailActivity extends BaseActivity {
         tvYichou.setText(getString(R.string.crowdfunding_already_price, MyUtils.subZeroAndDot(detailInfo.totalPrice)));
         // Bar position and its label both show the share of the target raised. For example, 250
         // raised of 1000 gives 25.
-        pb.setProgress((int) (detailInfo.totalPrice / detailInfo.targetPrice * 100));
-        pb.setValue(MyUtils.subZeroAndDot(detailInfo.totalPrice * 100 / detailInfo.targetPrice));
+        pb.setProgress((detailInfo.targetPrice == 0) ? 0 : (int) (detailInfo.totalPrice / detailInfo.targetPrice * 100));
+        pb.setValue((detailInfo.targetPrice == 0) ? "0" : MyUtils.subZeroAndDot(detailInfo.totalPrice * 100 / detailInfo.targetPrice));
 
         // With no media URL only the cover image is shown. Otherwise the video is played from
         // picUrl plus the media path, with the same image as its thumbnail.
