@@ -70,6 +70,7 @@ public class CrowdfundingListActivity extends BaseActivity {
     private int pagesize = 12;
     private int page = 1;
     private boolean isFull = false;
+    private boolean refreshing = false;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -84,13 +85,12 @@ public class CrowdfundingListActivity extends BaseActivity {
 
     private void init() {
         loadingView = new LoadingViewLayout(this,swipeLayout);
-        // Retry uses the load-more path, so the current list is kept. After a failed refresh page
-        // is still 1, so this re-requests the first page.
+        // Retry uses the refresh path, so the first page replaces the list on success.
         loadingView.setErrorButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadingView.showLoading();
-                getData(false);
+                getData(true);
             }
         });
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -164,7 +164,7 @@ public class CrowdfundingListActivity extends BaseActivity {
      * page. Calls made while the footer is Loading are dropped.
      */
     private void getData(final boolean isRefresh) {
-        // Only the footer marks a request in flight. A refresh attempted during a load-more is
+        // The footer marks a load-more in flight. A refresh attempted during a load-more is
         // dropped and its spinner stopped.
         if (mLoadingFooter.getState()== LoadingFooter.State.Loading){//let loading return
             swipeLayout.setRefreshing(false);
@@ -173,8 +173,9 @@ public class CrowdfundingListActivity extends BaseActivity {
         if (isRefresh){//if refresh reset data
             page=1;
             isFull=false;
+            refreshing=true;
         }else {//load more
-            if (isFull){ //if has get full data set footer idle
+            if (isFull || refreshing){ //if has get full data set footer idle
                 mLoadingFooter.setState(LoadingFooter.State.Idle);
                 return;
             }
@@ -192,6 +193,7 @@ public class CrowdfundingListActivity extends BaseActivity {
                     @Override
                     public void onCompleted() {
                         mLoadingFooter.setState(LoadingFooter.State.Idle);
+                        refreshing=false;
                         swipeLayout.setRefreshing(false);
                     }
 
@@ -204,6 +206,7 @@ public class CrowdfundingListActivity extends BaseActivity {
                         }
                         // Restores Full if the last page was already reached, otherwise Idle.
                         mLoadingFooter.setState(isFull?LoadingFooter.State.Full:LoadingFooter.State.Idle);
+                        refreshing=false;
                         swipeLayout.setRefreshing(false);
                     }
 
