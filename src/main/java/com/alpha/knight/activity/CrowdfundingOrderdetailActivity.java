@@ -232,9 +232,9 @@ private LoadingViewLayout loadingView;
         iv_race.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The image opens the crowdfunding detail only when raceid is positive, yet it
-                // passes CrowdfundingId.
-                if(info.raceid>0){
+                // The image opens the crowdfunding detail only when CrowdfundingId is positive,
+                // and it passes CrowdfundingId.
+                if(info.CrowdfundingId>0){
                     Intent intent = new Intent(CrowdfundingOrderdetailActivity.this, CrowdfundingDetailActivity.class);
                     intent.putExtra("id", info.CrowdfundingId);
                     startActivity(intent);
@@ -312,7 +312,7 @@ private LoadingViewLayout loadingView;
 
                 // Editing contact details is offered only while the second piece is unpaid and the
                 // first piece's stepStatus is not 3.
-                if (pieces.get(1).stepStatus == 1 || pieces.get(1).stepMsg.equals(getString(R.string.pay_done))||pieces.get(0).stepStatus==3) {
+                if (pieces.get(1).stepStatus == 1 || getString(R.string.pay_done).equals(pieces.get(1).stepMsg)||pieces.get(0).stepStatus==3) {
                     tv_edit_name.setVisibility(View.GONE);
                     tv_edit_wx.setVisibility(View.GONE);
                 }else{
@@ -321,7 +321,7 @@ private LoadingViewLayout loadingView;
                 }
 
                 tv_pay01.setBackgroundResource(pieces.get(0).stepStatus == 1 ? R.drawable.order_title_angle_blue : R.drawable.order_title_angle_gray);
-                tv_pay02.setBackgroundResource((pieces.get(1).stepStatus == 1 || pieces.get(1).stepMsg.equals(getString(R.string.pay_done) ))? R.drawable.order_title_angle_blue : R.drawable.order_title_angle_gray);
+                tv_pay02.setBackgroundResource((pieces.get(1).stepStatus == 1 || getString(R.string.pay_done).equals(pieces.get(1).stepMsg))? R.drawable.order_title_angle_blue : R.drawable.order_title_angle_gray);
                 if (pieces.get(0).stepStatus == 0) {
                     bt_order.setText(R.string.go_pay);
                     rl_pay.setVisibility(View.VISIBLE);
@@ -345,7 +345,7 @@ private LoadingViewLayout loadingView;
 
                 // A paid second piece is shown in normal colour with its detail row. Otherwise it
                 // is greyed out and the detail row is hidden.
-                if (pieces.get(1).stepStatus == 1 || pieces.get(1).stepMsg.equals(getString(R.string.pay_done))) {
+                if (pieces.get(1).stepStatus == 1 || getString(R.string.pay_done).equals(pieces.get(1).stepMsg)) {
                     tv_pay2.setTextColor(ContextCompat.getColor(this, R.color.tv_normal));
                     tv_pay2_state.setTextColor(ContextCompat.getColor(this, R.color.tv_normal));
                     ll_second_detail.setVisibility(View.VISIBLE);
