@@ -143,7 +143,6 @@ public class CrowdfundingOredrListActivity extends BaseActivity {
 
             }
         });
-        recyclerView.setAdapter(mAdpter);
         loadingView.showLoading();
         getData(true);
     }
