@@ -276,6 +276,9 @@ public class DynamicAttentionActivity extends BaseActivity {
                             // across pages.
                             fansAdapter.addAll(horseOwner);
                         } else {
+                            if (isRefresh) {
+                                loadingView.showError();
+                            }
                             handleErrorStatus(dynamicFansBean.status, dynamicFansBean.message, false);
                         }
                     }
