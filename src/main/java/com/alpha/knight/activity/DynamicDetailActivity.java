@@ -127,6 +127,7 @@ public class DynamicDetailActivity extends BaseActivity {
     private int page = 1;
     private int replyId;
     private boolean isFull;
+    private boolean isLoading;
     private int mPos, TYPE, mCommentId;
     private DynamicDetailBean dynamicBean;
     private LoadingViewLayout mLoadingView;
@@ -151,6 +152,7 @@ public class DynamicDetailActivity extends BaseActivity {
                         break;
                     case -2://隐藏
                         replyId = -1;
+                        TYPE = 0;
                         input.setText("");
                         input.setLines(1);
                         input.setHint(R.string.hint_comment);
@@ -170,6 +172,9 @@ public class DynamicDetailActivity extends BaseActivity {
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
+                if (dynamicBean == null) {
+                    return true;
+                }
                 switch (item.getItemId()) {
                     case R.id.item_set:
                         // The author's own dynamic gets a delete option and anyone else's gets a
@@ -459,11 +464,14 @@ public class DynamicDetailActivity extends BaseActivity {
                 mLoadingFooter.setState(LoadingFooter.State.Idle);
                 //已经全部加载完毕了
                 return;
+            } else if (isLoading) {
+                return;
             } else {
                 //正在加载
                 mLoadingFooter.setState(LoadingFooter.State.Loading);
             }
         }
+        isLoading = true;
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("id", broadid + "");
         map.put("pageindex", page + "");
@@ -473,13 +481,18 @@ public class DynamicDetailActivity extends BaseActivity {
                 .subscribe(new Subscriber<CommentBean>() {
                     @Override
                     public void onCompleted() {
+                        isLoading = false;
                         mLoadingFooter.setState(LoadingFooter.State.Idle);
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (isRefresh)
+                        isLoading = false;
+                        mLoadingFooter.setState(LoadingFooter.State.Idle);
+                        if (isRefresh || page == 1)
                             mLoadingView.showError();
+                        else
+                            handleError(e);
                     }
 
                     @Override
@@ -488,7 +501,7 @@ public class DynamicDetailActivity extends BaseActivity {
                         // A missing body or missing data shows the empty view instead of the list,
                         // and the page number is not advanced.
                         if (bean == null || bean.data == null) {
-                            mLoadingView.showEmptyNoImage(bean.message);
+                            mLoadingView.showEmptyNoImage(bean == null ? "" : bean.message);
                             return;
                         }
                         if (isRefresh) {
