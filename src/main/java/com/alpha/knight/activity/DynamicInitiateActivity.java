@@ -368,6 +368,8 @@ public class DynamicInitiateActivity extends BaseActivity implements LoginUtil.L
                         srl_add_pic.setVisibility(View.VISIBLE);
                         img_delete.setVisibility(View.GONE);
                         iv_play.setVisibility(View.GONE);
+                        mTag = 0;
+                        mVideoFile = null;
                     }
                 });
                 mTag = 1;
@@ -390,6 +392,10 @@ public class DynamicInitiateActivity extends BaseActivity implements LoginUtil.L
             ToastUtils.showToast(this, R.string.please_input_dynamic_content);
             return;
         }
+        if (isPublishing) {
+            return;
+        }
+        isPublishing = true;
         final UploadService service = UploadService.getInstance();
         service.setQupaiUploadListener(new QupaiUploadListener() {
             @Override
@@ -402,6 +408,7 @@ public class DynamicInitiateActivity extends BaseActivity implements LoginUtil.L
             public void onUploadError(String upTaskId, int errorCode, String msg) {
                 KLog.d("uuid:" + upTaskId + "---onUploadError：" + errorCode + msg);
                 removeProgressDialog();
+                isPublishing = false;
                 ToastUtils.showToast(DynamicInitiateActivity.this, msg);
             }
 
@@ -411,6 +418,7 @@ public class DynamicInitiateActivity extends BaseActivity implements LoginUtil.L
                 imageUrl = "http://knight.s.qupai.me/v/" + video_credential + ".jpg" + "?token=" + mAccessToken;
                 KLog.d("TAG", "data:onUploadComplte-----videoUrl：" + video_credential + ".mp4");
                 KLog.d("TAG", "data:onUploadComplte-----imageUrl" + video_credential + ".jpg");
+                isPublishing = false;
                 sendDynamic();
             }
         });
@@ -430,6 +438,8 @@ public class DynamicInitiateActivity extends BaseActivity implements LoginUtil.L
             UploadService.getInstance().startUpload(task);
         } catch (IllegalArgumentException e) {
             Log.d("upload", "Missing some arguments. " + e.getMessage());
+            isPublishing = false;
+            ToastUtils.showToast(this, "发布失败");
         }
     }
 
