@@ -160,11 +160,13 @@ public class DynamicPersonalActivity extends BaseActivity implements BaseQuickAd
                     @Override
                     public void onCompleted() {
                         swipeLayout.setRefreshing(false);
+                        swipeLayout.setEnabled(true);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         swipeLayout.setRefreshing(false);
+                        swipeLayout.setEnabled(true);
                         mAdapter.loadMoreFail();
                         // The full-screen error view is only for refreshes. A failed load-more
                         // only marks the footer as failed.
