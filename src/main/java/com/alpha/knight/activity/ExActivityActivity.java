@@ -594,6 +594,10 @@ public class ExActivityActivity extends BaseActivity implements View.OnClickList
         super.onDestroy();
         // Detaches the scroll content, including the web views, on destroy.
         sv.removeAllViews();
+        clearWebview(mWebView1);
+        clearWebview(mWebView2);
+        clearWebview(mWebView3);
+        clearWebview(mWebView4);
     }
 
     private void clearWebview(MyWebView webView) {
@@ -789,14 +793,14 @@ public class ExActivityActivity extends BaseActivity implements View.OnClickList
         }
 
         /**
-         * A null list is ignored and the previous rows stay.
+         * A null list clears the rows.
          */
         public void addAll(List<ActivityProject> l) {
+            list.clear();
             if (l != null) {
-                list.clear();
                 list.addAll(l);
-                notifyDataSetChanged();
             }
+            notifyDataSetChanged();
         }
 
         @Override
@@ -836,8 +840,9 @@ public class ExActivityActivity extends BaseActivity implements View.OnClickList
                 holder.tv_name.setText(zzz[1]);
             }
             holder.cb.setVisibility(View.VISIBLE);
+            holder.cb.setOnCheckedChangeListener(null);
             holder.cb.setChecked(false);
-            if (project.ischoice) {
+            if (project.ischoice || listSelectProject.contains(project)) {
                 holder.cb.setChecked(true);
             } else {
                 holder.cb.setChecked(false);
@@ -859,6 +864,9 @@ public class ExActivityActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                 });
+                if (holder.cb.isChecked() && !listSelectProject.contains(project)) {
+                    listSelectProject.add(project);
+                }
             } else {
                 holder.cb.setVisibility(View.GONE);
                 holder.cb.setEnabled(false);
