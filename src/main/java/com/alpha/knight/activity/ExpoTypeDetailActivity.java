@@ -160,7 +160,7 @@ public class ExpoTypeDetailActivity extends BaseActivity{
             Field field = c.getField("status_bar_height");
             int x = Integer.parseInt(field.get(obj).toString());
             int barHeight = getResources().getDimensionPixelSize(x);
-            int mWindowHeight = MyUtils.getScreenWidth(this) - toolbar.getMeasuredHeight() - rg.getMeasuredHeight() - barHeight;
+            int mWindowHeight = MyUtils.getScreenHeight(this) - toolbar.getMeasuredHeight() - rg.getMeasuredHeight() - barHeight;
             recyclerView.setMinimumHeight(mWindowHeight);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
