@@ -817,8 +817,8 @@ public class FeedWayActivity extends BaseActivity {
     }
 
     /**
-     * Lists every level of the feed. The button removes or adds chooseData as passed in and
-     * adjusts the total by its price.
+     * Lists every level of the feed. The button removes chooseData as passed in, or adds the
+     * checked level in its row's place, and adjusts the total by its price.
      */
     private void showChoiceDialog(final FeedVoteInfo.FeedVoteData chooseData, final boolean isChoose) {  //选择底部类型对话框
         final Dialog dialog = new Dialog(this, R.style.dialog);
@@ -849,12 +849,15 @@ public class FeedWayActivity extends BaseActivity {
                     choiceItems.remove(chooseData.id + "_" + chooseData.level);
                     totalPrice = totalPrice - chooseData.totalPrice;
                 } else {
-                    choiceItems.add(chooseData.id + "_" + chooseData.level);
-                    totalPrice = totalPrice + chooseData.totalPrice;
+                    FeedVoteInfo.FeedVoteData picked = dialogAdapter.chooseData;
+                    bottomList.set(bottomList.indexOf(chooseData), picked);
+                    choiceItems.add(picked.id + "_" + picked.level);
+                    totalPrice = totalPrice + picked.totalPrice;
                 }
                 tv_total.setText(getString(R.string.total_money, totalPrice + ""));
                 mAdapter.notifyDataSetChanged();
-                adapter.notifyDataSetChanged();
+                adapter.clear();
+                adapter.add(bottomList);
                 dialog.dismiss();
             }
         });
