@@ -72,13 +72,16 @@ public class FeedbackActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 editStart=et.getSelectionStart();
                 editEnd = et.getSelectionEnd();
-                // Over 70, removes from one before the selection start to the selection end. For
+                // Over 70, removes the excess characters before the selection start, up to the selection end. For
                 // example, 71 characters with the cursor at 71 calls delete(70, 71). setText then
                 // runs this watcher again with the shorter text.
                 if (temp.length() > 70) {
                     ToastUtils.showToast(FeedbackActivity.this, R.string.input_limit);
-                    s.delete(editStart - 1, editEnd);
+                    // setText runs this watcher again, which overwrites editStart.
+                    int start = editStart - (temp.length() - 70);
+                    s.delete(start, editEnd);
                     et.setText(s);
+                    et.setSelection(start);
                     tv_count.setText("0");
                 }
                 // Remaining count. For example, 25 characters shows 45.
@@ -112,6 +115,7 @@ public class FeedbackActivity extends BaseActivity {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("content", content);
 
+        showProgressDialog();
         // The request runs on an IO thread and its result is delivered on the main thread.
         addSubscription(ApiRequest.feedBack(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseBean>() {
             @Override
@@ -121,12 +125,12 @@ public class FeedbackActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                removeProgressDialog();
                 handleError(e);
             }
 
             @Override
             public void onNext(BaseBean baseBean) {
-                showProgressDialog();
                 // A positive status means success: the keyboard is hidden and the screen closes.
                 // Any other status goes to handleErrorStatus with the server message.
                 if (baseBean.status > 0) {
