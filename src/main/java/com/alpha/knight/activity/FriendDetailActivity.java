@@ -337,11 +337,11 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
             public void onNext(BaseBean bean) {
                 if (bean.status == 1) {
                     if (type == 2) {
+                        tv_fans.setText(--friendInfo.fanscount + "");
                         isAttention = false;
                         setResult(2);
                         Snackbar.make(btn_add_attention, bean.message, Snackbar.LENGTH_SHORT).show();
-                        // Cancelling leaves tv_fans unchanged. Only the add branch updates the
-                        // friend's fan count.
+                        // Cancelling lowers the friend's fan count, as adding raises it.
                         MyApplication.getInstance().attentioncount--;
                         btn_add_attention.setVisibility(View.VISIBLE);
                         hiddenEditMenu();
@@ -532,7 +532,7 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.ll_dynamic:
                 // Dynamics open only for users being followed; otherwise the tap does nothing.
-                if (friendInfo.isattention) {
+                if (isAttention) {
                     mIntent = new Intent(this, DynamicPersonalActivity.class);
                     mIntent.putExtra("id", userId);
                     startActivity(mIntent);
@@ -556,7 +556,7 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
             case R.id.ll_top:
                 if (friendInfo != null) {
                     //privacysettings -1全部可见 1:关注可见
-                    if (!(friendInfo.privacysettings == -1 || (friendInfo.privacysettings == 1 && friendInfo.isattention))) {
+                    if (!(friendInfo.privacysettings == -1 || (friendInfo.privacysettings == 1 && isAttention))) {
                         // Any other privacysettings value blocks the album, and so does 1 when not
                         // following.
                         ToastUtils.showToast(this, getString(R.string.private_set));
@@ -624,6 +624,7 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
             try {
                 String time = getString(R.string.valid_time, DateUtil.getMD(info.startdate.replace("T", " ")), DateUtil.getMD(info.enddate.replace("T", " ")));
                 holder.tvTime.setText(TextUtils.isEmpty(time) ? "" : time);
+                holder.tvTime.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 ((TicketViewHolder) viewHolder).tvTime.setVisibility(View.INVISIBLE);
             }
