@@ -41,6 +41,7 @@ public class HorseBrandHistoryActivity extends BaseActivity {
      * Set to true once a page returns fewer than 20 items. It then stops further bottom loads.
      */
     private boolean isFull;
+    private boolean isLoading;
     private LoadingViewLayout loadView;
 
     private int horseid;
@@ -95,7 +96,7 @@ public class HorseBrandHistoryActivity extends BaseActivity {
 
             @Override
             public void onBottom() {
-                if (!isFull) {
+                if (!isFull && !isLoading) {
                     // Assumes the list holds at least one item; with none, the index is -1. The
                     // next page starts after the last item's id.
                     int startId = ((HorseBrandInfo.HorseBrandsBean) adapter.getValue().get(adapter.getValue().size() - 1)).id;//集合中的最后一条id
@@ -116,6 +117,7 @@ public class HorseBrandHistoryActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("startId", startId);
         map.put("horseid", horseid);
+        isLoading = true;
 
         addSubscription(ApiRequest.GetMyHistoryHorseBrands(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HorseBrandInfo>() {
             @Override
@@ -126,12 +128,14 @@ public class HorseBrandHistoryActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 // On failure the error view is shown, and its button retries from the first page.
+                isLoading = false;
                 handleError(e, false);
                 loadView.showError();
             }
 
             @Override
             public void onNext(HorseBrandInfo horseBrandInfo) {
+                isLoading = false;
                 if (horseBrandInfo.status > 0) {
                     if (brush) {
                         adapter.clear();
@@ -143,13 +147,13 @@ public class HorseBrandHistoryActivity extends BaseActivity {
                         }
                     }
 
-                    if (horseBrandInfo.horseBrands.size() > 0) {//可能需要提示没有更多数据了
+                    if (horseBrandInfo.horseBrands != null && horseBrandInfo.horseBrands.size() > 0) {//可能需要提示没有更多数据了
                         adapter.addAllMyMapaiData((ArrayList<HorseBrandInfo.HorseBrandsBean>) horseBrandInfo.horseBrands);
                         loadView.showContentView();
                     }
                     // Page size is 20. A page of 20 leaves isFull false, so reaching the bottom
                     // loads again; a page of 12 sets it true.
-                    isFull = horseBrandInfo.horseBrands.size() < 20;
+                    isFull = horseBrandInfo.horseBrands == null || horseBrandInfo.horseBrands.size() < 20;
                 } else {
                     handleErrorStatus(horseBrandInfo.status, horseBrandInfo.message);
                 }
