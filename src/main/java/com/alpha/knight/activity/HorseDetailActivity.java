@@ -642,9 +642,11 @@ public class HorseDetailActivity extends BaseActivity implements
                             // A page shorter than PAGE_SIZE marks the list as exhausted. With a
                             // page size of 10, a reply of 7 comments sets isFull, and later bottom
                             // scrolls only reset the footer.
-                            isFull = bean.data.size() >= KnightConstans.PAGE_SIZE ? false
-                                    : true;
-                            msgAdapter.addAll(bean.data);
+                            isFull = bean.data == null
+                                    || bean.data.size() < KnightConstans.PAGE_SIZE;
+                            if (bean.data != null) {
+                                msgAdapter.addAll(bean.data);
+                            }
                         } else {
                             handleErrorStatus(bean.status, bean.message);
                         }
