@@ -197,6 +197,9 @@ public class HorseDetailAfterActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onClick(View v) {
+                if (detailInfo == null || detailInfo.ownerinfo == null) {
+                    return;
+                }
                 Intent intent = new Intent(HorseDetailAfterActivity.this,
                         MasterReserveActivity.class);
                 intent.putExtra("horseId", horseId);
@@ -361,14 +364,14 @@ public class HorseDetailAfterActivity extends BaseActivity implements View.OnCli
             btn_pj_coach.setOnClickListener(this);
         }
 
+        // All five heads are hidden first, so that a refresh with fewer owners leaves no head
+        // from the earlier data visible.
+        ll_head5.setVisibility(View.GONE);
+        ll_head4.setVisibility(View.GONE);
+        ll_head3.setVisibility(View.GONE);
+        ll_head2.setVisibility(View.GONE);
+        ll_head1.setVisibility(View.GONE);
         if (detailInfo.horse_owners != null && detailInfo.horse_owners.size() > 0) {
-            // All five heads are hidden first, so that a refresh with fewer owners leaves no head
-            // from the earlier data visible.
-            ll_head5.setVisibility(View.GONE);
-            ll_head4.setVisibility(View.GONE);
-            ll_head3.setVisibility(View.GONE);
-            ll_head2.setVisibility(View.GONE);
-            ll_head1.setVisibility(View.GONE);
             int totalItem = 5;
             int count = detailInfo.horse_owners.size() > totalItem ? totalItem
                     : detailInfo.horse_owners.size();
