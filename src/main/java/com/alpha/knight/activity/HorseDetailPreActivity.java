@@ -268,7 +268,7 @@ public class HorseDetailPreActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        loadingView.showError();
                     }
 
                     @Override
@@ -282,7 +282,9 @@ public class HorseDetailPreActivity extends BaseActivity {
                             initView();
                             // Runs after initView so the photos are set once the text content is
                             // in place.
-                            initViewpager(detailInfo.crowdfunding.horsephoto);
+                            if (detailInfo.crowdfunding != null) {
+                                initViewpager(detailInfo.crowdfunding.horsephoto);
+                            }
                         } else {
                             loadingView.showError();
                             handleErrorStatus(getCrowdfundingDetail.status, getCrowdfundingDetail.message, false);
@@ -302,6 +304,7 @@ public class HorseDetailPreActivity extends BaseActivity {
         leftTime = DateUtil.get2DataLongTime(detailInfo.crowdfunding.finish_time.replace("T", " ")
                 , detailInfo.time.replace("T", " "), DateUtil.dateFormatYMDHMS) / 1000;
         // Starts the countdown right away instead of waiting a second.
+        handler.removeMessages(1);
         handler.sendEmptyMessage(1);
 
         tv_descr.setText(horseInfo.horsename + " " + horseInfo.varieties + " " + horseInfo.habit);
