@@ -434,6 +434,7 @@ public class HorseMatchDetailActivity extends BaseActivity implements View.OnCli
             tv_income_all.setText(getString(R.string.money_with, MyUtils.subZeroAndDot(MyUtils.formatDouble(horseInfo.income))));
         } else {
             layout_host.setVisibility(View.VISIBLE);
+            tv_income_all.setText(getString(R.string.money_with, MyUtils.subZeroAndDot(MyUtils.formatDouble(horseInfo.income))));
             // Co-owner avatars are laid out five per row.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 5);
             rv_host.setLayoutManager(gridLayoutManager);
@@ -683,8 +684,10 @@ public class HorseMatchDetailActivity extends BaseActivity implements View.OnCli
                            page = page + 1;
                            // A page shorter than PAGE_SIZE marks the end. With a page size of 10,
                            // a reply of 7 items sets isFull.
-                           isFull = data.data.size() >= KnightConstans.PAGE_SIZE ? false : true;
-                           msgAdapter.addAll(data.data);
+                           isFull = data.data == null || data.data.size() < KnightConstans.PAGE_SIZE;
+                           if (data.data != null) {
+                               msgAdapter.addAll(data.data);
+                           }
                        }else{
                            handleErrorStatus(data.status, data.message);
                        }
