@@ -96,6 +96,7 @@ public class HorseMatchListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        swipeLayout.setRefreshing(false);
                         loadingView.showError();
                         handleError(e);
                     }
