@@ -307,13 +307,14 @@ public class InitiateActivityActivity extends BaseActivity implements View.OnCli
             @Override
             public void onDatePicked(String date) {
                 //yyyy-M-d ---> yyyy-MM-dd
-                selectData = DateUtil.getStringByFormat(date, "yyyy-M-d", "yyyy-MM-dd");
+                String picked = DateUtil.getStringByFormat(date, "yyyy-M-d", "yyyy-MM-dd");
                 // When compare2Date returns true, the pick is refused with a toast and the dialog
                 // stays open. Otherwise the dialog closes and the label shows month and day.
-                if (DateUtil.compare2Date(DateUtil.getCurrentDate(DateUtil.dateFormatYMD), selectData,
+                if (DateUtil.compare2Date(DateUtil.getCurrentDate(DateUtil.dateFormatYMD), picked,
                                           DateUtil.dateFormatYMD)) {
                     ToastUtils.showToast(InitiateActivityActivity.this, R.string.tip_today);
                 } else {
+                    selectData = picked;
                     mDialog.dismiss();
                     tv_data.setText(DateUtil.getMD(selectData));
                 }
