@@ -204,6 +204,7 @@ public class IntegralMineActivity extends BaseActivity implements View.OnClickLi
                                 tv_error.setText(getString(R.string.loadingView_error_msg));
                                 pb_loading.setVisibility(View.GONE);
                                 img_empty.setVisibility(View.GONE);
+                                if (lastId != 0) adapter.loadMoreFail();
                                 handleError(e,false);
                                 removeProgressDialog();
                             }
@@ -228,6 +229,7 @@ public class IntegralMineActivity extends BaseActivity implements View.OnClickLi
                                     // An empty later page adds nothing and leaves lastId
                                     // unchanged.
                                     if (data.datas.size() == 0) {
+                                        adapter.loadMoreEnd(true);
                                         return;
                                     }
 
@@ -264,6 +266,8 @@ public class IntegralMineActivity extends BaseActivity implements View.OnClickLi
                                         tv_error.setText(getString(R.string.loadingView_error_msg));
                                         pb_loading.setVisibility(View.GONE);
                                         img_empty.setVisibility(View.GONE);
+                                    } else {
+                                        adapter.loadMoreFail();
                                     }
                                 }
                             }
@@ -294,7 +298,7 @@ public class IntegralMineActivity extends BaseActivity implements View.OnClickLi
                             public void onNext(GetTasks data) {
                                 if(data.status > 0 && data.datas != null)
                                 {
-                                    if(data.datas.size() > 0)
+                                    if(data.datas.size() > 2)
                                     {
                                         tv_no1.setText("+"+data.datas.get(0).coin);
                                         tv_no2.setText("+"+data.datas.get(1).coin);
@@ -451,9 +455,14 @@ public class IntegralMineActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onLocalRefresh(WebView view, String creditValue) {
                 // Writes the balance reported by the page into the cached user info, and onResume
-                // shows it on return. This expects user info to exist and creditValue to parse as
-                // a double.
-                MyApplication.getInstance().getUserInfo().smriti = Double.parseDouble(creditValue);
+                // shows it on return. Nothing is written when user info is missing or creditValue
+                // does not parse as a double.
+                if (MyApplication.getInstance().getUserInfo() != null) {
+                    try {
+                        MyApplication.getInstance().getUserInfo().smriti = Double.parseDouble(creditValue);
+                    } catch (NumberFormatException e) {
+                    }
+                }
             }
         };
     }
@@ -470,6 +479,12 @@ public class IntegralMineActivity extends BaseActivity implements View.OnClickLi
         {
             tv_integral.setText(getString(R.string.total_integral, MyUtils.subZeroAndDot(MyApplication.getInstance().getUserInfo().smriti)));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        CreditActivity.creditsListener = null;
+        super.onDestroy();
     }
 
     /**
@@ -536,6 +551,8 @@ public class IntegralMineActivity extends BaseActivity implements View.OnClickLi
                 case 1:
                 case 2:
                 case 3:
+                     lastId = 0;
+                     adapter.setNewData(new ArrayList<GetMyIntegralLogs.IntegralLog>());
                      getData();
                      getTask();
                      showProgressDialog();
