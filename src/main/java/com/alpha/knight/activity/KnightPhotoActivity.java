@@ -140,6 +140,8 @@ public class KnightPhotoActivity extends BaseActivity implements BaseQuickAdapte
                         //如果是第一加载数据就展示错误信息
                         if (isRefresh)
                             mLoadingView.showError();
+                        else
+                            mAdapter.loadMoreFail();
                     }
 
                     @Override
@@ -175,6 +177,8 @@ public class KnightPhotoActivity extends BaseActivity implements BaseQuickAdapte
                             //如果是第一加载数据就展示错误信息
                             if (isRefresh)
                                 mLoadingView.showError();
+                            else
+                                mAdapter.loadMoreFail();
                         }
                     }
                 }));
