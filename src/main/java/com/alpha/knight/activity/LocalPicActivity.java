@@ -27,6 +27,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -99,7 +100,10 @@ public class LocalPicActivity extends BaseActivity {
                 // first.
                 Collections.sort(listPath, new CompratorByFileTime());
                 Collections.reverse(listPath);
-                for (String path : listPath) {
+                for (Iterator<String> it = listPath.iterator(); it.hasNext(); ) {
+                    if (destroyed)
+                        break;
+                    String path = it.next();
                     //查询图片的缩略图，没有则使用原图
                     String thumbnail = ThumbnailQuery.queryImageThumbnailByPath(LocalPicActivity.this, path);
                     Message msg = new Message();
@@ -111,8 +115,11 @@ public class LocalPicActivity extends BaseActivity {
                         msg.obj = path;
                         listSelectPathThumbnail.add(path);
                         myHandler.sendMessage(msg);
+                    } else {
+                        it.remove();
                     }
                 }
+                myHandler.sendEmptyMessage(0);
             }
         }).start();
     }
@@ -121,15 +128,20 @@ public class LocalPicActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Drops queued messages so none reach the adapter after the activity is gone.
+        destroyed = true;
         if (null != myHandler)
             myHandler.removeCallbacksAndMessages(null);
     }
+
+    private volatile boolean destroyed = false;
 
     private Handler myHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Runs on the main thread, and the first image to arrive hides the progress dialog.
+            if (destroyed)
+                return;
+            // Runs on the main thread, and the first message to arrive hides the progress dialog.
             removeProgressDialog();
             if (msg.obj != null) {
                 mAdapter.add((String) msg.obj);
