@@ -193,12 +193,12 @@ public class MainActivity extends BaseActivity {
      */
     private void checkLevelUpdate() {
         if (userInfo != null && userInfo.isupgrade) {
-            Observable.timer(800, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
+            addSubscription(Observable.timer(800, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
                     showLevelUpDialog();
                 }
-            });
+            }));
         } else {
             checkTrace();
         }
@@ -392,10 +392,12 @@ public class MainActivity extends BaseActivity {
         if (!mBackKeyPressed) {
             ToastUtils.showToast(this, R.string.double_click);
             mBackKeyPressed = true;
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     mBackKeyPressed = false;
+                    timer.cancel();
                 }
             }, 2000);
         } else {// 退出程序
