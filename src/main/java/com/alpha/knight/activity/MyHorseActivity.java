@@ -242,6 +242,7 @@ public class MyHorseActivity extends BaseActivity {
         if (isRefresh) {
             page = 1;
             isFull = false;
+            mLoadingFooter.setState(LoadingFooter.State.Loading);
         } else {
             if (isFull) {
                 mLoadingFooter.setState(LoadingFooter.State.Idle);
@@ -284,7 +285,7 @@ public class MyHorseActivity extends BaseActivity {
                                 page++;
                             }
                         } else {
-                            loadingView.showError();
+                            if (isRefresh) loadingView.showError();
                             handleErrorStatus(horseListBean.status, horseListBean.message, !isRefresh);
                         }
                     }
@@ -413,6 +414,8 @@ public class MyHorseActivity extends BaseActivity {
                     holder2.tv_mapai_info.setText(model.horse.name);
                     if(nowtime!=null&& DateUtil.compare2Date(nowtime,model.validatetime.replace("T"," ")))
                         holder2.ll_guoqi.setVisibility(View.VISIBLE);
+                    else
+                        holder2.ll_guoqi.setVisibility(View.GONE);
                     if(model.horse_brand_selling>0&&model.horse.status<100)
                         holder2.ll_yuyue.setVisibility(View.VISIBLE);
                     else
@@ -427,6 +430,7 @@ public class MyHorseActivity extends BaseActivity {
                     holder2.tv_mapai_info.setText(model.horse.name);
                     holder2.tv_toptip.setText(getString(model.horse.running?R.string.rg_run:R.string.rg));
                     holder2.ll_bottom.setVisibility(View.VISIBLE);
+                    holder2.ll_guoqi.setVisibility(View.GONE);
                     if(model.horse_brand_all>0&&model.horse.status<100)
                         holder2.ll_yuyue.setVisibility(View.VISIBLE);
                     else
