@@ -120,9 +120,11 @@ public class MyIntegralActivity extends BaseActivity {
         Subscription subscription = ApiRequest.GetMyIntegralLog().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<IntegralBean>() {
+                    private boolean loaded;
+
                     @Override
                     public void onCompleted() {
-                        loadingView.showContentView();
+                        if (loaded) loadingView.showContentView();
                     }
 
                     @Override
@@ -138,6 +140,7 @@ public class MyIntegralActivity extends BaseActivity {
                         if (bean.status == 1) {
                             mBean = bean;
                             initView();
+                            loaded = bean.data.size() != 0;
                         } else {
                             loadingView.showError();
                             handleErrorStatus(bean.status, bean.messsage);
@@ -154,9 +157,9 @@ public class MyIntegralActivity extends BaseActivity {
      */
     private void initView() {
         loadingView.showContentView();
-        // When the rule list is null or empty, the whole rules block is skipped and those views
-        // keep their layout state.
-        if (mBean != null && mBean.rewardruls != null && mBean.rewardruls.size() > 0) {
+        // When the rule list is null or has fewer than four entries, the whole rules block is
+        // skipped and those views keep their layout state.
+        if (mBean != null && mBean.rewardruls != null && mBean.rewardruls.size() > 3) {
             mTvInfo0.setText(mBean.rewardruls.get(0).name);
             // For example, coin 5 shows as "+ 5" followed by the integral label.
             mTvNum0.setText("+ " + mBean.rewardruls.get(0).coin + getString(R.string.integral));
