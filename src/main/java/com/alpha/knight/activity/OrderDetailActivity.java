@@ -1023,9 +1023,12 @@ public class OrderDetailActivity extends BaseActivity {
                     boolean pay = data.getBooleanExtra("pay", false);
                     if (pay) {
                         // diff 0 lets a running countdown end on its next tick, which posts the
-                        // refresh.
+                        // refresh. Without a running countdown the refresh is posted here.
                         isOrderStateChanged = true;
                         diff = 0;
+                        if (!mHandler.hasMessages(COUNTDOWN_START)) {
+                            mHandler.sendEmptyMessage(FRESH_CURRENT_ACTIVITY);
+                        }
                     }
                     break;
             }
