@@ -65,6 +65,7 @@ public class OrdersListActivity extends BaseActivity{
 
     private MyAdapter adapter;
     private boolean isFull = false;
+    private boolean isLoading = false;
     private static final int REQ_ORDER_DETAIL = 1;
     private PushEventHandlerListener pushEventHandlerListener = new PushEventHandlerListener() {
         @Override
@@ -173,10 +174,10 @@ public class OrdersListActivity extends BaseActivity{
 
     private void getData(final boolean isRefresh){
 
-        // Only one page request runs at a time. While the footer shows Loading, both a
+        // Only one page request runs at a time. While a request is running, both a
         // pull-to-refresh and a bottom scroll are dropped, and only the refresh spinner is
         // stopped.
-        if (mLoadingFooter.getState() == LoadingFooter.State.Loading) {
+        if (isLoading || mLoadingFooter.getState() == LoadingFooter.State.Loading) {
             swipeLayout.setRefreshing(false);
             return;
         }
@@ -201,6 +202,7 @@ public class OrdersListActivity extends BaseActivity{
         params.put("pageindex", page);
         params.put("pagesize", pagesize);
         params.put("ordertypeid", ordertypeid);
+        isLoading = true;
         addSubscription(ApiRequest.getMyOrders(params, order_type)
                 .subscribeOn(Schedulers.io())                            //请求数据的事件发生在io线程
                 .observeOn(AndroidSchedulers.mainThread())               //请求完成后在主线程更显UI
@@ -209,12 +211,14 @@ public class OrdersListActivity extends BaseActivity{
                     public void onCompleted() {
                         // This stops both the footer and the pull spinner whatever the outcome of
                         // onNext.
+                        isLoading = false;
                         mLoadingFooter.setState(LoadingFooter.State.Idle);
                         swipeLayout.setRefreshing(false);
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        isLoading = false;
                         handleError(e);
                         // The full-screen error view is shown only for a refresh. A failed
                         // load-more keeps the rows already loaded.
@@ -399,7 +403,7 @@ public class OrdersListActivity extends BaseActivity{
         }
     }
 
-    private void deleteData(String ordercode, final int pos) {
+    private void deleteData(final String ordercode, final int pos) {
         Map<String,Object> params = new HashMap<>();
         params.put("ordercode",ordercode);
         addSubscription(ApiRequest.deleteOrder(params)
@@ -429,9 +433,13 @@ public class OrdersListActivity extends BaseActivity{
                         // the list call's status > 0.
                         if(orders.status == 1){
                             ToastUtils.showToast(OrdersListActivity.this,getString(R.string.tip_delete));
-                            // pos was captured when the user confirmed the dialog, not when the
-                            // request finished.
-                            adapter.deleteItem(pos);
+                            // The row is looked up by ordercode when the request finishes.
+                            for (int i = 0; i < adapter.list.size(); i++) {
+                                if (TextUtils.equals(adapter.list.get(i).ordercode, ordercode)) {
+                                    adapter.deleteItem(i);
+                                    break;
+                                }
+                            }
                         }else {
                             handleErrorStatus(orders.status,orders.message);
                         }
