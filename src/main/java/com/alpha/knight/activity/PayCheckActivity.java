@@ -599,9 +599,9 @@ public class PayCheckActivity extends BaseActivity implements View.OnClickListen
 
         if (cb_use_chuzhi.isChecked()) {
             // The deduction is the smaller of the usable amount and the balance: usable 30 with
-            // balance 20 deducts 20. It is not capped by the amount due. Any excess only pushes
-            // money below zero, which the clamp further down absorbs.
+            // balance 20 deducts 20. It is also capped by the amount still due.
             payChuzhiMoney = czCanPayMoney > czTotalMoney ? czTotalMoney : czCanPayMoney;
+            payChuzhiMoney = Math.min(payChuzhiMoney, money > 0 ? MyUtils.formatDouble(money) : 0);
         } else {
             payChuzhiMoney = 0;
         }
@@ -616,6 +616,10 @@ public class PayCheckActivity extends BaseActivity implements View.OnClickListen
             layout_yuepay.setBackgroundResource(R.color.gray_dust2);
             tv_yue.setText(getString(R.string.yuepay_tip_no,MyUtils.subZeroAndDot(platMoney)));
             layout_yuepay.setOnClickListener(null);
+            if (pay_type == 4) {
+                pay_type = -1;
+                img_yuepay_check.setImageResource(R.drawable.icon_unselect);
+            }
         }
         // The amount is clamped at 0 and then rounded. A 0 result lets the order complete without
         // a channel.
