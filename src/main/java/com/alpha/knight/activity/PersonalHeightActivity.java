@@ -97,8 +97,10 @@ public class PersonalHeightActivity extends BaseActivity {
                     }
                 }
                 temp = buffer.toString();
-                et_height.setText(temp);
-                et_height.setSelection(temp.length());
+                if (!temp.equals(str)) {
+                    et_height.setText(temp);
+                    et_height.setSelection(temp.length());
+                }
             }
         });
 
@@ -141,8 +143,10 @@ public class PersonalHeightActivity extends BaseActivity {
                     }
                 }
                 temp = buffer.toString();
-                et_weight.setText(temp);
-                et_weight.setSelection(temp.length());
+                if (!temp.equals(str)) {
+                    et_weight.setText(temp);
+                    et_weight.setSelection(temp.length());
+                }
             }
         });
 
