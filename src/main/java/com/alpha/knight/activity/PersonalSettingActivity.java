@@ -341,7 +341,7 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
 					// the user stays logged in and only the progress dialog goes.
 					addSubscription(ApiRequest.loginOut()
 							.subscribeOn(Schedulers.io())
-							.observeOn(Schedulers.io())
+							.observeOn(AndroidSchedulers.mainThread())
 							.subscribe(new Subscriber<BaseBean>() {
 								@Override
 								public void onStart() {
@@ -460,8 +460,8 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
 			public void onClick(View view) {
 				dialog.dismiss();
 				sex = "1";
+				tv_sex.setText("1".equals(sex) ? getResources().getString(R.string.sex_male) : getResources().getString(R.string.sex_female));
 				if (!sex.equals(userInfo.sex)) {
-					tv_sex.setText("1".equals(sex) ? getResources().getString(R.string.sex_male) : getResources().getString(R.string.sex_female));
 					isModified = true;
 				}
 			}
@@ -471,8 +471,8 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
 			public void onClick(View view) {
 				dialog.dismiss();
 				sex = "0";
+				tv_sex.setText("1".equals(sex) ? getResources().getString(R.string.sex_male) : getResources().getString(R.string.sex_female));
 				if (!sex.equals(userInfo.sex)) {
-					tv_sex.setText("1".equals(sex) ? getResources().getString(R.string.sex_male) : getResources().getString(R.string.sex_female));
 					isModified = true;
 				}
 
