@@ -241,7 +241,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
                         try {
                             FileUtils.saveFile(responseBody.bytes(),KnightConstans.savePath + name);
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            throw new RuntimeException(e);
                         }
                         // The value itself is not used. onNext only needs to fire once so it can
                         // close the dialog and show the save path.
@@ -413,9 +413,9 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onNext(BaseBean responseBean) {
                         showProgressDialog();
-                        if (responseBean != null) {
+                        if (responseBean != null && responseBean.status > 0) {
                             ToastUtils.showToast(PhotoViewActivity.this, responseBean.message);
-                        } else {
+                        } else if (responseBean != null) {
                             handleErrorStatus(responseBean.status, responseBean.message);
                         }
                     }
