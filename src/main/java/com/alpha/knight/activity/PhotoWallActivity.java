@@ -199,7 +199,7 @@ public class PhotoWallActivity extends BaseActivity {
                 ImageView iv_2 = helper.getView(R.id.iv_2);
                 ImageView iv_3 = helper.getView(R.id.iv_3);
                 // Caps the thumbnail count at three, e.g. 5 photos give 3 and 2 photos give 2. An
-                // empty list falls to default and changes no view.
+                // empty list falls to default and hides all three views.
                 int i = item.photourl.size() < 4 ? item.photourl.size() : 3;
                 switch (i) {
                     case 1:
@@ -226,8 +226,15 @@ public class PhotoWallActivity extends BaseActivity {
                         GlideImageLoader.loadImageDefault(PhotoWallActivity.this, MyUtils.getThumbUrl(item.photourl.get(0)), iv_1);
                         break;
                     default:
+                        iv_1.setVisibility(View.INVISIBLE);
+                        iv_2.setVisibility(View.INVISIBLE);
+                        iv_3.setVisibility(View.INVISIBLE);
                         break;
                 }
+            } else {
+                helper.getView(R.id.iv_1).setVisibility(View.INVISIBLE);
+                helper.getView(R.id.iv_2).setVisibility(View.INVISIBLE);
+                helper.getView(R.id.iv_3).setVisibility(View.INVISIBLE);
             }
         }
     }
