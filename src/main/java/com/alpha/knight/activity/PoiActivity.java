@@ -1,6 +1,7 @@
 package com.alpha.knight.activity;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -32,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -54,6 +56,7 @@ public class PoiActivity extends BaseActivity {
      * whether iv_back is shown.
      */
     private String first_url;
+    private Subscription noticeSubscription;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -101,11 +104,16 @@ public class PoiActivity extends BaseActivity {
                 if (url.startsWith("androidamap:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     intent.setPackage("com.autonavi.minimap");
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    return true;
                 } else if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
-                    view.loadUrl(url);
+                    return true;
                 } else {
                     view.loadUrl(url);
                 }
@@ -150,7 +158,7 @@ public class PoiActivity extends BaseActivity {
         // The notice appears 2 s after creation unless "do not remind" was chosen. tv_cancel in
         // showNoticeDialog stores that flag.
         if (!preferenceUtils.getBoolean("is_ignore_nearby_notice", false)) {
-            Observable.timer(2000, TimeUnit.MILLISECONDS)
+            noticeSubscription = Observable.timer(2000, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Long>() {
                         @Override
@@ -174,6 +182,9 @@ public class PoiActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (noticeSubscription != null) {
+            noticeSubscription.unsubscribe();
+        }
         root.removeView(webView);
         if (webView != null) {
             webView.removeAllViews();
