@@ -201,7 +201,7 @@ public class RaceBillActivity extends BaseActivity implements View.OnClickListen
                         }
                         // Each non-empty vipname is prefixed with " | ", and substring(3) drops
                         // the first separator: A, B gives " | A | B", which becomes "A | B".
-                        tv_build.setText(getString(R.string.race_vip_info, name.substring(3)));
+                        tv_build.setText(TextUtils.isEmpty(name) ? getString(R.string.none_vip) : getString(R.string.race_vip_info, name.substring(3)));
                     } else {
                         tv_build.setText(getString(R.string.none_vip));
                     }
@@ -299,8 +299,12 @@ public class RaceBillActivity extends BaseActivity implements View.OnClickListen
             }
 
             public void onError(Throwable th) {
-                tv_empty.setText(getString(R.string.loadingView_error_msg));
-                tv_empty.setVisibility(View.VISIBLE);
+                if (lastId == 0) {
+                    tv_empty.setText(getString(R.string.loadingView_error_msg));
+                    tv_empty.setVisibility(View.VISIBLE);
+                } else {
+                    adapter.loadMoreFail();
+                }
                 handleError(th, false);
                 swipeLayout.setRefreshing(false);
             }
@@ -315,6 +319,7 @@ public class RaceBillActivity extends BaseActivity implements View.OnClickListen
                         tv_empty.setVisibility(View.VISIBLE);
                         return;
                     }
+                    adapter.loadMoreFail();
                     return;
                 } else if (getRaceBalanceLogs.datas.size() == 0 && lastId == 0) {
                     tv_empty.setText(getString(R.string.loadingView_empty));
