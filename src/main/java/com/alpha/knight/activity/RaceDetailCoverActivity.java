@@ -295,6 +295,8 @@ public class RaceDetailCoverActivity extends BaseActivity implements View.OnClic
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RaceDetailBean>() {
+                    private boolean failed;
+
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -303,7 +305,9 @@ public class RaceDetailCoverActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onCompleted() {
-                        loadingView.showContentView();
+                        if (!failed) {
+                            loadingView.showContentView();
+                        }
                     }
 
                     @Override
@@ -367,6 +371,7 @@ public class RaceDetailCoverActivity extends BaseActivity implements View.OnClic
                             initViewpager(raceDetailBean.homepageinfo);
 
                         } else {
+                            failed = true;
                             loadingView.showError();
                             handleErrorStatus(raceDetailBean.status, raceDetailBean.message);
                         }
@@ -390,6 +395,7 @@ public class RaceDetailCoverActivity extends BaseActivity implements View.OnClic
         if (isRefresh) {
             page = 1;
             isFull = false;
+            mLoadingFooter.setState(LoadingFooter.State.Loading);
         } else {
             // After the last page, load-more calls only reset the footer and send no request.
             if (isFull) {
@@ -453,6 +459,7 @@ public class RaceDetailCoverActivity extends BaseActivity implements View.OnClic
         Intent intent = null;
         switch (view.getId()) {
             case R.id.layout_coach:
+                if (raceInfo == null) break;
                 intent = new Intent(this, CoachAndHorseActivity.class);
                 intent.putExtra("seatEnable", raceInfo.seatEnable);
                 intent.putExtra("crowdfundingEnable", raceInfo.crowdfundingEnable);
@@ -460,6 +467,7 @@ public class RaceDetailCoverActivity extends BaseActivity implements View.OnClic
                 intent.putExtra("selectPageID", 1);
                 break;
             case R.id.layout_horse:
+                if (raceInfo == null) break;
                 intent = new Intent(this, CoachAndHorseActivity.class);
                 intent.putExtra("selectPageID", 0);
                 intent.putExtra("seatEnable", raceInfo.seatEnable);
@@ -470,6 +478,7 @@ public class RaceDetailCoverActivity extends BaseActivity implements View.OnClic
                 intent = new Intent(this, AnnounceActivity.class);
                 break;
             case R.id.layout_race_course:
+                if (raceInfo == null) break;
                 intent = new Intent(this, CourseListActivity.class);
                 intent.putExtra("racename", raceInfo.name);
                 intent.putExtra("raceid", race_id);
