@@ -134,6 +134,7 @@ public class RegisterActivity extends BaseActivity {
         }
         map.put("sign", Md5.MD5(mobile + verificationCodeType + timeStap +  KnightConstans.privateKey));
 
+        showProgressDialog();
         addSubscription(ApiRequest.getCode(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -144,11 +145,11 @@ public class RegisterActivity extends BaseActivity {
                     }
                     @Override
                     public void onError(Throwable e) {
+                        removeProgressDialog();
                         handleError(e);
                     }
                     @Override
                     public void onNext(BaseBean baseBean) {
-                        showProgressDialog();
                         et_code.requestFocus();
                         if (baseBean.status==1){
                             bt_getCode.setEnabled(false);
@@ -211,6 +212,7 @@ public class RegisterActivity extends BaseActivity {
         map.put("verificationCode",code);
         map.put("code",et_invitation.getEditableText().toString());
 
+        showProgressDialog();
         addSubscription(ApiRequest.register(type, map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -221,11 +223,11 @@ public class RegisterActivity extends BaseActivity {
                     }
                     @Override
                     public void onError(Throwable e) {
+                        removeProgressDialog();
                         handleError(e);
                     }
                     @Override
                     public void onNext(BaseBean baseBean) {
-                        showProgressDialog();
                         if (baseBean.status==1){
 
                             if (type==2&&TextUtils.isEmpty(baseBean.password)) {
@@ -258,11 +260,14 @@ public class RegisterActivity extends BaseActivity {
     }
 
 
-    private int remainTime;
+    private volatile int remainTime;
     Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (remainTime < 0) {
+                return;
+            }
             if (msg.what>0) {
                 bt_getCode.setText(String.format(getResources().getString(R.string.resend_code), msg.what)
                 );
@@ -273,5 +278,12 @@ public class RegisterActivity extends BaseActivity {
             remainTime--;
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        remainTime = -1;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
 }
