@@ -316,8 +316,9 @@ public class ReplyCommentDetailActivity extends BaseActivity implements View.OnC
                 // current content in place.
                 if (commentBean == null || commentBean.data == null) {
                     if (!isRefresh)
-                        loadingView.showEmptyNoImage(commentBean.message);
-                    handleErrorStatus(commentBean.status, commentBean.message, !isRefresh);
+                        loadingView.showEmptyNoImage(commentBean == null ? null : commentBean.message);
+                    if (commentBean != null)
+                        handleErrorStatus(commentBean.status, commentBean.message, !isRefresh);
                     return;
                 }
                 // Only a refresh replaces the list; load-more pages are appended.
