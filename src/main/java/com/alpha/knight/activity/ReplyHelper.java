@@ -238,6 +238,9 @@ public class ReplyHelper {
                                 // positive; otherwise the locally kept count is shown.
                                 messagecount = dateResult.totolcomment > 0 ? dateResult.totolcomment : messagecount;
                                 tv_knight_note.setText(mContext.getString(R.string.knight_note, messagecount));
+                                if (loadingView != null) {
+                                    loadingView.showContentView();
+                                }
                                 if (isRefresh) {
 
                                     // An empty first page returns before page++, so page stays 1.
