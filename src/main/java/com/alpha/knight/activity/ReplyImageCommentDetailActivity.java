@@ -369,10 +369,10 @@ public class ReplyImageCommentDetailActivity extends BaseActivity implements Vie
                     @Override
                     public void onError(Throwable e) {
                         handleError(e);
-                        // Any failure shows the empty view; a refresh then switches to the error
-                        // view with its retry button.
-                        loadingView.showEmptyNoImage();
-                        if (isRefresh)
+                        mLoadingFooter.setState(LoadingFooter.State.Idle);
+                        // A refresh, or a failure with no comments loaded yet, shows the error
+                        // view with its retry button; otherwise the loaded comments stay.
+                        if (isRefresh || adapter.getItemCount() == 0)
                             loadingView.showError();
                     }
 
@@ -385,7 +385,7 @@ public class ReplyImageCommentDetailActivity extends BaseActivity implements Vie
                             isFull = info.data.size() >= 20 ? false : true;
                             adapter.addAll(info.data);
                             loadingView.showContentView();
-                        } else {
+                        } else if (null != info) {
                             handleErrorStatus(info.status, info.message, !isRefresh);
                             if (isRefresh) {
                                 loadingView.showEmptyNoImage(info.message);
