@@ -239,7 +239,7 @@ public class ReserveHCProjectActivity extends BaseActivity {
         }
         projectAdapter = new ProjectAdapter(this, list);
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, columnNumbers);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, Math.max(1, columnNumbers));
         gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_project.setLayoutManager(gridLayoutManager);
         rv_project.setAdapter(projectAdapter);
@@ -262,6 +262,9 @@ public class ReserveHCProjectActivity extends BaseActivity {
                             int time = Integer.valueOf(times[i]);//10点
 
                             int timeIndex = listTimes.indexOf(time);
+                            if (timeIndex < 0) {
+                                continue;
+                            }
 
                             // Selections for this row's member stay editable. Selections made for
                             // another member only block the cell.
@@ -343,6 +346,10 @@ public class ReserveHCProjectActivity extends BaseActivity {
                     // cell index as a list position.
                     listMyProject.remove((Integer) position);
                 } else {
+                    // Booked and closed cells cannot be selected.
+                    if (mapUser.containsKey(position) || listProjects.get(position / columnNumbers).close) {
+                        return;
+                    }
                     // Caps the selection at maxNum cells.
                     if (listMyProject.size() == maxNum) {
                         ToastUtils.showToast(ReserveHCProjectActivity.this, "");
