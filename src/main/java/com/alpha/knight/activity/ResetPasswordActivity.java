@@ -45,7 +45,13 @@ public class ResetPasswordActivity extends BaseActivity{
     @BindView(R.id.btn_config)
     AutoButtonView btn_config;
 
-    private int remainTime;
+    private volatile int remainTime;
+
+    @Override
+    protected void onDestroy() {
+        remainTime = -1;
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,6 +163,7 @@ public class ResetPasswordActivity extends BaseActivity{
         params.put("password", Md5.MD5(password));
         params.put("md5","true");
         params.put("verificationCode",code);
+        showProgressDialog();
         addSubscription(ApiRequest.reSetPwd(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -168,12 +175,12 @@ public class ResetPasswordActivity extends BaseActivity{
 
                     @Override
                     public void onError(Throwable e) {
+                        removeProgressDialog();
                         handleError(e);
                     }
 
                     @Override
                     public void onNext(BaseBean baseBean) {
-                        showProgressDialog();
                         if (baseBean.status == 1) {
                             finish();
                             ToastUtils.showToast(ResetPasswordActivity.this, R.string.success_reset_password);
