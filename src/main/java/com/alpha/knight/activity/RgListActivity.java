@@ -53,8 +53,8 @@ public class RgListActivity extends BaseActivity {
     private MyAdapter adapter;
 
     /**
-     * Set on the first successful load, so onNext starts the tick chain only once; the handler
-     * also reads it before rescheduling.
+     * Set while the tick chain runs, so onNext starts it only when it is stopped; the handler
+     * also reads it before rescheduling and clears it when the chain stops.
      */
     private boolean isStart = false;
     /**
@@ -72,9 +72,9 @@ public class RgListActivity extends BaseActivity {
                     boolean isSendRequest = false;
                     for (int i = 0; i < adapter.list.size(); i++) {
                         CrowdfundingData data = adapter.list.get(i);
-                        // Only values of 2 or more are decremented. A row at 1 or below is set to
+                        // Only values of 1 or more are decremented. A row at 0 or below is set to
                         // 0, so a countdown ends at 0 and never goes negative.
-                        if (data.leftTime > 1) {
+                        if (data.leftTime > 0) {
                             data.leftTime--;
                             isStart = true;
                             if (data.leftTime == 0) {
@@ -91,6 +91,8 @@ public class RgListActivity extends BaseActivity {
                     // Stops rescheduling once no row counted down on this tick.
                     if (isStart && RgListActivity.this.isStart) {
                         handler.sendEmptyMessageDelayed(1, 1000);
+                    } else {
+                        RgListActivity.this.isStart = false;
                     }
                 }
             }
@@ -174,6 +176,7 @@ public class RgListActivity extends BaseActivity {
                         // Status 1 is success. Any other status shows the error view and passes
                         // the status and message on.
                         if (response.status == 1) {
+                            adapter.clear();
                             adapter.add(response.crowdfundings);
                             loadingView.showContentView();
                             for (CrowdfundingData data : response.crowdfundings) {
