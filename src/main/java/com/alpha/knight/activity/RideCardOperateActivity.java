@@ -406,27 +406,32 @@ public class RideCardOperateActivity extends BaseActivity {
                         final List<RideCardInfo> rideCardInfos = response.datas;
                         if (response.status > 0) {
                             if (rideCardInfos == null || rideCardInfos.size() == 0) {
+                                changeList.clear();
                                 loadingView.showEmpty();
                             } else {
                                 initRcy(rideCardInfos);
                                 changeList.clear();
                                 // In USE mode the usable dates are computed only while
                                 // showDateList is empty; once it is filled, later reloads skip
-                                // this step. The date walk runs off the UI thread, and the dialog
-                                // and the content are shown back on it.
+                                // this step. The date walk, the dialog and the content all run
+                                // back on the UI thread.
                                 if (page == USE && (showDateList == null || showDateList.size() == 0)) {
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            for (RideCardInfo info : rideCardInfos) {
-                                                // Only cards with status 0 add dates.
-                                                if (info.status == 0) {
-                                                    getAvailableDates(info.startdate, info.enddate);
-                                                }
-                                            }
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    for (RideCardInfo info : rideCardInfos) {
+                                                        // Only cards with status 0 add dates.
+                                                        if (info.status == 0) {
+                                                            getAvailableDates(info.startdate, info.enddate);
+                                                        }
+                                                    }
+                                                    if (mDialog != null) {
+                                                        mDialog.dismiss();
+                                                        mDialog = null;
+                                                    }
                                                     showDataDialog();
                                                     loadingView.showContentView();
                                                 }
@@ -503,7 +508,7 @@ public class RideCardOperateActivity extends BaseActivity {
     }
 
     /**
-     * The dialog is built once and reused; later calls only show it again, so the decor and
+     * The dialog is reused, and rebuilt only once the usable dates are computed; later calls only show it again, so the decor and
      * listener set here stay fixed. It is skipped while the activity is finishing.
      */
     private void showDataDialog() {
@@ -557,7 +562,7 @@ public class RideCardOperateActivity extends BaseActivity {
                 // being checked against showDateList and sent.
                 String pickedDate = DateUtil.getStringByFormat(date, "yyyy-M-d", "yyyy-MM-dd");
                 // Today cannot be picked.
-                if (date.equals(DateUtil.getCurrentDate(DateUtil.dateFormatYMD))) {
+                if (pickedDate.equals(DateUtil.getCurrentDate(DateUtil.dateFormatYMD))) {
                     ToastUtils.showToast(RideCardOperateActivity.this, R.string.tip_today2);
                     return;
                 }
@@ -729,7 +734,7 @@ public class RideCardOperateActivity extends BaseActivity {
     /**
      * Appends every day from a card's start to its end, both included, so a degree of 2 adds 3
      * days. Overlapping cards add the same day again, which does not affect contains() lookups. It
-     * runs off the UI thread.
+     * runs on the UI thread.
      */
     private void getAvailableDates(String startDate, String endDate) {
         int degree;
@@ -833,6 +838,7 @@ public class RideCardOperateActivity extends BaseActivity {
                     break;
             }
             tv_mine.setVisibility(View.VISIBLE);
+            tv_price.setVisibility(View.VISIBLE);
             tv_card_state.setVisibility(View.INVISIBLE);
             // Own cards are labelled as mine, received cards with paid income are labelled as
             // including it, and received unpaid cards show the price text in tv_card_state
@@ -855,6 +861,7 @@ public class RideCardOperateActivity extends BaseActivity {
 
             // A missing or unparsable start or end date hides the validity line instead of failing
             // the bind.
+            tv_invalidate.setVisibility(View.VISIBLE);
             try {
                 String invalidTime = getString(R.string.valid_time2,
                         DateUtil.getYMD2(info.startdate.replace("T", " ")),
@@ -867,6 +874,8 @@ public class RideCardOperateActivity extends BaseActivity {
             tv_cancel.setVisibility(View.GONE);
             iv_share.setVisibility(View.GONE);
             iv_select.setVisibility(View.VISIBLE);
+            iv_select.setSelected(changeList.contains(info));
+            iv_select.setImageResource(iv_select.isSelected() ? R.drawable.icon_selected : R.drawable.icon_unselect);
 
 
             // The tick state is held on iv_select, and toggling it adds the card to changeList or
