@@ -183,7 +183,7 @@ public class RideCouponsActivity extends BaseActivity {
 
     /**
      * Sends a card, using fixed "id" and "touser" values. The loading view is replaced in
-     * onCompleted, which RxJava does not call after onError.
+     * onCompleted, or in onError when the request fails.
      */
     private void sendRideCards() {
 
@@ -212,6 +212,7 @@ public class RideCouponsActivity extends BaseActivity {
                             @Override
                             public void onError(Throwable e) {
                                 handleError(e);
+                                loadingView.showContentView();
 
                             }
 
@@ -259,6 +260,7 @@ public class RideCouponsActivity extends BaseActivity {
                             @Override
                             public void onError(Throwable e) {
                                 handleError(e);
+                                loadingView.showContentView();
 
                             }
 
@@ -303,6 +305,7 @@ public class RideCouponsActivity extends BaseActivity {
                             @Override
                             public void onError(Throwable e) {
                                 handleError(e);
+                                loadingView.showContentView();
 
                             }
 
@@ -322,8 +325,7 @@ public class RideCouponsActivity extends BaseActivity {
     }
 
     /**
-     * Requests the cards of a fixed "userid". Empty and error handling match getRideCards, and
-     * onCompleted also restores the content view.
+     * Requests the cards of a fixed "userid". Empty and error handling match getRideCards.
      */
     public void getOtherRideCards() {
 
@@ -343,12 +345,12 @@ public class RideCouponsActivity extends BaseActivity {
                         .subscribe(new Subscriber<RideCardInfoBean>() {
                             @Override
                             public void onCompleted() {
-                                loadingView.showContentView();
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 handleError(e);
+                                loadingView.showError();
 
                             }
 
