@@ -22,6 +22,7 @@ import com.alpha.knight.R;
 import com.alpha.knight.bean.rengou.GetSeatList;
 import com.alpha.knight.view.LoadingViewLayout;
 import com.alpha.knight.view.MyListView;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,6 +175,9 @@ public class RyListActivity extends BaseActivity {
 				String[]images=data.cover.split("[|]");
 				String image=KnightConstans.picUrl+images[0];
 				GlideImageLoader.loadImageDefault(getApplicationContext(),image,holder.iv);
+			} else {
+				Glide.clear(holder.iv);
+				holder.iv.setImageDrawable(null);
 			}
 			return convertView;
 		}
