@@ -150,9 +150,13 @@ public class SearchActivity extends BaseActivity implements SearchView.SearchVie
      */
     @Override
     public void onSearch(String text) {
+        Integer id = map.get(text);
+        if (id == null) {
+            return;
+        }
         finish();
         Intent intent = new Intent(this,HorseDetailActivity.class);
-        intent.putExtra("id",map.get(text));
+        intent.putExtra("id",id);
         intent.putExtra("type",0);
         intent.putExtra("raceid",raceid);
         intent.putExtra("seatEnable",seatEnable);
