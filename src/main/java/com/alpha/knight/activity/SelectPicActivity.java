@@ -49,6 +49,14 @@ public class SelectPicActivity extends Activity implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            origUri = savedInstanceState.getParcelable("origUri");
+            cropUri = savedInstanceState.getParcelable("cropUri");
+            protraitPath = savedInstanceState.getString("protraitPath");
+            if (protraitPath != null) {
+                protraitFile = new File(protraitPath);
+            }
+        }
         setContentView(R.layout.activity_select_pic);
         Window window = getWindow();
         WindowManager.LayoutParams attr = window.getAttributes();
@@ -57,6 +65,14 @@ public class SelectPicActivity extends Activity implements View.OnClickListener 
         attr.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(attr);
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("origUri", origUri);
+        outState.putParcelable("cropUri", cropUri);
+        outState.putString("protraitPath", protraitPath);
     }
 
     private void initView() {
@@ -172,9 +188,7 @@ public class SelectPicActivity extends Activity implements View.OnClickListener 
             case SELECT_PHOTO_ALREADY:
                 // The cropped file's location comes from protraitPath, set in getUploadTempFile,
                 // not from the returned intent.
-                if (data != null) {
-                    setPicToView();
-                }
+                setPicToView();
                 break;
             default:
                 break;
