@@ -53,6 +53,9 @@ public class SelectRideCardActivity extends BaseActivity {
         ButterKnife.bind(this);
         rideCardCoupons = getIntent().getParcelableExtra("rideCardCoupons");
         listSelectCoupons = getIntent().getParcelableArrayListExtra("selectcoupons");
+        if (listSelectCoupons == null) {
+            listSelectCoupons = new ArrayList<>();
+        }
         // rideCardCoupons is dereferenced here, so the caller must send it. A null rideCards
         // becomes an empty list.
         listCoupons = rideCardCoupons.rideCards;
@@ -155,6 +158,7 @@ public class SelectRideCardActivity extends BaseActivity {
                         .getYMD2(info.startdate.replace("T", " ")), DateUtil.getYMD2(info
                         .enddate.replace("T", " ")));
                 holder.tv_invalidate.setText(TextUtils.isEmpty(timeStr) ? "" : timeStr);
+                holder.tv_invalidate.setVisibility(View.VISIBLE);
             } catch (Exception ex) {
                 holder.tv_invalidate.setVisibility(View.INVISIBLE);
             }
