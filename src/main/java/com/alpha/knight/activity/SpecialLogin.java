@@ -49,27 +49,28 @@ public class SpecialLogin extends BaseActivity {
         Map<String, Object> map = new LinkedHashMap<>();
         // The number is sent exactly as typed, including an empty string.
         map.put("mobile", phone);
+        showProgressDialog();
         addSubscription(ApiRequest.specialLogin(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LoginBean>() {
                     @Override
                     public void onCompleted() {
-                        // Runs after onNext, so the dialog shown there is dismissed here on the
-                        // success path too.
+                        // Runs after onNext, so the dialog shown before the request is dismissed
+                        // here on the success path too.
                         removeProgressDialog();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // RxJava does not call onCompleted after onError, so this path never
-                        // reaches removeProgressDialog above.
+                        // RxJava does not call onCompleted after onError, so the dialog is
+                        // dismissed here as well.
+                        removeProgressDialog();
                         handleError(e);
                     }
 
                     @Override
                     public void onNext(LoginBean loginBean) {
-                        showProgressDialog();
                         // Status 1 means success. Any other status is handed to handleErrorStatus
                         // with the server message.
                         if (loginBean.status == 1) {
