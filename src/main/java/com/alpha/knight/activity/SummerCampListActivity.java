@@ -110,6 +110,7 @@ public class SummerCampListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        swipeLayout.setRefreshing(false);
                         loadingView.showError();
                         handleError(e);
                     }
