@@ -158,6 +158,7 @@ public class SystemConfigActivity extends BaseActivity implements View.OnClickLi
 									subscriber.onCompleted();
 								} catch (Exception e) {
 									e.printStackTrace();
+									subscriber.onError(e);
 								}
 							}
 						}).subscribeOn(Schedulers.io())
