@@ -323,12 +323,12 @@ public class TraceActivity extends BaseActivity implements LoginUtil.LoginLisent
                                 // only if it has at least two points and marks its end in the
                                 // file.
                                 locationClient.stopLocation();
-                                isTracing = false;
-                                if (locationPoints != null) {
+                                if (isTracing && locationPoints != null) {
                                     if (locationPoints.size() >= 2) {
                                         locationLines.add(locationPoints);
                                     }
                                 }
+                                isTracing = false;
                                 writeToFile(true);
                                 commitTrace();
                             }
@@ -452,6 +452,7 @@ public class TraceActivity extends BaseActivity implements LoginUtil.LoginLisent
                     tv_startTrace.setText(getString(R.string.pause));
                     locationClient.startLocation();
                     isTracing = true;
+                    handler.removeMessages(3);
                     handler.sendEmptyMessage(3);
 
                 } else {
@@ -542,15 +543,9 @@ public class TraceActivity extends BaseActivity implements LoginUtil.LoginLisent
                         showProgressDialog();
                     }
 
-                    // After a finished request the saved stats and trace file are removed, so the
-                    // trace is not restored again.
                     @Override
                     public void onCompleted() {
                         removeProgressDialog();
-                        TraceActivity.this.trace.clear();
-                        if(FileUtils.getFileFromDynamicCacheDir(TraceActivity.this,"trace.txt").exists()){
-                            FileUtils.deleteFile(FileUtils.getFileFromDynamicCacheDir(TraceActivity.this,"trace.txt").getPath());
-                        }
                     }
 
                     @Override
@@ -565,6 +560,12 @@ public class TraceActivity extends BaseActivity implements LoginUtil.LoginLisent
                         // fields. -201 triggers an automatic login, and loginSuccess() then
                         // submits again. Any other status shows the error dialog.
                         if (traceCommit.status > 0) {
+                            // After an accepted trace the saved stats and trace file are removed,
+                            // so the trace is not restored again.
+                            TraceActivity.this.trace.clear();
+                            if(FileUtils.getFileFromDynamicCacheDir(TraceActivity.this,"trace.txt").exists()){
+                                FileUtils.deleteFile(FileUtils.getFileFromDynamicCacheDir(TraceActivity.this,"trace.txt").getPath());
+                            }
                             LoginBean.UserInfo userInfo = MyApplication.getInstance().getUserInfo();
                             userInfo.currenthr += traceCommit.hr;
                             userInfo.nextgradehr = traceCommit.nextgradehr;
@@ -884,6 +885,7 @@ public class TraceActivity extends BaseActivity implements LoginUtil.LoginLisent
             while ((mimeTypeLine = bufferedReader.readLine()) != null) {
                 temp += mimeTypeLine;
             }
+            bufferedReader.close();
             locationLines = readFile(temp);
             if (locationLines != null && locationLines.size() > 0) {
                 for (int i = 0; i < locationLines.size(); i++) {
@@ -915,6 +917,7 @@ public class TraceActivity extends BaseActivity implements LoginUtil.LoginLisent
             Pattern pattern = Pattern.compile(";+@");
             Matcher matcher = pattern.matcher(str);
             str = matcher.replaceAll("],[");
+            str = str.replaceAll(";+$", "");
             str = str.replaceAll("@", ",");
             str = "[[" + str + "]]";
             locationLines = gson.fromJson(str, new TypeToken<ArrayList<ArrayList<LatLng>>>() {
