@@ -102,7 +102,8 @@ public class TraceGoActivity extends BaseActivity {
             }
         }
         //从GPS设置页返回后启动轨迹页面
-        if (requestCode == 0) {
+        if (requestCode == 0 && ((LocationManager) getSystemService(Context.LOCATION_SERVICE))
+                .isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             Intent intent = new Intent(this, TraceActivity.class);
             intent.putExtra("travel_id", 0);
             startActivityForResult(intent, 100);
@@ -329,6 +330,7 @@ public class TraceGoActivity extends BaseActivity {
         LoginBean.UserInfo userInfo = MyApplication.getInstance().getUserInfo();
         if (userInfo == null)
             return;
+        tv_grade_detail.setVisibility(View.VISIBLE);
         if (userInfo.topgrade) {
             tv_grade_detail.setText(R.string.top_grade);
         } else {
@@ -392,6 +394,8 @@ public class TraceGoActivity extends BaseActivity {
                 // goes to friendly_time.
                 String date = data.createon.replace("T", " ");
                 tv_time.setText(DateUtil.friendly_time(date));
+            } else {
+                tv_time.setText("");
             }
 
             tv_who_trace.setText(MyApplication.getInstance().getUserInfo().nickname + "\u7684\u9a91\u884c");
