@@ -148,6 +148,7 @@ public class TraceScoreActivity extends BaseActivity implements View.OnClickList
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
+                if (km == null) return true;
                 shareUtils = new ShareUtils(TraceScoreActivity.this);
                 String title = getString(R.string.share_trace_title, km);
                 String content = getString(R.string.share_trace_score_content, km, time, high_speed, calorie);
@@ -288,11 +289,15 @@ public class TraceScoreActivity extends BaseActivity implements View.OnClickList
                 iv_2.setVisibility(View.VISIBLE);
                 iv_3.setVisibility(View.VISIBLE);
             }
-            // reply and photos change only when the comment has photos; otherwise they keep their
+            // photos change only when the comment has photos; otherwise they keep their
             // previous values. photos is appended to, not replaced.
-            reply = traceComment.title;
             photos.addAll(traceComment.photos);
+        } else {
+            iv_1.setVisibility(View.INVISIBLE);
+            iv_2.setVisibility(View.INVISIBLE);
+            iv_3.setVisibility(View.INVISIBLE);
         }
+        reply = traceComment.title;
     }
 
 
