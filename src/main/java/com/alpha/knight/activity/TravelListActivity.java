@@ -106,13 +106,14 @@ public class TravelListActivity extends BaseActivity {
                 .subscribe(new Subscriber<TravelListBean>() {
                     @Override
                     public void onCompleted() {
-                        // Only completion stops the pull-down spinner. onError shows the error
-                        // view and calls handleError.
+                        // Completion and errors stop the pull-down spinner. onError also shows the
+                        // error view and calls handleError.
                         swipeLayout.setRefreshing(false);
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        swipeLayout.setRefreshing(false);
                         loadingView.showError();
                         handleError(e);
                     }
