@@ -445,7 +445,7 @@ public class XiWeiBuyActivity extends BaseActivity{
                             intent.putExtra("page",1);
                             intent.putParcelableArrayListExtra("coupons", result.coupons);
                             startActivityForResult(intent, 1);
-                        } else {
+                        } else if (result != null) {
                             handleErrorStatus(result.status, result.message);
                         }
                     }
