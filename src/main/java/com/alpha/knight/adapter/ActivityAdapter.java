@@ -95,6 +95,8 @@ public class ActivityAdapter extends BaseMultiItemQuickAdapter<ActivityListBean.
                 helper.setVisible(R.id.tv_type, !TextUtils.isEmpty(item.remark));
                 if (!TextUtils.isEmpty(item.offactivitydate)) {
                     helper.setText(R.id.tv_time, item.offactivitydate);
+                } else {
+                    helper.setText(R.id.tv_time, "");
                 }
 
                 helper.getView(R.id.img_icon).setOnClickListener(new View.OnClickListener() {
