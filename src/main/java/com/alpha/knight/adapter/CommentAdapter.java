@@ -361,12 +361,16 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                 divide_last.setVisibility(View.VISIBLE);
             }
             tv_name.setText(data.nickname);
-            if (!TextUtils.isEmpty(data.content))
+            if (!TextUtils.isEmpty(data.content) || !TextUtils.isEmpty(data.remark))
                 tv_content.setText(SpannableStringUtils.getSpan(mContext, TextUtils.isEmpty(data.content) ? data.remark : data.content));
+            else
+                tv_content.setText("");
             // The server time has a "T" between date and time. Replacing it with a space gives the
             // "date time" form that DateUtil.friendly_time receives.
             if (data.setdate != null)
                 tv_time.setText(DateUtil.friendly_time(data.setdate.replace("T", " ")));
+            else
+                tv_time.setText("");
             img_zan.setImageResource(data.isparise ? R.drawable.vote_yes : R.drawable.vote_no);
             tv_vote_num.setTextColor(mContext.getResources().getColor(data.isparise ? R.color.yellow_6 : R.color.gray));
             tv_vote_num.setText(data.parisecount + "");
@@ -410,9 +414,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
 
                     }
                     showSetDialog(getAdapterPosition(), mIsMe, data.id, false);
-                    // Returning false leaves the long press unconsumed, so the row's click handler
-                    // can still run when the finger lifts.
-                    return false;
+                    // Returning true consumes the long press, so the row's click handler does not
+                    // run when the finger lifts.
+                    return true;
                 }
             });
             // 内嵌回复最多显示三条，更多时显示“更多”入口
@@ -458,6 +462,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                 } else {
                     // More than three replies: only the first three are drawn, and tv_more opens
                     // the full thread.
+                    divide_reply.setVisibility(View.VISIBLE);
                     rl_reply1.setVisibility(View.VISIBLE);
                     rl_reply2.setVisibility(View.VISIBLE);
                     rl_reply3.setVisibility(View.VISIBLE);
@@ -530,9 +535,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                 String name = data.nickname;
                 String reNickname = content.split(":")[0] + ": ";
                 reNickname = reNickname.replace("@", "");
-                // replace removes every copy of the prefix, not only the first one. For example,
-                // "@x:a@x:b" leaves "ab".
-                String last = content.replace(content.split(":")[0] + ":", "");
+                // Only the first copy of the prefix is removed. For example, "@x:a@x:b" leaves
+                // "a@x:b".
+                String last = content.substring(content.indexOf(":") + 1);
                 name = "<font color=\"#2B92FB\">" + name + "</font>";
                 String a = "<font color=\"#999999\">" + "@" + "</font>";
                 reNickname = "<font color=\"#2B92FB\">" + reNickname + "</font>";
@@ -576,7 +581,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
                     // Passes the parent row's position with isContainSons true, so a successful
                     // delete reloads the comments instead of removing a row.
                     showSetDialog(getAdapterPosition(), mIsMe, data.id, true);
-                    return false;
+                    return true;
                 }
             });
         }
