@@ -319,9 +319,7 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<DynamicBean.DataBe
                                         dataBean.isparise = true;
                                         dataBean.parisecount++;
                                     }
-                                    iv_zan.setImageResource(dataBean.isparise ? R.drawable.vote_yes : R.drawable.vote_no);
-                                    tv_zan_num.setText(String.valueOf(dataBean.parisecount));
-                                    tv_zan_num.setTextColor(ContextCompat.getColor(act, dataBean.isparise ? R.color.yellow_6 : R.color.gray));
+                                    notifyDataSetChanged();
                                 } else {
                                     act.handleErrorStatus(baseBean.status, baseBean.message);
                                 }
