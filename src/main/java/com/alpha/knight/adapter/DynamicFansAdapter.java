@@ -141,6 +141,7 @@ public class DynamicFansAdapter extends RecyclerView.Adapter<DynamicFansAdapter.
                             // INVISIBLE keeps the button's space, so the row layout does not
                             // shift.
                             bt_guanzhu.setVisibility(View.INVISIBLE);
+                            dataBean.isattention = true;
                             MyApplication.getInstance().attentioncount++;
                         } else {
                             act.handleErrorStatus(response.status, response.message, true);
