@@ -155,6 +155,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         if (!TextUtils.isEmpty(data.content)) {
             String content = TextUtils.isEmpty(data.content) ? data.remark : data.content;
             holder.tv_content.setText(SpannableStringUtils.getSpan(mContext, content));
+        } else {
+            holder.tv_content.setText("");
         }
         // A 'T' between date and time is replaced with a space before DateUtil formats the value.
         // A null date leaves the view's previous text.
@@ -303,6 +305,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         // Expo rows show children_count, so the reply count is written there for that page.
         if (page == PAGE_EXPO) {
             values.get(position).children_count = replycount;
+            values.get(position).liked = parisecount;
+            values.get(position).is_like = isparise;
         } else {
             values.get(position).replycount = replycount;
         }
