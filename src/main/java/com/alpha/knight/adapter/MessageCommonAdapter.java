@@ -100,6 +100,7 @@ public class MessageCommonAdapter extends RecyclerView.Adapter<MessageCommonAdap
 				public void onClick(View v) {
 					// Each info.type selects a detail screen and the extra key that screen reads.
 					// activityid is passed under that key.
+					mIntent = null;
 					if (info.type == 23) {
 						mIntent = new Intent(act, DynamicDetailActivity.class); // 1.动态详情activity
 						mIntent.putExtra("broadid", info.activityid);
@@ -117,7 +118,9 @@ public class MessageCommonAdapter extends RecyclerView.Adapter<MessageCommonAdap
 						mIntent = new Intent(act, HorseDetailActivity.class); // 5.相马
 						mIntent.putExtra("id", info.activityid );
 					}
-					act.startActivity(mIntent);
+					if (mIntent != null) {
+						act.startActivity(mIntent);
+					}
 				}
 			});
 		}
@@ -130,12 +133,11 @@ public class MessageCommonAdapter extends RecyclerView.Adapter<MessageCommonAdap
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								// The position captured at bind time is the one removed on
-								// success.
+								// The row holding this message id is removed on success.
 								delete(info.id, position);
 							}
 						});
-				return false;
+				return true;
 			}
 		});
 
@@ -164,7 +166,7 @@ public class MessageCommonAdapter extends RecyclerView.Adapter<MessageCommonAdap
 	/**
 	 * 删除消息
 	 */
-	private void delete(int messageid, final int pos) {
+	private void delete(final int messageid, final int pos) {
 		// The row is removed only when the server returns status 1. Any other status goes to the
 		// activity's handler.
 		Subscription subscription = ApiRequest.deleteMyMsg(messageid)
@@ -179,7 +181,12 @@ public class MessageCommonAdapter extends RecyclerView.Adapter<MessageCommonAdap
 
 					@Override public void onNext(BaseBean data1) {
 						if (data1.status == 1) {
-							remove(pos);
+							for (int i = 0; i < mList.size(); i++) {
+								if (mList.get(i).id == messageid) {
+									remove(i);
+									break;
+								}
+							}
 						} else {
 							act.handleErrorStatus(data1.status, data1.message);
 						}
@@ -194,14 +201,16 @@ public class MessageCommonAdapter extends RecyclerView.Adapter<MessageCommonAdap
 	private void addAttention(final int position, final TextView bt_guanzhu) {
 		// This adapter only adds a follow, so the status is fixed at 1.
 		int status = 1;
-		ApiRequest.addAttention(mList.get(position).userid, status)
+		Subscription subscription = ApiRequest.addAttention(mList.get(position).userid, status)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Subscriber<BaseBean>() {
 					@Override public void onCompleted() {}
 
-					// On error the button stays visible and nothing is shown.
-					@Override public void onError(Throwable e) {}
+					// On error the button stays visible and the activity reports the error.
+					@Override public void onError(Throwable e) {
+						act.handleError(e);
+					}
 
 					// On success the button hides and the app-wide attention count goes up by one.
 					// Otherwise the server message shows in a short Snackbar, since -1 is
@@ -215,6 +224,7 @@ public class MessageCommonAdapter extends RecyclerView.Adapter<MessageCommonAdap
 						}
 					}
 				});
+		act.addSubscription(subscription);
 	}
 
 	@Override
