@@ -175,7 +175,7 @@ public class MessageZanAdapter extends RecyclerView.Adapter<MessageZanAdapter.My
                             }
                         });
 
-                return false;
+                return true;
             }
         });
         //查看用户详情
@@ -297,7 +297,7 @@ public class MessageZanAdapter extends RecyclerView.Adapter<MessageZanAdapter.My
     /**
      * 删除消息
      */
-    private void delete(int id, final int position) {
+    private void delete(final int id, final int position) {
         // Runs on the io scheduler and delivers on the main thread, because remove() notifies the
         // adapter.
         Subscription sub = ApiRequest.deleteMyMsg(id)
@@ -319,7 +319,12 @@ public class MessageZanAdapter extends RecyclerView.Adapter<MessageZanAdapter.My
                         // Only status 1 counts as success. Any other value is reported and the row
                         // is kept.
                         if (response.status == 1) {
-                            remove(position);
+                            for (int i = 0; i < list.size(); i++) {
+                                if (list.get(i).id == id) {
+                                    remove(i);
+                                    break;
+                                }
+                            }
                         } else {
                             act.handleErrorStatus(response.status,
                                     response.message);
