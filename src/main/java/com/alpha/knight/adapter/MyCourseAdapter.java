@@ -103,7 +103,7 @@ public class MyCourseAdapter extends RecyclerView.Adapter<MyCourseAdapter.ViewHo
         }
         // INVISIBLE rather than GONE keeps the date's space, so non-system rows keep the same
         // layout.
-        holder.tv_date.setVisibility(data.issystem ? View.VISIBLE : View.INVISIBLE);
+        holder.tv_date.setVisibility(data.issystem && data.coursedate != null ? View.VISIBLE : View.INVISIBLE);
         // A positive chainId shows the chain's race count instead of distance and race name.
         if (data.chainId>0){
             holder.tv_location.setText(activity.getString(R.string.course_chain_num,data.chainRaceCount));
