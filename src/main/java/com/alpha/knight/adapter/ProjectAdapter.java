@@ -86,8 +86,8 @@ public class ProjectAdapter extends AnimalsAdapter<ProjectAdapter.ProjectViewHol
             // through beside 98.
             holder.tv_price.setVisibility(info.price > info.realPrice ? View.VISIBLE : View.GONE);
             holder.tv_realPrice.setVisibility(View.VISIBLE);
-            // setFlags replaces all paint flags with strike-through alone.
-            holder.tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the existing paint flags.
+            holder.tv_price.getPaint().setFlags(holder.tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.tv_realPrice.setText(mContext.getString(R.string.money_with, MyUtils.subZeroAndDot(info.realPrice)));
             holder.tv_price.setText(mContext.getString(R.string.money_with, MyUtils.subZeroAndDot(info.price)));
         }
