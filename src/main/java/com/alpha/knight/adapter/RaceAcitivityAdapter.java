@@ -48,21 +48,19 @@ public class RaceAcitivityAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // An odd size appends a null to the backing list itself, so getList() returns it and later
-        // addAll items come after it. For example, 5 items become 6, with the entry at index 5
-        // being null.
+        // An odd size reports one extra position past the end of the backing list, which is drawn
+        // as a null placeholder. For example, 5 items report 6, with position 5 being null.
         int size = list.size();
         if (size % 2 == 0) {
             return size;
         }
         // pad to an even count with an empty placeholder item
-        list.add(null);
         return size + 1;
     }
 
     @Override
     public ActivityListBean.ActivityInfo getItem(int position) {
-        return list.get(position);
+        return position < list.size() ? list.get(position) : null;
     }
 
     @Override
@@ -88,7 +86,7 @@ public class RaceAcitivityAdapter extends BaseAdapter {
 
         // A null entry is the padding placeholder. All three views are reset so a recycled cell
         // keeps nothing from its previous item.
-        ActivityListBean.ActivityInfo activity = list.get(position);
+        ActivityListBean.ActivityInfo activity = position < list.size() ? list.get(position) : null;
         if (activity != null) {
             holder.img.setBackgroundResource(R.drawable.image_default);
             GlideImageLoader.loadImageDefault(act, MyUtils.getThumbUrl(activity.img), holder.img);
@@ -96,6 +94,8 @@ public class RaceAcitivityAdapter extends BaseAdapter {
             if (!StringUtils.isEmpty(activity.startdate)) {
                 // Only the part before "T" is handed to getMD, so the time of day is dropped.
                 holder.tv_date.setText(DateUtil.getMD(activity.startdate.split("T")[0]));
+            } else {
+                holder.tv_date.setText("");
             }
         }else {
             holder.img.setBackgroundResource(R.color.white);
