@@ -148,6 +148,8 @@ public class TripAdapter extends BaseQuickAdapter<TripData, BaseViewHolder> impl
             holder.setText(R.id.tv_user,mContext.getString(R.string.trace_user,username));
             if(!StringUtils.isEmpty(data.ridingrecoderemark))
                 holder.setText(R.id.tv_trace_info,mContext.getString(R.string.trace_info,data.ridingrecoderemark));
+            else
+                holder.setText(R.id.tv_trace_info,"");
         }else {
             holder.setVisible(R.id.layout_trace,false);
             holder.setVisible(R.id.line_trace,false);
@@ -169,6 +171,8 @@ public class TripAdapter extends BaseQuickAdapter<TripData, BaseViewHolder> impl
             // Assumes startTime contains a "T". Without one, index 1 does not exist and this
             // throws.
             holder.setText(R.id.tv_time,data.startTime.split("T")[1]);
+        }else {
+            holder.setText(R.id.tv_date_info,"").setText(R.id.tv_time,"");
         }
 
         if(!StringUtils.isEmpty(data.arrivetime)){
