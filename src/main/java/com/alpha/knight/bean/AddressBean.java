@@ -12,7 +12,7 @@ public class AddressBean implements Serializable {
      * Holds the same fields as AddressInfo. isDefault is false and the strings are null unless
      * set.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         public int id;
         public int userid;
         public String weixinAccount;
