@@ -37,6 +37,9 @@ public class PhoneBookBean implements Serializable {
 
         @Override
         public int compare(PhoneBook o1, PhoneBook o2) {
+            if (o1.getSortLetters().equals(o2.getSortLetters())) {
+                return 0;
+            }
             // Checked before the "#" branch, so "@" against "#" returns -1.
             if (o1.getSortLetters().equals("@")
                     || o2.getSortLetters().equals("#")) {
