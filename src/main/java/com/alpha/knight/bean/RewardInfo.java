@@ -29,6 +29,7 @@ public class RewardInfo implements Parcelable {
         dest.writeString(this.addtime);
         dest.writeString(this.headurl);
         dest.writeDouble(this.silvercount);
+        dest.writeInt(this.coachid);
     }
 
     public RewardInfo() {
@@ -44,6 +45,7 @@ public class RewardInfo implements Parcelable {
         this.addtime = in.readString();
         this.headurl = in.readString();
         this.silvercount = in.readDouble();
+        this.coachid = in.readInt();
     }
 
     /**
