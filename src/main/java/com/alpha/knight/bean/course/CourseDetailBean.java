@@ -66,7 +66,7 @@ public class CourseDetailBean implements Serializable {
      * membership_amount is a String while real_amount is a double, so they need converting before
      * any comparison.
      */
-    public class CourseProject {
+    public class CourseProject implements Serializable {
         public int projectid;
         public int hr;// 课时
         public String membership_amount;
@@ -76,7 +76,7 @@ public class CourseDetailBean implements Serializable {
     /**
      * 我的预约
      */
-    public class CourseMineProject {
+    public class CourseMineProject implements Serializable {
         public int id;
         public int orderid;
         public int status;
@@ -90,7 +90,7 @@ public class CourseDetailBean implements Serializable {
         public boolean isfinish; // 是否完成上课
     }
 
-    public class CourseContent {
+    public class CourseContent implements Serializable {
         public int userid;
         public int coachid;
         public String headurl;
