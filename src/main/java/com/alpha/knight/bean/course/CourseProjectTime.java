@@ -29,13 +29,14 @@ public class CourseProjectTime implements Parcelable {
     }
 
     /**
-     * Order must match the Parcel constructor: headurl, userid, title, date id, section start,
+     * Order must match the Parcel constructor: headurl, userid, coachid, title, date id, section start,
      * section length, last appoint time.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.headurl);
         dest.writeInt(this.userid);
+        dest.writeInt(this.coachid);
         dest.writeString(this.appointdatetitle);
         dest.writeInt(this.appointdateid);
         dest.writeInt(this.sectionStart);
@@ -50,6 +51,7 @@ public class CourseProjectTime implements Parcelable {
     protected CourseProjectTime(Parcel in) {
         this.headurl = in.readString();
         this.userid = in.readInt();
+        this.coachid = in.readInt();
         this.appointdatetitle = in.readString();
         this.appointdateid = in.readInt();
         this.sectionStart = in.readInt();
