@@ -96,6 +96,7 @@ public class CrowdfoundingInfo implements Parcelable {
         dest.writeString(this.imgurl);
         dest.writeString(this.mideaurl);
         dest.writeString(this.mobile);
+        dest.writeInt(this.surdays);
     }
 
     /**
@@ -119,6 +120,7 @@ public class CrowdfoundingInfo implements Parcelable {
         this.imgurl = in.readString();
         this.mideaurl = in.readString();
         this.mobile = in.readString();
+        this.surdays = in.readInt();
     }
 
     /**
