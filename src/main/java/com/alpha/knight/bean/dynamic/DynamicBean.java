@@ -108,7 +108,7 @@ public class DynamicBean implements Serializable {
     /**
      * 骑行日志
      */
-    public class RaceInfoBean {
+    public static class RaceInfoBean implements Serializable {
         public int rideid;
         public double km;
         public double hr;
