@@ -19,7 +19,7 @@ public class HorseBrandInfo implements Serializable{
     /**
      * This is an inner class, so a new instance needs an enclosing HorseBrandInfo.
      */
-    public class HorseBrandsBean {
+    public class HorseBrandsBean implements Serializable {
 
         public int id;
         public int raceid;
