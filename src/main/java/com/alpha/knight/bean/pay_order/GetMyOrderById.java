@@ -52,7 +52,7 @@ public class GetMyOrderById implements Serializable {
         public String weixinAccount;
         public AddressBean address;
 
-        public class AddressBean {
+        public class AddressBean implements Serializable{
             public int id;
             public int userid;
             public String realName;
