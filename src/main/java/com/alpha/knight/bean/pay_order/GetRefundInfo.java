@@ -21,7 +21,7 @@ public class GetRefundInfo implements Serializable {
         public RefundConfig refundConfig;
     }
 
-    public class RefundConfig{
+    public class RefundConfig implements Serializable{
         public String remark;
     }
 }
