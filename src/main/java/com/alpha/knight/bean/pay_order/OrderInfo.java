@@ -67,6 +67,7 @@ public class OrderInfo implements Parcelable {
         dest.writeByte(this.canRefund ? (byte) 1 : (byte) 0);
         dest.writeDouble(this.raceBalanceUsedAmount);
         dest.writeDouble(this.maxRaceBalanceUseableAmount);
+        dest.writeDouble(this.rideCardCouponsAmount);
     }
 
     /**
@@ -94,6 +95,7 @@ public class OrderInfo implements Parcelable {
         this.canRefund = in.readByte() != 0;
         this.raceBalanceUsedAmount = in.readDouble();
         this.maxRaceBalanceUseableAmount = in.readDouble();
+        this.rideCardCouponsAmount = in.readDouble();
     }
 
     /**
