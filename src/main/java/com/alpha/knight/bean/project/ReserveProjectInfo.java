@@ -49,6 +49,9 @@ public class ReserveProjectInfo implements Parcelable {
         dest.writeInt(this.projectType);
         dest.writeFloat(this.maxBalanceRate);
         dest.writeInt(this.selectNum);
+        dest.writeByte(this.limitOneself ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.canBuy ? (byte) 1 : (byte) 0);
+        dest.writeString(this.detailurl);
     }
 
     /**
@@ -67,6 +70,9 @@ public class ReserveProjectInfo implements Parcelable {
         this.projectType = in.readInt();
         this.maxBalanceRate = in.readFloat();
         this.selectNum = in.readInt();
+        this.limitOneself = in.readByte() != 0;
+        this.canBuy = in.readByte() != 0;
+        this.detailurl = in.readString();
     }
 
     public static final Parcelable.Creator<ReserveProjectInfo> CREATOR = new Parcelable.Creator<ReserveProjectInfo>() {
