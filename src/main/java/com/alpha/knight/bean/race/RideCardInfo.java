@@ -133,4 +133,8 @@ public class RideCardInfo implements Parcelable,Comparable<RideCardInfo> {
         RideCardInfo info = (RideCardInfo) obj;
         return this.id == info.id;
     }
+
+    @Override public int hashCode() {
+        return this.id;
+    }
 }
