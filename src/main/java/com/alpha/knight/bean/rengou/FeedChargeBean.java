@@ -17,7 +17,7 @@ public class FeedChargeBean implements Serializable{
 
     public DataBean data;
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         public String validatetime;
         public String next_brand_resettime;
@@ -29,7 +29,7 @@ public class FeedChargeBean implements Serializable{
         /**
          * One buy option: a month count with its price and title.
          */
-        public static class BuyItemsBean {
+        public static class BuyItemsBean implements Serializable {
             public int month;
             public double price;
             public String title;
