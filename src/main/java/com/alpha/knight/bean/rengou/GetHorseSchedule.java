@@ -29,7 +29,7 @@ public class GetHorseSchedule implements Serializable {
     /**
      * One bookable date, with its count, price and timelength for that day.
      */
-    public class ScheduleHorseDate {
+    public class ScheduleHorseDate implements Serializable {
         public String date;
         public int count;
         public double price;
