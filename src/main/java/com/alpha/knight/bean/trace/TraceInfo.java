@@ -71,7 +71,7 @@ public class TraceInfo implements Parcelable {
 		}
 	};
 
-	public class RideComment implements Parcelable {
+	public static class RideComment implements Parcelable {
 
 		public List<String> photos;
 		public String commenttitle;
@@ -96,7 +96,7 @@ public class TraceInfo implements Parcelable {
 			return 0;
 		}
 
-		public final Creator<RideComment> CREATOR = new Creator<RideComment>() {
+		public static final Creator<RideComment> CREATOR = new Creator<RideComment>() {
 			@Override
 			public RideComment createFromParcel(Parcel in) {
 				return new RideComment(in);
