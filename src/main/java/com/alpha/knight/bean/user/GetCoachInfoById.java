@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class GetCoachInfoById implements Serializable {
 
-    public class CommentData {
+    public class CommentData implements Serializable {
         public int userid;
         public String content;
         public int score;
