@@ -16,6 +16,8 @@ public class GetMyFriend implements Serializable {
              /**
             * "↑"开头的排在最前,"#"开头的排在最后
               */
+            if (o1.getSortLetters().equals(o2.getSortLetters()))
+                return 0;
             if ((o1.getSortLetters().equals("↑")) || (o2.getSortLetters().equals("#")))
                 return -1;
             if ((o1.getSortLetters().equals("#")) || (o2.getSortLetters().equals("↑")))
