@@ -62,6 +62,7 @@ public class CityDao extends BasicDBDao {
 				e.printStackTrace();
 			} finally {
             	db.endTransaction();// 处理完成
+            	stat.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
