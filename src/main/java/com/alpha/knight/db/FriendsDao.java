@@ -97,15 +97,14 @@ public class FriendsDao extends BasicDBDao {
 	 */
 	public boolean initDatas(List<UserInfo> userInfos) {
 		SQLiteDatabase db = null;
-		// This runs before the transaction and deletes every user's rows, not only the current
-		// user's.
-		clearFriend();// 清除原数据
 		try {
 			db = openHelper.getWritableDatabase();
 			SQLiteStatement insertFriend = db.compileStatement("insert into friends values(?, ?, ?, ?)");
 			db.beginTransaction();
 			try {
 				if (db.isOpen()) {
+					// This runs inside the transaction and deletes only the current user's rows.
+					db.execSQL("delete from friends where userId=?", new Object[] { MyApplication.getInstance().getUserInfo().id });// 清除原数据
 					for (UserInfo info : userInfos) {
 						// The statement is reused, so clearing keeps a null headurl as NULL
 						// instead of the previous friend's url.
@@ -131,6 +130,7 @@ public class FriendsDao extends BasicDBDao {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			} finally {
 				db.endTransaction();
 			}
@@ -175,7 +175,7 @@ public class FriendsDao extends BasicDBDao {
 		SQLiteDatabase db = null;
 		try {
 			db = openHelper.getWritableDatabase();
-			db.execSQL("delete from friends");
+			db.execSQL("delete from friends where userId=?", new Object[] { MyApplication.getInstance().getUserInfo().id });
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
