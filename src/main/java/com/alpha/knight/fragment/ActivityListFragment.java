@@ -173,9 +173,11 @@ public class ActivityListFragment extends BaseFragment implements BaseQuickAdapt
                    public void onError(Throwable e) {
                        swipeLayout.setRefreshing(false);
                        // Only a failed refresh replaces the list with the error view. A failed
-                       // load-more just stops the spinner.
+                       // load-more marks the footer as failed.
                        if(isRefresh){
                            mLoadingView.showError();
+                       }else{
+                           mAdapter.loadMoreFail();
                        }
                    }
 
