@@ -382,8 +382,8 @@ public class ActivityOffDetailFragment extends BaseFragment implements OnClickLi
                     "</style>" +
                     "<div class=\"divtest1\">" + activityData.activityinfo.activitytext + "</div></html>";
 
-            // The charset is given inside the MIME type string; the encoding argument is null.
-            mWebView.loadData(html, "text/html; charset=UTF-8", null);
+            // The content is loaded as-is with a UTF-8 encoding and no base URL.
+            mWebView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         }
         tv_vote.setText(getString(R.string.vote_all, activityData.activityinfo.score));
         tv_race.setText(activityData.activityinfo.racename);
@@ -713,6 +713,7 @@ public class ActivityOffDetailFragment extends BaseFragment implements OnClickLi
             }
 
             // The checkbox state follows the project's ischoice flag.
+            holder.cb.setOnCheckedChangeListener(null);
             holder.cb.setVisibility(View.VISIBLE);
             holder.cb.setChecked(false);
             if (project.ischoice) {
@@ -738,6 +739,9 @@ public class ActivityOffDetailFragment extends BaseFragment implements OnClickLi
                             }
                         }
                     });
+                    if (holder.cb.isChecked() && !listSelectProject.contains(project)) {
+                        listSelectProject.add(project);
+                    }
                     break;
 
                 default:
