@@ -95,6 +95,7 @@ public class BuyVipFragment extends BaseFragment {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         downX = motionEvent.getX();
+                        moveX = downX;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         moveX = motionEvent.getX();
@@ -149,6 +150,7 @@ public class BuyVipFragment extends BaseFragment {
                         if (buyVipInfo.status > 0) {
                             if (buyVipInfo.vips.size() > 0) {
                                 loadingViewLayout.showContentView();
+                                ll_name.setVisibility(View.VISIBLE);
                                 // addList replaces the current rows rather than appending, so
                                 // repeated setData calls do not accumulate.
                                 vipAdapter.addList(buyVipInfo.vips);
@@ -204,6 +206,9 @@ public class BuyVipFragment extends BaseFragment {
             holder.tvBuy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (position >= infos.size()) {
+                        return;
+                    }
                     Map<String, Object> params = new HashMap<>();
                     params.put("raceid", infos.get(position).raceid);
                     params.put("orderType", 23);
