@@ -172,7 +172,7 @@ public class DynamicListFragment extends BaseFragment implements BaseQuickAdapte
 							// On refresh, an empty first page shows the empty view and returns
 							// before page++, leaving page at 1.
 							if (isRefresh) {
-								dynamicAdapter.getData().clear();
+								dynamicAdapter.setNewData(null);
 								if (dynamicBean.data.size() == 0) {
 									loadingView.showEmpty();
 									return;
