@@ -233,7 +233,7 @@ public class IndexRaceFragment extends BaseFragment implements View.OnClickListe
                                 return;
                             }
 
-                            // With permission but no race, nothing changes after the clear.
+                            // With permission but no race, the GPS prompt and activity block are hidden.
                             if (indexBean.race != null) {
                                 layout_gps.setVisibility(View.GONE);
                                 tv_race_title.setText(R.string.race_mine);
@@ -242,6 +242,9 @@ public class IndexRaceFragment extends BaseFragment implements View.OnClickListe
                                 // Activities are fetched only once a race id is known.
                                 getActivitys(race_id);
                                 nearview.initData(indexBean.race.longitude, indexBean.race.latitude);
+                            } else {
+                                layout_gps.setVisibility(View.GONE);
+                                ll_activity.setVisibility(View.GONE);
                             }
 
                         } else {
@@ -288,14 +291,14 @@ public class IndexRaceFragment extends BaseFragment implements View.OnClickListe
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ActivityListBean>() {
-                    // Completion and errors are ignored, so the activity block keeps its last
-                    // state.
+                    // Completion is ignored. An error hides the activity block.
                     @Override
                     public void onCompleted() {
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        ll_activity.setVisibility(View.GONE);
                     }
 
                     @Override
