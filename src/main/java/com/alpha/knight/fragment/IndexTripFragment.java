@@ -166,7 +166,7 @@ public class IndexTripFragment extends BaseFragment implements View.OnClickListe
         // format as DateUtil.dateFormatYMD, or it never matches.
         if((data.status == 1 || data.status == 2) && data.ridingrecode < 1){
             String currentDate = DateUtil.getCurrentDate(DateUtil.dateFormatYMD);
-            if(data.startTime.split("T")[0].equals(currentDate)){
+            if(!StringUtils.isEmpty(data.startTime) && data.startTime.split("T")[0].equals(currentDate)){
                 fl_go.setVisibility(View.VISIBLE);
             }else
                 fl_go.setVisibility(View.GONE);
@@ -240,9 +240,7 @@ public class IndexTripFragment extends BaseFragment implements View.OnClickListe
         }
         // 打开GPS回调
         if(requestCode == 0){
-            Intent intent = new Intent(act, TraceActivity.class);
-            intent.putExtra("travel_id", 0);
-            startActivity(intent);
+            setPermission();
         }
     }
 
@@ -262,8 +260,8 @@ public class IndexTripFragment extends BaseFragment implements View.OnClickListe
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent myIntent = new Intent( Settings.ACTION_LOCATION_SOURCE_SETTINGS );
-                    // Request code 0 must match the check in onActivityResult, which opens the
-                    // trace screen on return.
+                    // Request code 0 must match the check in onActivityResult, which checks GPS
+                    // again on return.
                     startActivityForResult(myIntent, 0);
                 }
             });
