@@ -180,7 +180,7 @@ public class MainIndexFragment extends BaseFragment implements View.OnClickListe
                 // The refresh goes to whichever page is selected. Trip data is reloaded here so
                 // the trip tab can also be added or removed.
                 Fragment fragment = mViewPagerAdapter.getItem(tabLayout.getSelectedTabPosition());
-                if (fragment instanceof IndexTripFragment) {
+                if (fragment instanceof IndexTripFragment || (tripFragment == null && tripBean != null)) {
                     getTrips(false);
                 }
                 if (fragment instanceof IndexRaceFragment) {
@@ -297,6 +297,7 @@ public class MainIndexFragment extends BaseFragment implements View.OnClickListe
                     public void onError(Throwable e) {
                         // On failure the tabs are still built, using whatever tripBean held
                         // before.
+                        loadingView.showContentView();
                         initTabList(isFirst);
                         swipeRl.setRefreshing(false);
                         act.handleError(e);
