@@ -333,6 +333,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
                 startActivity(PersonalSettingActivity.class);
                 break;
             case R.id.rl_build:
+                if (userInfo == null) break;
                 Intent intent1 = new Intent(act, MyVipActivity.class);
                 intent1.putExtra("userid", userInfo.id);
                 startActivityForResult(intent1, 1);
@@ -341,6 +342,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
                 startActivity(MyHorseActivity.class);
                 break;
             case R.id.iv_top:
+                if (userInfo == null) break;
                 Intent intent = new Intent(act, PicturesPersonalActivity.class);
                 intent.putExtra("cover", userInfo.iscoverurl);
 
@@ -355,6 +357,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
                                 .toBundle());
                 break;
             case R.id.iv_level:
+                if (userInfo == null) break;
                 Intent intent2 = new Intent(act, NewLevelDetailActivity.class);
                 intent2.putExtra("userId", userInfo.id);
                 intent2.putExtra("username", userInfo.nickname);
