@@ -212,6 +212,7 @@ public class MessageFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        swipeLayout.setRefreshing(false);
                         loadingView.showError();
                         act.handleError(e);
                     }
