@@ -214,6 +214,9 @@ public class MessageZanFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        swipeLayout.setFootViewState(LoadingFooter.State.Idle);
+                        swipeLayout.setRefreshing(false);
+                        loadingView.showError();
                         act.handleError(e);
                     }
 
@@ -230,7 +233,10 @@ public class MessageZanFragment extends BaseFragment {
                                 atMeAdapter.getValue().clear();
                             }
                             atMeAdapter.addAll(response.data);
-                        } else if (response.status == -201) {
+                        } else {
+                            loadingView.showError();
+                        }
+                        if (response.status == -201) {
                             //尝试重新登陆
                             boolean mAutoLogin = new PreferenceOperateUtils(act).getInt("login_flag", 0) == 0;
                             if (mAutoLogin) {
