@@ -178,6 +178,11 @@ public class NewsFragment extends BaseFragment implements BaseQuickAdapter.Reque
 
     @Override
     public void onLoadMoreRequested() {
+        // A pull-to-refresh still in flight reloads page 1; load-more waits until it is done.
+        // The footer stays loading until the refresh reply resets it through setNewData.
+        if (swipeLayout.isRefreshing()) {
+            return;
+        }
         // Stops the pull-to-refresh spinner so it does not show together with the load-more
         // footer.
         swipeLayout.setRefreshing(false);
