@@ -144,6 +144,7 @@ public class RaceCoachFrament extends BaseFragment {
         if (refreshb) {
             page = 1;
             isFull = false;
+            mLoadingFooter.setState(LoadingFooter.State.Loading);
         } else {
             // The last page was already loaded; no request is made.
             if (isFull) {
