@@ -222,12 +222,13 @@ public class RaceHorseFrament extends BaseFragment {
             @Override
             public void onNext(HorseListBean bean) {
                 // Only status 1 counts as success; any other status shows the error view. The old
-                // rows are replaced only when the new list is non-empty.
+                // rows are always replaced by the new list, even when it is empty.
                 if (bean.status == 1) {
                     loadingView.showContentView();
                     if (bean.data.size() > 0) {
                         mAdapter.setNewData(bean.data);
                     } else {
+                        mAdapter.setNewData(bean.data);
                         loadingView.showEmpty();
                     }
                 } else {
