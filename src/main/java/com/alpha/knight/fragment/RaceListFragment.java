@@ -201,6 +201,8 @@ public class RaceListFragment extends BaseFragment implements BaseQuickAdapter.R
                             act.handleErrorStatus(bean.status, bean.message, !isRefresh);
                             if (isRefresh) {
                                 mLoadingView.showError();
+                            } else {
+                                mAdapter.loadMoreFail();
                             }
                         }
                     }
