@@ -108,8 +108,6 @@ public class RideCardFragment extends BaseFragment {
                     case 2://卖卡:status为1,sort为1
                         item.status=1;
                         item.sort=1;
-                        if(data.getBooleanExtra("isShare",false))
-                            share();
 
                         break;
                     case 3://转卡:status为3,sort为5
@@ -136,6 +134,8 @@ public class RideCardFragment extends BaseFragment {
             }
 
             tv_count.setText(Html.fromHtml(getString(R.string.some_pieces,available_cards_useful)));
+            if(requestCode==2&&data.getBooleanExtra("isShare",false))
+                share();
             super.onActivityResult(requestCode, resultCode, data);
         }
 
