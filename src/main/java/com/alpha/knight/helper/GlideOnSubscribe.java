@@ -2,6 +2,7 @@ package com.alpha.knight.helper;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -28,6 +29,13 @@ public final class GlideOnSubscribe implements Observable.OnSubscribe<Bitmap> {
                 if (!subscriber.isUnsubscribed()) {
                     subscriber.onNext(result);
                     subscriber.onCompleted();
+                }
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                if (!subscriber.isUnsubscribed()) {
+                    subscriber.onError(e != null ? e : new Exception("Image load failed: " + url));
                 }
             }
         };
