@@ -53,6 +53,9 @@ public class KnightUpdateAgent {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (initiative) {
+                            ToastUtils.showToast(activity, "检查更新失败，请稍后重试！");
+                        }
                     }
 
                     @Override
