@@ -43,7 +43,6 @@ public class ReLoginIntercetor implements Interceptor {
             StatusBean tm = new Gson().fromJson(bodyString, StatusBean.class);
             if (tm.status == -201) {//掉线重新登录
                 KLog.e("ReLoginIntercetor", "user offline and relogining");
-                response.body().close();
 
                 PreferenceOperateUtils pou = MyApplication.getInstance().getPou();
                 String name = pou.getString("login_name", "");
@@ -71,13 +70,16 @@ public class ReLoginIntercetor implements Interceptor {
                         .post(body)
                         .build());
 
+                reloginResponse.body().close();
                 if (reloginResponse.isSuccessful()) {
                     KLog.e("ReLoginIntercetor", "relogin success");
-                    reloginResponse.body().close();
+                    response.body().close();
 
                     return chain.proceed(request);
                 }
             }
+        } catch (IOException e) {
+            throw e;
         } catch (Exception e) {
             KLog.e("ReLoginErrorBody", e.getMessage());
         }
