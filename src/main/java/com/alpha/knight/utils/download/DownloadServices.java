@@ -8,6 +8,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.alpha.knight.KnightConstans;
 import com.alpha.knight.R;
+import com.alpha.knight.helper.KnightUpdateAgent;
 import com.alpha.knight.utils.StringUtils;
 import com.socks.library.KLog;
 
@@ -65,7 +66,7 @@ public class DownloadServices extends IntentService {
                 Download download = new Download();
                 download.setTotalFileSize(contentLength);
                 download.setCurrentFileSize(read);
-                int p=(int) ((read * 100) / contentLength);
+                int p = contentLength > 0 ? (int) ((read * 100) / contentLength) : 0;
                 if (p > progress || 100 == p) {
                     progress = p;
                     download.setProgress(progress);
@@ -91,7 +92,9 @@ public class DownloadServices extends IntentService {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                downloadCompleted();
+                tempFile.delete();
+                notificationManager.cancel(0);
+                KnightUpdateAgent.clear();
                 KLog.e(TAG,"onError: "+e.getMessage());
             }
 
