@@ -25,6 +25,7 @@ public class DashedLine extends AppCompatTextView {
                 .obtainStyledAttributes(attrs, R.styleable.dashedline, 0, 0);
         // Defaults to 1, a horizontal line, when the attribute is absent.
         type = taTypedArray.getInteger(0,1);
+        taTypedArray.recycle();
     }
 
     @Override
