@@ -59,7 +59,7 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
         float width = getWidth() - getPaddingLeft() - getPaddingRight();
         float centerY = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
         float ratio = getMax() > 0 ? Math.min(1f, getProgress() * 1f / getMax()) : 0;
-        float reachedEnd = Math.min(ratio * width, width - textWidth);
+        float reachedEnd = Math.min(ratio * width, width - textWidth - mTextOffset);
         float left = getPaddingLeft();
 
         mPaint.setColor(mReachedColor);
