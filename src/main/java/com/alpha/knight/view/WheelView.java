@@ -124,7 +124,7 @@ public class WheelView extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 mOffset = Math.max(0, Math.min(maxOffset(), mOffset + (int) (mLastY - event.getY())));
-                mLastY = event.getY();
+                mLastY -= (int) (mLastY - event.getY());
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
