@@ -136,6 +136,8 @@ public class HorsePhotoActivity extends BaseActivity implements BaseQuickAdapter
                             handleErrorStatus(response.status, response.message, !isRefresh);
                             if (isRefresh) {
                                 mLoadingView.showError();
+                            } else {
+                                mAdapter.loadMoreFail();
                             }
                         }
                     }

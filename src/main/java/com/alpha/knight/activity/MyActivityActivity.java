@@ -121,6 +121,8 @@ public class MyActivityActivity extends BaseActivity implements BaseQuickAdapter
                             handleErrorStatus(bean.status, bean.message, !isRefresh);
                             if (isRefresh) {
                                 mLoadingView.showError();
+                            } else {
+                                mAdapter.loadMoreFail();
                             }
                         }
                     }

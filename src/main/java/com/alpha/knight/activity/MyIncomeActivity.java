@@ -142,6 +142,8 @@ public class MyIncomeActivity extends BaseActivity implements BaseQuickAdapter.R
                             handleErrorStatus(bean.status, bean.message, !isRefresh);
                             if (isRefresh) {
                                 mLoadingView.showError();
+                            } else {
+                                mAdapter.loadMoreFail();
                             }
                         }
                     }

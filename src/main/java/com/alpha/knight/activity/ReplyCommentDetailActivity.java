@@ -307,7 +307,8 @@ public class ReplyCommentDetailActivity extends BaseActivity implements View.OnC
             @Override
             public void onError(Throwable e) {
                 mLoadingFooter.setState(LoadingFooter.State.Idle);
-                loadingView.showError();
+                if (isRefresh || adapter.getItemCount() == 0)
+                    loadingView.showError();
             }
 
             @Override

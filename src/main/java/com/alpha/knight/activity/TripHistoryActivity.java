@@ -128,6 +128,8 @@ public class TripHistoryActivity extends BaseActivity implements BaseQuickAdapte
                             handleErrorStatus(o.status, o.message, !isRefresh);
                             if (isRefresh) {
                                 mLoadingView.showError();
+                            } else {
+                                mAdapter.loadMoreFail();
                             }
                         }
                     }

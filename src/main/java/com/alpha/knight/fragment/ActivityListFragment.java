@@ -215,6 +215,8 @@ public class ActivityListFragment extends BaseFragment implements BaseQuickAdapt
                            act.handleErrorStatus(bean.status,bean.message,!isRefresh);
                            if(isRefresh){
                                mLoadingView.showError();
+                           }else{
+                               mAdapter.loadMoreFail();
                            }
                        }
                    }

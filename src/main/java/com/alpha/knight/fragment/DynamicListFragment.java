@@ -191,6 +191,7 @@ public class DynamicListFragment extends BaseFragment implements BaseQuickAdapte
 							dynamicAdapter.addData(dynamicBean.data);
 							page++;
 						} else {
+							dynamicAdapter.loadMoreFail();
 							act.handleErrorStatus(dynamicBean.status, dynamicBean.message, !isRefresh);
 							if (isRefresh) loadingView.showError();
 						}

@@ -133,6 +133,8 @@ public class NewsFragment extends BaseFragment implements BaseQuickAdapter.Reque
                         swipeLayout.setRefreshing(false);
                         if (isRefresh) {
                             mLoadingView.showError();
+                        } else {
+                            mAdapter.loadMoreFail();
                         }
                     }
 
@@ -168,6 +170,8 @@ public class NewsFragment extends BaseFragment implements BaseQuickAdapter.Reque
                             act.handleErrorStatus(response.status, response.message);
                             if (isRefresh) {
                                 mLoadingView.showError();
+                            } else {
+                                mAdapter.loadMoreFail();
                             }
                         }
                     }
