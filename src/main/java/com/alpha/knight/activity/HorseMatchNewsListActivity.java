@@ -94,6 +94,7 @@ public class HorseMatchNewsListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        swipeLayout.setRefreshing(false);
                         loadingView.showError();
                         handleError(e);
                     }
