@@ -585,6 +585,7 @@ public class HorseDetailActivity extends BaseActivity implements
         if (isRefresh) {
             page = 1;
             isFull = false;
+            mLoadingFooter.setState(LoadingFooter.State.Loading);
         } else {
             if (isFull) {
                 mLoadingFooter.setState(LoadingFooter.State.Idle);

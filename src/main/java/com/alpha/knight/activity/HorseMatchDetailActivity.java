@@ -635,6 +635,7 @@ public class HorseMatchDetailActivity extends BaseActivity implements View.OnCli
         if (isRefresh) {
             page = 1;
             isFull = false;
+            mLoadingFooter.setState(LoadingFooter.State.Loading);
         } else {
             // After a short page there is nothing more to fetch, so the footer goes straight back
             // to Idle.

@@ -152,6 +152,7 @@ public class PointIntegrateFragment extends BaseFragment {
         if (clear) {
             pageIndex = 1;
             isFull = false;
+            loadingFooter.setState(LoadingFooter.State.Loading);
         } else {
             // Nothing is left to fetch, so the footer just goes back to Idle.
             if (isFull) {
