@@ -122,7 +122,7 @@ public class ReserveConfigAcitivity extends BaseActivity {
 
         // Opens the time picker by itself 300 ms after creation, on the main thread. Timer errors
         // are ignored.
-        Observable.timer(300, TimeUnit.MILLISECONDS)
+        addSubscription(Observable.timer(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
@@ -139,7 +139,7 @@ public class ReserveConfigAcitivity extends BaseActivity {
                     public void onNext(Long aLong) {
                         showSelectTimeDialog();
                     }
-                });
+                }));
     }
 
     /**

@@ -127,7 +127,7 @@ public class RideCardConfigAcitivity extends BaseActivity {
         });
         // Opens the date dialog by itself 300 ms after onCreate. It is observed on the main thread
         // because the dialog creates and changes views. Errors are dropped.
-        Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
+        addSubscription(Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onCompleted() {
 
@@ -142,7 +142,7 @@ public class RideCardConfigAcitivity extends BaseActivity {
             public void onNext(Long aLong) {
                 showDataDialog();
             }
-        });
+        }));
     }
 
     /**
