@@ -63,6 +63,7 @@ public class LookSettingActivity extends BaseActivity implements View.OnClickLis
     private void updateRight(final int type){
         Map map = new HashMap<>();
         map.put("privacysettings",type+"");
+        showProgressDialog();
         addSubscription(ApiRequest.lookSetting(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -74,12 +75,12 @@ public class LookSettingActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
+                        removeProgressDialog();
                         handleError(e);
                     }
 
                     @Override
                     public void onNext(BaseBean bean) {
-                        showProgressDialog();
                         if (bean.status <= 0) {
                             handleErrorStatus(bean.status,bean.message);
                         } else {

@@ -131,6 +131,7 @@ public class MyInviteCodeActivity extends BaseActivity implements View.OnClickLi
     private void useCode(String code) {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("code", code);
+        showProgressDialog();
         Subscription subscription = ApiRequest.useCode(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -142,12 +143,12 @@ public class MyInviteCodeActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(Throwable e) {
+                        removeProgressDialog();
                         handleError(e);
                     }
 
                     @Override
                     public void onNext(InviteInfo bean) {
-                        showProgressDialog();
                         // Any positive status counts as success; zero or negative goes to
                         // handleErrorStatus.
                         if (bean.status > 0) {

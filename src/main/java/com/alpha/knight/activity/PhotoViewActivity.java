@@ -295,6 +295,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
         Map<String, Object> map = new LinkedHashMap<>();
         // The id is sent as a string for the photo currently shown.
         map.put("photoid", "" + String.valueOf(listId.get(position)));
+        showProgressDialog();
         addSubscription(ApiRequest.deletePhoto(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -307,12 +308,12 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onError(Throwable e) {
+                        removeProgressDialog();
                         handleError(e);
                     }
 
                     @Override
                     public void onNext(BaseBean responseBean) {
-                        showProgressDialog();
                         if (responseBean.status > 0) {
                             fresh = true;
                             // Both parallel lists are shrunk at the same index so URLs and ids
@@ -349,6 +350,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
     private void setCoverRequest() {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("photoid", "" + String.valueOf(listId.get(position)));
+        showProgressDialog();
         addSubscription(ApiRequest.setCover(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -360,12 +362,12 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onError(Throwable e) {
+                        removeProgressDialog();
                         handleError(e);
                     }
 
                     @Override
                     public void onNext(BaseBean responseBean) {
-                        showProgressDialog();
                         if (responseBean.status > 0) {
                             fresh = true;
                             ToastUtils.showToast(PhotoViewActivity.this, responseBean.message);
@@ -395,6 +397,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
         }
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("imgurl", "" + listPath.get(position));
+        showProgressDialog();
         addSubscription(ApiRequest.addPhoto(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -407,12 +410,12 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onError(Throwable e) {
+                        removeProgressDialog();
                         handleError(e);
                     }
 
                     @Override
                     public void onNext(BaseBean responseBean) {
-                        showProgressDialog();
                         if (responseBean != null && responseBean.status > 0) {
                             ToastUtils.showToast(PhotoViewActivity.this, responseBean.message);
                         } else if (responseBean != null) {
