@@ -553,6 +553,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
 
             if (data.setdate != null)
                 tv_time.setText(DateUtil.friendly_time(data.setdate.replace("T", " ")));
+            else
+                tv_time.setText("");
             img_zan.setImageResource(data.isparise ? R.drawable.vote_yes : R.drawable.vote_no);
             tv_vote_num.setTextColor(mContext.getResources().getColor(data.isparise ? R.color.yellow_6 : R.color.gray));
             tv_vote_num.setText(data.parisecount + "");

@@ -117,7 +117,7 @@ public class DynamicFansAdapter extends RecyclerView.Adapter<DynamicFansAdapter.
     }
 
     /**
-     * Sends a follow request. A thrown error is swallowed, and only a status other than 1 reaches
+     * Sends a follow request. A thrown error goes to handleError, and a status other than 1 to
      * handleErrorStatus.
      */
     private void addAttention(final DynamicFansBean.DataBean dataBean, final TextView bt_guanzhu) {
@@ -132,7 +132,7 @@ public class DynamicFansAdapter extends RecyclerView.Adapter<DynamicFansAdapter.
 
                     @Override
                     public void onError(Throwable e) {
-
+                        act.handleError(e);
                     }
 
                     @Override

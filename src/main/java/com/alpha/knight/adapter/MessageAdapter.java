@@ -159,9 +159,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             holder.tv_content.setText("");
         }
         // A 'T' between date and time is replaced with a space before DateUtil formats the value.
-        // A null date leaves the view's previous text.
+        // A null date clears the view.
         if (data.setdate != null) {
             holder.tv_time.setText(DateUtil.friendly_time(data.setdate.replace("T", " ")));
+        } else {
+            holder.tv_time.setText("");
         }
         if (type == 0) {
             holder.tv_comment_num.setVisibility(View.VISIBLE);
@@ -215,9 +217,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override public boolean onLongClick(View v) {
                 listener.onLongClick(position);
-                // Returning false leaves the long press unconsumed, so a click may still follow on
-                // release.
-                return false;
+                // Returning true consumes the long press, so no click follows on release.
+                return true;
             }
         });
     }

@@ -375,13 +375,13 @@ public class MessageFragment extends BaseFragment {
     }
 
     /**
-     * Sends the mail id at position to the server and removes that row only when status is 1. The
-     * same index is used for the request and the local removal, so the list must not change
-     * between the long press and the response.
+     * Sends the mail id at position to the server and, only when status is 1, removes the row
+     * that still holds that id.
      */
     private void delete(final int position) {
         final Map<String, Object> params = new HashMap<>();
-        params.put("id", "" + mAda.values.get(position).id);
+        final int id = mAda.values.get(position).id;
+        params.put("id", "" + id);
         Subscription subscription = ApiRequest.deleteMessage(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -399,7 +399,12 @@ public class MessageFragment extends BaseFragment {
                     @Override
                     public void onNext(BaseBean bean) {
                         if (bean.status == 1) {
-                            mAda.remove(position);
+                            for (int i = 0; i < mAda.values.size(); i++) {
+                                if (mAda.values.get(i).id == id) {
+                                    mAda.remove(i);
+                                    break;
+                                }
+                            }
                         } else {
                             act.handleErrorStatus(bean.status, bean.message);
                         }
