@@ -438,8 +438,11 @@ public class RaceDetailCoverActivity extends BaseActivity implements View.OnClic
                             // status the next load-more asks for the same page again.
                             page++;
                             //虽然已经结束，不影响本次刷新
-                            isFull = raceDetailBean.data.size() >= KnightConstans.PAGE_SIZE ? false : true;
-                            msgAdapter.addAll(raceDetailBean.data);
+                            isFull = raceDetailBean.data == null
+                                    || raceDetailBean.data.size() < KnightConstans.PAGE_SIZE;
+                            if (raceDetailBean.data != null) {
+                                msgAdapter.addAll(raceDetailBean.data);
+                            }
                             // The comment title is shown only while the adapter holds at least one
                             // comment.
                             if (msgAdapter.getItemCount() > 0) {

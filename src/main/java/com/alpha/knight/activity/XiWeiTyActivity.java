@@ -342,7 +342,7 @@ public class XiWeiTyActivity extends BaseActivity {
               intent.putParcelableArrayListExtra("coupons", orderCheckBean.coupons);
               // Request code 1 is the one onActivityResult checks.
               startActivityForResult(intent, 1);
-            } else {
+            } else if (orderCheckBean != null) {
               handleErrorStatus(orderCheckBean.status, orderCheckBean.message);
             }
           }

@@ -137,7 +137,7 @@ public class TripAdapter extends BaseQuickAdapter<TripData, BaseViewHolder> impl
         // exists, and the date part of startTime (before "T") equals today's date. startTime must
         // be non-null for such rows.
         if(type!=1 && (data.status == 1 || data.status == 2) && data.ridingrecode < 1){
-            holder.setVisible(R.id.layout_go,data.startTime.split("T")[0].equals(DateUtil.getCurrentDate(DateUtil.dateFormatYMD)));
+            holder.setVisible(R.id.layout_go,!StringUtils.isEmpty(data.startTime) && data.startTime.split("T")[0].equals(DateUtil.getCurrentDate(DateUtil.dateFormatYMD)));
         }else {
             holder.setVisible(R.id.layout_go,false);
         }
