@@ -426,7 +426,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
         if (iv_top != null) {
             iv_top.getMovingAnimator().cancel();
         }
-
+        CreditActivity.creditsListener = null;
     }
 
     @Override
@@ -583,9 +583,14 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onLocalRefresh(WebView webView, String money) {
                 // Only the in-memory field changes here; onResume shows the new value when the
-                // user comes back. parseDouble throws on null or non-numeric text, so money must
-                // be a plain number string.
-                userInfo.smriti = Double.parseDouble(money);
+                // user comes back. Nothing is written without userInfo or when money is not a
+                // plain number string.
+                if (userInfo != null) {
+                    try {
+                        userInfo.smriti = Double.parseDouble(money);
+                    } catch (NumberFormatException e) {
+                    }
+                }
             }
         };
 
