@@ -119,10 +119,19 @@ public class DynamicInitiateActivity extends BaseActivity implements LoginUtil.L
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPhotoPath = savedInstanceState.getString("mPhotoPath");
+        }
         setContentView(R.layout.activity_initiate_dynamic);
         ButterKnife.bind(this);
         initView();
         initMenu();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mPhotoPath", mPhotoPath);
     }
 
     private void initMenu() {
