@@ -716,7 +716,7 @@ public class ActivityOffDetailFragment extends BaseFragment implements OnClickLi
             holder.cb.setOnCheckedChangeListener(null);
             holder.cb.setVisibility(View.VISIBLE);
             holder.cb.setChecked(false);
-            if (project.ischoice) {
+            if (project.ischoice || listSelectProject.contains(project)) {
                 holder.cb.setChecked(true);
             } else {
                 holder.cb.setChecked(false);
