@@ -377,7 +377,7 @@ public class HorseDetailPreActivity extends BaseActivity {
 
         tv_money_md.setText("￥" + detailInfo.crowdfunding.buyout_price + "买断价");
         // Strikes through the original buyout price shown next to the current one.
-        tv_money_md_pre.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_money_md_pre.getPaint().setFlags(tv_money_md_pre.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tv_money_md_pre.setText("买断原价￥" + detailInfo.crowdfunding.totle_price);
 
         //马实力
