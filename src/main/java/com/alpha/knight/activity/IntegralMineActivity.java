@@ -536,7 +536,8 @@ public class IntegralMineActivity extends BaseActivity implements View.OnClickLi
                 setPermission();
             }
         }
-        if(requestCode == 0)
+        if(requestCode == 0 && ((LocationManager) getSystemService(Context.LOCATION_SERVICE))
+                .isProviderEnabled(LocationManager.GPS_PROVIDER))
         {
           Intent intent = new Intent(IntegralMineActivity.this, TraceActivity.class);
           intent.putExtra("travel_id", 0);
