@@ -133,6 +133,7 @@ public class FriendsDao extends BasicDBDao {
 				return false;
 			} finally {
 				db.endTransaction();
+				insertFriend.close();
 			}
 			return true;
 		} catch (Exception e) {

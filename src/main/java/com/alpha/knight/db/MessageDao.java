@@ -49,6 +49,7 @@ public class MessageDao extends BasicDBDao{
 				e.printStackTrace();
 			} finally {
 				db.endTransaction();
+				insertMsg.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
