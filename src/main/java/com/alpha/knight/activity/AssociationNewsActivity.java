@@ -234,6 +234,7 @@ public class AssociationNewsActivity extends BaseActivity implements View.OnClic
         // the new page arrives.
         if (isRefresh) {
             isFull = false;
+            mLoadingFooter.setState(LoadingFooter.State.Loading);
         } else {
             // With no more pages, scrolling to the bottom only resets the footer.
             if (isFull) {

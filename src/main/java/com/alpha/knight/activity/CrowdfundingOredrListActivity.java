@@ -157,6 +157,7 @@ public class CrowdfundingOredrListActivity extends BaseActivity {
         if (isRefresh) {
             page = 1;
             isFull=false;
+            mLoadingFooter.setState(LoadingFooter.State.Loading);
         } else {
             if (isFull) {//已经全部加载完毕
                 mLoadingFooter.setState(LoadingFooter.State.Idle);
