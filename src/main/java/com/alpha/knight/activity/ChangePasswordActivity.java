@@ -79,6 +79,7 @@ public class ChangePasswordActivity extends BaseActivity {
       request.put("mobile", phone);
       request.put("password", Md5.MD5(s2));
       request.put("md5", "true");
+      showProgressDialog();
       addSubscription(ApiRequest.register(3, request)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
@@ -90,12 +91,12 @@ public class ChangePasswordActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+              removeProgressDialog();
               handleError(e);
             }
 
             @Override
             public void onNext(BaseBean baseBean) {
-              showProgressDialog();
               if (baseBean.status == 1) {
                 TreeMap<String, Object> map = new TreeMap<>();
                 map.put("mobile", phone);
@@ -122,6 +123,7 @@ public class ChangePasswordActivity extends BaseActivity {
       Map<String, Object> request = new LinkedHashMap<>();
       request.put("oldpassword", s1);
       request.put("newpassword", s2);
+      showProgressDialog();
       addSubscription(ApiRequest.changePwd(request)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
@@ -133,12 +135,12 @@ public class ChangePasswordActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+              removeProgressDialog();
               handleError(e);
             }
 
             @Override
             public void onNext(final BaseBean baseBean) {
-              showProgressDialog();
               if (baseBean.status == 1) {
                 finish();
                 MyUtils.hideKeyboard(ChangePasswordActivity.this);
