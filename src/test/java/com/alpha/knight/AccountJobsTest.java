@@ -214,6 +214,8 @@ public class AccountJobsTest extends KnightTestBase {
         type(sms, R.id.et_code, smsCode("13800000002"));
         click(sms, R.id.bt_register);
         ChangePasswordActivity set = next(ChangePasswordActivity.class);
+        click(set, R.id.btn_config); // blank fields set no empty password
+        toast(set, R.string.reset_new_password);
         type(set, R.id.et_old, "pass22");
         type(set, R.id.et_new, "pass23");
         click(set, R.id.btn_config);

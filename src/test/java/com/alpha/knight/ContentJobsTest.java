@@ -135,6 +135,8 @@ public class ContentJobsTest extends KnightTestBase {
         et.append("!");
         waitForToast(feedback.getString(R.string.input_limit));
         assertEquals(70, et.getText().length());
+        et.append("!!"); // pasting two more over the limit
+        assertEquals(70, et.getText().length());
         et.setText("希望增加夜间骑乘的预约时段");
         assertEquals("57", text(feedback, R.id.tv_count));
         menu(feedback);
