@@ -222,7 +222,7 @@ public class CrowdfoudingMyAdsActivity extends BaseActivity {
                 public void onClick(View view) {
                     // The row is removed only after the server accepts the delete, looked up by
                     // its address id at that time.
-                    deleteAds(data.id, position);
+                    deleteAds(data.id);
                 }
             });
 
@@ -269,7 +269,7 @@ public class CrowdfoudingMyAdsActivity extends BaseActivity {
         }
     }
 
-    private void deleteAds(final int id, final int pos) {
+    private void deleteAds(final int id) {
         Map<String, Object> params = new LinkedHashMap<>();
         // The server receives only the address id.
         params.put("id", id);

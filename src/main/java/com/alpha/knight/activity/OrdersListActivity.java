@@ -395,7 +395,7 @@ public class OrdersListActivity extends BaseActivity{
                     showDialog(getResources().getString(R.string.tip),getResources().getString(R.string.tip_delete_order), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            deleteData(info.ordercode,getAdapterPosition());
+                            deleteData(info.ordercode);
                         }
                     });
                 }
@@ -403,7 +403,7 @@ public class OrdersListActivity extends BaseActivity{
         }
     }
 
-    private void deleteData(final String ordercode, final int pos) {
+    private void deleteData(final String ordercode) {
         Map<String,Object> params = new HashMap<>();
         params.put("ordercode",ordercode);
         addSubscription(ApiRequest.deleteOrder(params)

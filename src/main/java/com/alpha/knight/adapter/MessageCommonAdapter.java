@@ -134,7 +134,7 @@ public class MessageCommonAdapter extends RecyclerView.Adapter<MessageCommonAdap
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								// The row holding this message id is removed on success.
-								delete(info.id, position);
+								delete(info.id);
 							}
 						});
 				return true;
@@ -166,7 +166,7 @@ public class MessageCommonAdapter extends RecyclerView.Adapter<MessageCommonAdap
 	/**
 	 * 删除消息
 	 */
-	private void delete(final int messageid, final int pos) {
+	private void delete(final int messageid) {
 		// The row is removed only when the server returns status 1. Any other status goes to the
 		// activity's handler.
 		Subscription subscription = ApiRequest.deleteMyMsg(messageid)

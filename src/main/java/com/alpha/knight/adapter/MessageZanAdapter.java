@@ -161,8 +161,7 @@ public class MessageZanAdapter extends RecyclerView.Adapter<MessageZanAdapter.My
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // Only the dialog's positive button deletes. It passes the entry's server id and
-                // the position this row was bound with.
+                // Only the dialog's positive button deletes. It passes the entry's server id.
                 act.showDialog(act.getResources()
                         .getString(R.string.tip), act
                                 .getResources().getString(R.string.tip_deleteMessage),
@@ -171,7 +170,7 @@ public class MessageZanAdapter extends RecyclerView.Adapter<MessageZanAdapter.My
                             @Override
                             public void onClick(DialogInterface dialog,
                                                 int which) {
-                                delete(info.id, position);
+                                delete(info.id);
                             }
                         });
 
@@ -297,7 +296,7 @@ public class MessageZanAdapter extends RecyclerView.Adapter<MessageZanAdapter.My
     /**
      * 删除消息
      */
-    private void delete(final int id, final int position) {
+    private void delete(final int id) {
         // Runs on the io scheduler and delivers on the main thread, because remove() notifies the
         // adapter.
         Subscription sub = ApiRequest.deleteMyMsg(id)
