@@ -62,7 +62,6 @@ public class BuyVipAllActivity extends BaseActivity {
 
   private RaceAdapter raceAdapter;
 
-  private List<RaceInfo> SourceDateList = new ArrayList<>();
   private LoadingFooter mLoadingFooter;
   /**
    * A page shorter than this marks the list as complete (isFull), so no further page is requested.
@@ -152,17 +151,12 @@ public class BuyVipAllActivity extends BaseActivity {
             // Rows are cleared only when the new page is non-empty, so an empty refresh leaves the
             // old rows in place and shows the empty view.
             if(isRefresh) {
-              SourceDateList.clear();
               raceAdapter.clear();
             }
             // With pageSize 12, a page of 7 sets isFull and stops paging. A page of exactly 12
             // allows one more request, which may come back empty.
             isFull = (bean.data.size() < pageSize);
             if (bean.data.size() > 0) {
-              if (isRefresh) {
-                SourceDateList.clear();
-              }
-              SourceDateList.addAll(bean.data);
               raceAdapter.addAll(bean.data);
               loadingViewLayout.showContentView();
               contentShown = true;
