@@ -166,8 +166,7 @@ public class SelectRideCardActivity extends BaseActivity {
             holder.tv_cancel.setVisibility(View.GONE);
             holder.iv_share.setVisibility(View.GONE);
             holder.iv_select.setVisibility(View.VISIBLE);
-            // Guards against a caller that sent no "selectcoupons".
-            if (listSelectCoupons != null && listSelectCoupons.contains(info)) {
+            if (listSelectCoupons.contains(info)) {
                 holder.iv_select.setImageResource(R.drawable.icon_selected);
             } else {
                 holder.iv_select.setImageResource(R.drawable.icon_unselect);

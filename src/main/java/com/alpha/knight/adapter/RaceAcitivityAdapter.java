@@ -86,7 +86,7 @@ public class RaceAcitivityAdapter extends BaseAdapter {
 
         // A null entry is the padding placeholder. All three views are reset so a recycled cell
         // keeps nothing from its previous item.
-        ActivityListBean.ActivityInfo activity = position < list.size() ? list.get(position) : null;
+        ActivityListBean.ActivityInfo activity = getItem(position);
         if (activity != null) {
             holder.img.setBackgroundResource(R.drawable.image_default);
             GlideImageLoader.loadImageDefault(act, MyUtils.getThumbUrl(activity.img), holder.img);

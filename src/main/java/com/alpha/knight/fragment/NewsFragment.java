@@ -187,9 +187,6 @@ public class NewsFragment extends BaseFragment implements BaseQuickAdapter.Reque
         if (swipeLayout.isRefreshing()) {
             return;
         }
-        // Stops the pull-to-refresh spinner so it does not show together with the load-more
-        // footer.
-        swipeLayout.setRefreshing(false);
         getNews(false);
     }
 }
