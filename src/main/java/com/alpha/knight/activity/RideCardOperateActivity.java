@@ -413,31 +413,20 @@ public class RideCardOperateActivity extends BaseActivity {
                                 changeList.clear();
                                 // In USE mode the usable dates are computed only while
                                 // showDateList is empty; once it is filled, later reloads skip
-                                // this step. The date walk, the dialog and the content all run
-                                // back on the UI thread.
+                                // this step.
                                 if (page == USE && (showDateList == null || showDateList.size() == 0)) {
-                                    new Thread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            runOnUiThread(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    for (RideCardInfo info : rideCardInfos) {
-                                                        // Only cards with status 0 add dates.
-                                                        if (info.status == 0) {
-                                                            getAvailableDates(info.startdate, info.enddate);
-                                                        }
-                                                    }
-                                                    if (mDialog != null) {
-                                                        mDialog.dismiss();
-                                                        mDialog = null;
-                                                    }
-                                                    showDataDialog();
-                                                    loadingView.showContentView();
-                                                }
-                                            });
+                                    for (RideCardInfo info : rideCardInfos) {
+                                        // Only cards with status 0 add dates.
+                                        if (info.status == 0) {
+                                            getAvailableDates(info.startdate, info.enddate);
                                         }
-                                    }).start();
+                                    }
+                                    if (mDialog != null) {
+                                        mDialog.dismiss();
+                                        mDialog = null;
+                                    }
+                                    showDataDialog();
+                                    loadingView.showContentView();
                                 } else {
                                     loadingView.showContentView();
                                 }
