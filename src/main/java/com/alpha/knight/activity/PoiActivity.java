@@ -33,7 +33,6 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Observer;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -56,7 +55,6 @@ public class PoiActivity extends BaseActivity {
      * whether iv_back is shown.
      */
     private String first_url;
-    private Subscription noticeSubscription;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -158,7 +156,7 @@ public class PoiActivity extends BaseActivity {
         // The notice appears 2 s after creation unless "do not remind" was chosen. tv_cancel in
         // showNoticeDialog stores that flag.
         if (!preferenceUtils.getBoolean("is_ignore_nearby_notice", false)) {
-            noticeSubscription = Observable.timer(2000, TimeUnit.MILLISECONDS)
+            addSubscription(Observable.timer(2000, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Long>() {
                         @Override
@@ -175,16 +173,13 @@ public class PoiActivity extends BaseActivity {
                         public void onNext(Long aLong) {
                             showNoticeDialog();
                         }
-                    });
+                    }));
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (noticeSubscription != null) {
-            noticeSubscription.unsubscribe();
-        }
         root.removeView(webView);
         if (webView != null) {
             webView.removeAllViews();
