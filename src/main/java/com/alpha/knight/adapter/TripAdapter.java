@@ -134,8 +134,8 @@ public class TripAdapter extends BaseQuickAdapter<TripData, BaseViewHolder> impl
         }
 
         // The "go" button shows only when type is not 1, status is 1 or 2, no riding record
-        // exists, and the date part of startTime (before "T") equals today's date. startTime must
-        // be non-null for such rows.
+        // exists, and the date part of startTime (before "T") equals today's date. An empty
+        // startTime hides it.
         if(type!=1 && (data.status == 1 || data.status == 2) && data.ridingrecode < 1){
             holder.setVisible(R.id.layout_go,!StringUtils.isEmpty(data.startTime) && data.startTime.split("T")[0].equals(DateUtil.getCurrentDate(DateUtil.dateFormatYMD)));
         }else {

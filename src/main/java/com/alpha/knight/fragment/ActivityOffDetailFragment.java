@@ -712,7 +712,8 @@ public class ActivityOffDetailFragment extends BaseFragment implements OnClickLi
                 holder.tv_name.setText(text[1]);
             }
 
-            // The checkbox state follows the project's ischoice flag.
+            // The checkbox is ticked when the project's ischoice flag is set or it is already
+            // selected.
             holder.cb.setOnCheckedChangeListener(null);
             holder.cb.setVisibility(View.VISIBLE);
             holder.cb.setChecked(false);

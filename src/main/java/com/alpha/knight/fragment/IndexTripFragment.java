@@ -162,7 +162,7 @@ public class IndexTripFragment extends BaseFragment implements View.OnClickListe
         rl_trip.setOnClickListener(this);
 
         // The go button needs status 1 or 2, no riding record yet, and a start date equal to
-        // today. This branch assumes startTime is set. Its part before "T" must use the same
+        // today. An empty startTime hides it. Its part before "T" must use the same
         // format as DateUtil.dateFormatYMD, or it never matches.
         if((data.status == 1 || data.status == 2) && data.ridingrecode < 1){
             String currentDate = DateUtil.getCurrentDate(DateUtil.dateFormatYMD);
