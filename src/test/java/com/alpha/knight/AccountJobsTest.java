@@ -51,7 +51,7 @@ import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Account jobs J3-J9, J11 and the debug login, driven through the app's screens. */
+/** Account jobs and the debug login, driven through the app's screens. */
 public class AccountJobsTest extends KnightTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
@@ -162,7 +162,7 @@ public class AccountJobsTest extends KnightTestBase {
 
 
     @Test
-    public void j3WeChatLogin() throws Exception {
+    public void weChatLogin() throws Exception {
         LoginChoiceActivity choice = launchApp();
         click(choice, R.id.bt_login_weixin);
         toast(choice, R.string.please_install_weixin);
@@ -173,7 +173,7 @@ public class AccountJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j4Register() throws Exception {
+    public void register() throws Exception {
         LoginChoiceActivity choice = launchApp();
         click(choice, R.id.bt_register);
         RegisterActivity reg = next(RegisterActivity.class);
@@ -192,7 +192,7 @@ public class AccountJobsTest extends KnightTestBase {
         final MainActivity main = next(MainActivity.class);
         assertEquals("13900000009", user().mobile);
         assertTrue(user().fillcode);
-        // no club yet and no position: the home tab asks to open GPS rather than showing a club (J13)
+        // no club yet and no position: the home tab asks to open GPS rather than showing a club
         waitUntil("the GPS prompt", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -203,7 +203,7 @@ public class AccountJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j5SmsLoginThenSetPassword() throws Exception {
+    public void smsLoginThenSetPassword() throws Exception {
         LoginActivity login = loginScreen();
         click(login, R.id.tv_sms_login);
         RegisterActivity sms = next(RegisterActivity.class);
@@ -228,7 +228,7 @@ public class AccountJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j6ResetPassword() throws Exception {
+    public void resetPassword() throws Exception {
         LoginActivity login = loginScreen();
         click(login, R.id.bt_forgotPsd);
         ResetPasswordActivity reset = next(ResetPasswordActivity.class);
@@ -251,7 +251,7 @@ public class AccountJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j7ChangePassword() throws Exception {
+    public void changePassword() throws Exception {
         SystemConfigActivity settings = settings(logIn("13800000001", "123456"));
         click(settings, R.id.ll_change_password);
         ChangePasswordActivity change = next(ChangePasswordActivity.class);
@@ -273,7 +273,7 @@ public class AccountJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j8Logout() throws Exception {
+    public void logout() throws Exception {
         Fragment me = meTab(logIn("13800000001", "123456"));
         me.getView().findViewById(R.id.ll_head).performClick();
         PersonalSettingActivity settings = next(PersonalSettingActivity.class);
@@ -285,7 +285,7 @@ public class AccountJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j9BindOrUnbindWeChat() throws Exception {
+    public void bindOrUnbindWeChat() throws Exception {
         Fragment me = meTab(logIn("13800000003", "123456"));
         me.getView().findViewById(R.id.ll_head).performClick();
         PersonalSettingActivity settings = next(PersonalSettingActivity.class);
@@ -302,7 +302,7 @@ public class AccountJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j11Update() throws Exception {
+    public void update() throws Exception {
         // KnightConstans fixed its download folder in the sandbox's first test: use that storage again
         ShadowEnvironment.setExternalStorageDirectory(new File(KnightConstans.savePathFile).getParentFile().getParentFile().toPath());
         final MainActivity main = logIn("13800000001", "123456");

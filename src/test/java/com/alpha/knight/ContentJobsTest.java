@@ -69,7 +69,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Settings, news and the discovery start page, travel offers and summer camps, starting a members' activity, the
- * riders' photo wall (J81-J85).
+ * riders' photo wall.
  */
 public class ContentJobsTest extends KnightTestBase {
 
@@ -94,7 +94,7 @@ public class ContentJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j81SettingsPage() throws Exception {
+    public void settingsPage() throws Exception {
         File cached = new File(app().getCacheDir(), "picture.cache");
         Files.write(cached.toPath(), new byte[2048]);
         SystemConfigActivity settings = settings();
@@ -121,7 +121,7 @@ public class ContentJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j81SendFeedback() throws Exception {
+    public void sendFeedback() throws Exception {
         click(settings(), R.id.ll_feedback);
         FeedbackActivity feedback = next(FeedbackActivity.class);
         menu(feedback);
@@ -167,7 +167,7 @@ public class ContentJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j82ReadNewsByCategory() throws Exception {
+    public void readNewsByCategory() throws Exception {
         Fragment discovery = mainTab(logIn("13800000001", "123456"), R.id.rb2, "MainDiscoveryFragment");
         startPage(discovery); // the first type's tab is the start page, every other type's a news list
         TabLayout tabs = discovery.getView().findViewById(R.id.tabLayout);
@@ -214,7 +214,7 @@ public class ContentJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j83LookAtATravelOfferAndSignUp() throws Exception {
+    public void lookAtATravelOfferAndSignUp() throws Exception {
         View travels = section(startPage(mainTab(logIn("13800000001", "123456"), R.id.rb2, "MainDiscoveryFragment")), 0, "马术旅行");
         assertTrue(shows(travels, "锡林郭勒草原骑马五日游"));
         travels.findViewById(R.id.tv_more).performClick();
@@ -243,7 +243,7 @@ public class ContentJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j83SummerCampAtMyClubAtTheMemberPrice() throws Exception {
+    public void summerCampAtMyClubAtTheMemberPrice() throws Exception {
         View section = section(startPage(mainTab(logIn("13800000001", "123456"), R.id.rb2, "MainDiscoveryFragment")), 1, "夏令营");
         section.findViewById(R.id.tv_more).performClick();
         RecyclerView camps = rows(next(SummerCampListActivity.class).getWindow().getDecorView(), R.id.recyclerView, 1);
@@ -316,7 +316,7 @@ public class ContentJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j84StartAMembersActivity() throws Exception {
+    public void startAMembersActivity() throws Exception {
         logIn("13800000001", "123456");
         final InitiateActivityActivity form = start(InitiateActivityActivity.class, new Intent(app(), InitiateActivityActivity.class)
                 .putExtra("id", 1).putExtra("racename", "北京星光马术俱乐部"));
@@ -364,7 +364,7 @@ public class ContentJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j85RidersPhotoWallKeepAndSaveAPhoto() throws Exception {
+    public void ridersPhotoWallKeepAndSaveAPhoto() throws Exception {
         // KnightConstans fixed its folders in the sandbox's first test: use that storage again
         ShadowEnvironment.setExternalStorageDirectory(new File(KnightConstans.savePath).getParentFile().getParentFile().toPath());
         logIn("13800000001", "123456");

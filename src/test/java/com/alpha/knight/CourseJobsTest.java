@@ -31,7 +31,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
- * Courses and reservations (J38-J43) and race crowdfunding (J44, J45). Purchases go through the
+ * Courses and reservations and race crowdfunding. Purchases go through the
  * order check to the payment screen, are paid there with the platform balance and read back.
  */
 public class CourseJobsTest extends KnightTestBase {
@@ -132,7 +132,7 @@ public class CourseJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j38BrowseClubCoursesAndOpenOne() throws Exception {
+    public void browseClubCoursesAndOpenOne() throws Exception {
         clickView(home(), R.id.index_course);
         CourseListActivity list = next(CourseListActivity.class);
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerView);
@@ -148,7 +148,7 @@ public class CourseJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j39BuyPackageAtMemberPriceAndSecondHandCourse() throws Exception {
+    public void buyPackageAtMemberPriceAndSecondHandCourse() throws Exception {
         home();
         CourseDetailActivity detail = start(CourseDetailActivity.class, new Intent(app(), CourseDetailActivity.class).putExtra("courseid", 1));
         waitForText(detail, "￥2680起");
@@ -165,7 +165,7 @@ public class CourseJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j40BookALessonWithTheCoursesCoach() throws Exception {
+    public void bookALessonWithTheCoursesCoach() throws Exception {
         meTab(home(), R.id.ll_myclass);
         CourseMineActivity mine = next(CourseMineActivity.class);
         View course = row((RecyclerView) mine.findViewById(R.id.recyclerView), "马术入门十课时");
@@ -198,7 +198,7 @@ public class CourseJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j40ChainCourseChoosesClubThenACoachFreeAtTheSlot() throws Exception {
+    public void chainCourseChoosesClubThenACoachFreeAtTheSlot() throws Exception {
         meTab(home(), R.id.ll_myclass);
         CourseMineActivity mine = next(CourseMineActivity.class);
         row((RecyclerView) mine.findViewById(R.id.recyclerView), "场地障碍进阶课").findViewById(R.id.layout_joining).performClick();
@@ -223,7 +223,7 @@ public class CourseJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j41SeeLessonsSellCancelSaleAndGiveAway() throws Exception {
+    public void seeLessonsSellCancelSaleAndGiveAway() throws Exception {
         home();
         Intent lessons = new Intent(app(), CourseMineDetailActivity.class).putExtra("id", 1).putExtra("raceid", 1);
         CourseMineDetailActivity booked = start(CourseMineDetailActivity.class, lessons);
@@ -254,7 +254,7 @@ public class CourseJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j42SignUpForAPublicClassAndARidingLibraryClass() throws Exception {
+    public void signUpForAPublicClassAndARidingLibraryClass() throws Exception {
         MainActivity main = home();
         CourseDetailActivity detail = start(CourseDetailActivity.class, new Intent(app(), CourseDetailActivity.class).putExtra("courseid", 3));
         waitForText(detail, "周末亲子体验公开课");
@@ -279,7 +279,7 @@ public class CourseJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j43ReserveAProjectAndACoachSlotForToday() throws Exception {
+    public void reserveAProjectAndACoachSlotForToday() throws Exception {
         clickView(home(), R.string.horse_reserve);
         ReserveProjectActivity reserve = next(ReserveProjectActivity.class);
         waitForText(reserve, "骑乘体验30分钟");
@@ -313,7 +313,7 @@ public class CourseJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j44SupportACrowdfundingPlan() throws Exception {
+    public void supportACrowdfundingPlan() throws Exception {
         home();
         CrowdfundingListActivity list = start(CrowdfundingListActivity.class, new Intent(app(), CrowdfundingListActivity.class));
         row((RecyclerView) list.findViewById(R.id.mRecyclerView), "星光杯青少年马术赛").performClick();
@@ -359,7 +359,7 @@ public class CourseJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j45PayTheBalanceByTransferAndEditTheContact() throws Exception {
+    public void payTheBalanceByTransferAndEditTheContact() throws Exception {
         meTab(home(), R.id.rl_my_crowdFunding);
         CrowdfundingOredrListActivity orders = next(CrowdfundingOredrListActivity.class);
         waitForText(orders, "定金已付，待付尾款");

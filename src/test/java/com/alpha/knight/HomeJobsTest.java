@@ -63,7 +63,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** Home-tab jobs J12-J22, driven through the app's screens against the replacement server. */
+/** Home-tab jobs, driven through the app's screens against the replacement server. */
 public class HomeJobsTest extends KnightTestBase {
 
 

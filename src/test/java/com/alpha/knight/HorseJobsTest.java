@@ -69,7 +69,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** Jobs J23-J30: horses, club activities, co-owning, seats, the horse market and associations. */
+/** Horses, club activities, co-owning, seats, the horse market and associations. */
 public class HorseJobsTest extends KnightTestBase {
 
 
@@ -139,7 +139,7 @@ public class HorseJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j23ViewHorseCollectRewardAndRatings() throws Exception {
+    public void viewHorseCollectRewardAndRatings() throws Exception {
         logIn("13800000001", "123456");
         final HorseDetailActivity page = open(HorseDetailActivity.class, "id", 1);
         waitForText(page, "用户评分：4.7");
@@ -180,7 +180,7 @@ public class HorseJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j23RacingHorseMatchesNewsPhotosAndARewardBeyondTheBalance() throws Exception {
+    public void racingHorseMatchesNewsPhotosAndARewardBeyondTheBalance() throws Exception {
         logIn("13800000004", "123456");
         HorseMatchDetailActivity page = open(HorseMatchDetailActivity.class, "id", 7);
         waitForText(page, "春季速度赛马邀请赛");
@@ -209,7 +209,7 @@ public class HorseJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j24BrowseAClubsActivitiesFromTheHomeTab() throws Exception {
+    public void browseAClubsActivitiesFromTheHomeTab() throws Exception {
         final MainActivity main = logIn("13800000001", "123456");
         waitUntil("more activities", new Callable<Boolean>() {
             @Override
@@ -231,7 +231,7 @@ public class HorseJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j25OfficialActivityPhotosCommentsAndSignUp() throws Exception {
+    public void officialActivityPhotosCommentsAndSignUp() throws Exception {
         logIn("13800000001", "123456");
         ActivityDetailActivity page = open(ActivityDetailActivity.class, "activityId", 1);
         waitForText(page, "亲子骑乘，教练一对一指导。");
@@ -264,7 +264,7 @@ public class HorseJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j25JoinAMembersActivity() throws Exception {
+    public void joinAMembersActivity() throws Exception {
         logIn("13800000004", "123456");
         ActivityDetailActivity page = open(ActivityDetailActivity.class, "activityId", 2);
         waitForText(page, "聊聊马具保养，带上你的马鞍。");
@@ -278,7 +278,7 @@ public class HorseJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j26QuitOneActivityAndCancelOneIOrganised() throws Exception {
+    public void quitOneActivityAndCancelOneIOrganised() throws Exception {
         logIn("13800000001", "123456");
         ActivityDetailActivity joined = open(ActivityDetailActivity.class, "activityId", 4);
         waitForText(joined, "已报名3人 / 限6人");
@@ -318,7 +318,7 @@ public class HorseJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j27CoOwnAHorse() throws Exception {
+    public void coOwnAHorse() throws Exception {
         fromMyClubPage(R.id.layout_rg);
         RgListActivity list = next(RgListActivity.class);
         waitForText(list, "闪电 温血马");
@@ -338,7 +338,7 @@ public class HorseJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j28SponsorASeatAndChooseItsHorse() throws Exception {
+    public void sponsorASeatAndChooseItsHorse() throws Exception {
         fromMyClubPage(R.id.layout_ry);
         RyListActivity list = next(RyListActivity.class);
         final ListView rows = list.findViewById(R.id.listView);
@@ -382,7 +382,7 @@ public class HorseJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j29HorsesForSaleByBreedAndCollectTheBreed() throws Exception {
+    public void horsesForSaleByBreedAndCollectTheBreed() throws Exception {
         final ExpoTypeDetailActivity breed = warmbloods(breeds());
         waitForText(breed, "温血马性情稳定，适合场地障碍与盛装舞步。");
         click(breed, R.id.rb3); // with a video
@@ -415,7 +415,7 @@ public class HorseJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j29SellAHorseFindItInItsBreedAndMyTradesThenTakeItDown() throws Exception {
+    public void sellAHorseFindItInItsBreedAndMyTradesThenTakeItDown() throws Exception {
         ExpoTypeListActivity breeds = breeds();
         ExpoTypeDetailActivity breed = warmbloods(breeds);
         find(breed.toolbar, app().getString(R.string.expo_sell_horse)).performClick();
@@ -465,7 +465,7 @@ public class HorseJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j30AssociationNewsMembershipAndJoining() throws Exception {
+    public void associationNewsMembershipAndJoining() throws Exception {
         MainActivity main = logIn("13800000001", "123456");
         waitForText(main, app().getString(R.string.title_tx));
         ((View) find(main.getWindow().getDecorView(), app().getString(R.string.title_tx)).getParent()).performClick();

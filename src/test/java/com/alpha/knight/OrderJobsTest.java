@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** Orders, payment, VIPs, coupons and ride cards (jobs J46-J52), driven through the app's screens. */
+/** Orders, payment, VIPs, coupons and ride cards, driven through the app's screens. */
 public class OrderJobsTest extends KnightTestBase {
 
 
@@ -163,7 +163,7 @@ public class OrderJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j49BuyAClubVipWithACouponAndTheBalance() throws Exception {
+    public void buyAClubVipWithACouponAndTheBalance() throws Exception {
         MainActivity main = logIn("13800000001", "123456");
         waitUntil("VIP tile of my club", new Callable<Boolean>() {
             @Override
@@ -202,7 +202,7 @@ public class OrderJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j46PayAnOrderWeChatAndAlipayStayUnpaidStoredValuePays() throws Exception {
+    public void payAnOrderWeChatAndAlipayStayUnpaidStoredValuePays() throws Exception {
         logIn("13800000001", "123456");
         BuyVipWithRaceActivity vips = start(BuyVipWithRaceActivity.class, new Intent(app(), BuyVipWithRaceActivity.class).putExtra("raceId", 1));
         PayCheckActivity pay = buyVip(vips, "星光金卡");
@@ -250,7 +250,7 @@ public class OrderJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j47SeeMyOrdersByStateAndDeleteOne() throws Exception {
+    public void seeMyOrdersByStateAndDeleteOne() throws Exception {
         MainActivity main = logIn("13800000001", "123456");
         OrdersListActivity unpaid = fromMe(main, R.id.ll_waitpay, OrdersListActivity.class);
         find(unpaid, unpaid.getString(R.string.order_un_pay));
@@ -270,7 +270,7 @@ public class OrderJobsTest extends KnightTestBase {
         assertTrue(search(all.getWindow().getDecorView(), "会员账号") == null);
         for (OrderInfo o : ApiRequest.getMyOrders(form("pageindex", 1, "pagesize", 12, "ordertypeid", 0), 0).toBlocking().first().data)
             assertFalse(o.ordercode.equals("K250000013"));
-        // a crowdfunding order's title opens the project it supported (J44)
+        // a crowdfunding order's title opens the project it supported
         list.scrollToPosition(4); // newest first: the fifth
         row(all, "星光杯青少年马术赛 冠名赞助").findViewById(R.id.item_order).performClick();
         find(next(OrderDetailActivity.class), "众筹：星光杯青少年马术赛 冠名赞助").performClick();
@@ -297,7 +297,7 @@ public class OrderJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j48ViewAnOrderCancelItGetARefundEvaluate() throws Exception {
+    public void viewAnOrderCancelItGetARefundEvaluate() throws Exception {
         MainActivity main = logIn("13800000001", "123456");
         OrdersListActivity all = fromMe(main, R.id.ll_allorder, OrdersListActivity.class);
         row(all, "K250000001").findViewById(R.id.item_order).performClick();
@@ -325,7 +325,7 @@ public class OrderJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j50SeeMyVipBadgesAndAnotherUsers() throws Exception {
+    public void seeMyVipBadgesAndAnotherUsers() throws Exception {
         MyVipActivity mine = fromMe(logIn("13800000001", "123456"), R.id.rl_build, MyVipActivity.class);
         find(mine, mine.getString(R.string.tv_myvip));
         find(mine, "北京星光马术俱乐部");
@@ -338,7 +338,7 @@ public class OrderJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j51SeeMyCouponsAndGiveOneToAFriend() throws Exception {
+    public void seeMyCouponsAndGiveOneToAFriend() throws Exception {
         CouponsActivity coupons = fromMe(logIn("13800000001", "123456"), R.id.rl_ticket, CouponsActivity.class);
         find(coupons, "骑乘代金券");
         row(coupons, "金鞍体验券").findViewById(R.id.tv_send).performClick();
@@ -360,7 +360,7 @@ public class OrderJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j52SeeMyRideCardsCancelASaleAndABookingShare() throws Exception {
+    public void seeMyRideCardsCancelASaleAndABookingShare() throws Exception {
         RideCardsMineActivity cards = fromMe(logIn("13800000001", "123456"), R.id.ll_myticket, RideCardsMineActivity.class);
         find(cards, "北京星光马术俱乐部");
         View onSale = row(cards, cards.getString(R.string.sell_cancle_course));

@@ -45,7 +45,7 @@ import java.util.concurrent.Callable;
 import cn.aigestudio.datepicker.views.MonthView;
 
 /**
- * Horse ownership jobs J31-J37: my horses, running and feeding votes, horse brands, feed top-up, the
+ * Horse ownership jobs: my horses, running and feeding votes, horse brands, feed top-up, the
  * sponsored seat and booking rides. Seed: 骑士小明 co-owns 闪电 (with 骑友小红, 3 usable brands and 1 on sale)
  * and 踏雪 (votes opened by 骑友小红), sponsors a seat on 黑珍珠 and collected 白雪.
  */
@@ -183,7 +183,7 @@ public class OwnershipJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j31MyHorsesShowsCoOwnedSponsoredAndCollectedHorses() throws Exception {
+    public void myHorsesShowsCoOwnedSponsoredAndCollectedHorses() throws Exception {
         MainActivity main = logIn();
         click(main.findViewById(R.id.rb4));
         shadowOf(Looper.getMainLooper()).idle();
@@ -207,7 +207,7 @@ public class OwnershipJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j32OwnersVoteOnRunningTheHorse() throws Exception {
+    public void ownersVoteOnRunningTheHorse() throws Exception {
         logIn();
         HorseDetailAfterActivity lightning = ownerPage(1);
         assertEquals("3", text(lightning, R.id.tv_mapai1));
@@ -228,7 +228,7 @@ public class OwnershipJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j32RateTheHorsesCoach() throws Exception {
+    public void rateTheHorsesCoach() throws Exception {
         logIn();
         click(ownerPage(1).findViewById(R.id.btn_pj_coach));
         OrderEvaluationActivity rate = next(OrderEvaluationActivity.class);
@@ -242,7 +242,7 @@ public class OwnershipJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j33MyBrandsTheirHistoryAndPuttingThemOnSale() throws Exception {
+    public void myBrandsTheirHistoryAndPuttingThemOnSale() throws Exception {
         logIn();
         HorseDetailAfterActivity lightning = ownerPage(1);
         click(lightning.findViewById(R.id.ll_my_mapai));
@@ -267,7 +267,7 @@ public class OwnershipJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j33SellingNeedsBrandsAndOnlyMine() throws Exception {
+    public void sellingNeedsBrandsAndOnlyMine() throws Exception {
         logIn();
         HorseBrandOperateActivity operate = open(HorseBrandOperateActivity.class, "horseid", 5);
         waitForText(operate, "暂无数据");
@@ -278,7 +278,7 @@ public class OwnershipJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j34ProposeAFeedingPlan() throws Exception {
+    public void proposeAFeedingPlan() throws Exception {
         logIn();
         click(ownerPage(1).findViewById(R.id.ll_change_cost));
         FeedWayActivity feeding = next(FeedWayActivity.class);
@@ -297,7 +297,7 @@ public class OwnershipJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j34AgreeToTheOtherOwnersFeedingPlan() throws Exception {
+    public void agreeToTheOtherOwnersFeedingPlan() throws Exception {
         logIn();
         HorseDetailAfterActivity snow = ownerPage(5);
         assertEquals("基础套餐", text(snow, R.id.tv_feed_way));
@@ -311,7 +311,7 @@ public class OwnershipJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j35TopUpTheFeedBalanceOfACoOwnedHorseOrASeat() throws Exception {
+    public void topUpTheFeedBalanceOfACoOwnedHorseOrASeat() throws Exception {
         logIn();
         HorseDetailXwActivity seat = open(HorseDetailXwActivity.class, "horseId", 2, "seatuserid", 11);
         waitForText(seat, "马牌：1");
@@ -343,7 +343,7 @@ public class OwnershipJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j36ChangeTheSeatsHorse() throws Exception {
+    public void changeTheSeatsHorse() throws Exception {
         logIn();
         HorseDetailXwActivity seat = open(HorseDetailXwActivity.class, "horseId", 2, "seatuserid", 11);
         waitForText(seat, "马牌：1");
@@ -363,7 +363,7 @@ public class OwnershipJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j37BookARideOnMyCoOwnedHorse() throws Exception {
+    public void bookARideOnMyCoOwnedHorse() throws Exception {
         logIn();
         click(ownerPage(1).findViewById(R.id.btn_reserve));
         MasterReserveActivity page = reservation(next(MasterReserveActivity.class));
@@ -388,7 +388,7 @@ public class OwnershipJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j37DaysThatCannotBeBooked() throws Exception {
+    public void daysThatCannotBeBooked() throws Exception {
         logIn();
         MasterReserveActivity page = reservation(open(MasterReserveActivity.class, "horseId", 1, "crowdfundingid", 11));
         pickDay(page, LocalDate.now().plusDays(25));
@@ -400,7 +400,7 @@ public class OwnershipJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j37BookAFriendsCoOwnedHorseOrMySeatsHorse() throws Exception {
+    public void bookAFriendsCoOwnedHorseOrMySeatsHorse() throws Exception {
         logIn();
         MasterReserveActivity friends = reservation(open(MasterReserveActivity.class, "horseId", 1, "crowdfundingid", 12,
                 "canReserve", true, "type", 14));

@@ -80,7 +80,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** J73-J80: GPS rides, the ranking, donated hours, trips and their evaluation, the profile, the album and its privacy. */
+/** GPS rides, the ranking, donated hours, trips and their evaluation, the profile, the album and its privacy. */
 @Config(qualifiers = "w360dp-h1200dp")
 public class RideJobsTest extends KnightTestBase {
     private LocationManager locations;
@@ -242,10 +242,10 @@ public class RideJobsTest extends KnightTestBase {
         return ApiRequest.getRideLog().toBlocking().first().user.ridecount;
     }
 
-    // ---- J73-J75 rides ----
+    // ---- rides ----
 
     @Test
-    public void j73RecordAGpsRide() throws Exception {
+    public void recordAGpsRide() throws Exception {
         TraceGoActivity go = rides(logIn("13800000001", "123456"));
         waitForText(go, "骑行5.2公里，获得1.2鞍时");
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -299,7 +299,7 @@ public class RideJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j74LookAtARideAndCommentOnIt() throws Exception {
+    public void lookAtARideAndCommentOnIt() throws Exception {
         TraceGoActivity go = rides(logIn("13800000001", "123456"));
         row((RecyclerView) go.findViewById(R.id.recyclerView_trace), "第一次独立完成快步").performClick();
         TraceScoreActivity score = next(TraceScoreActivity.class);
@@ -325,7 +325,7 @@ public class RideJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j74SeeTheRankingAndPraiseARider() throws Exception {
+    public void seeTheRankingAndPraiseARider() throws Exception {
         tab(logIn("13800000001", "123456"), R.id.rb1, "MainIndexFragment").findViewById(R.id.content_layout).performClick();
         RecyclerView list = next(TraceRankActivity.class).findViewById(R.id.recyclerView);
         row(list, "王教练");
@@ -344,7 +344,7 @@ public class RideJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j75DonateMyRidingHours() throws Exception {
+    public void donateMyRidingHours() throws Exception {
         click(rides(logIn("13800000001", "123456")), R.id.iv_commonweal);
         ContributeActivity give = next(ContributeActivity.class);
         waitForText(give, "可贡献鞍时：2.5");
@@ -361,10 +361,10 @@ public class RideJobsTest extends KnightTestBase {
         assertEquals("可贡献鞍时不足", ApiRequest.ContributeHr(form("contributehr", 1)).toBlocking().first().mesage);
     }
 
-    // ---- J76-J77 trips ----
+    // ---- trips ----
 
     @Test
-    public void j76FollowMyTrips() throws Exception {
+    public void followMyTrips() throws Exception {
         MainActivity main = logIn("13800000001", "123456");
         tab(main, R.id.rb1, "MainIndexFragment");
         waitForText(main, "星光马术俱乐部骑乘"); // today's trip is the first sub-tab of the home tab
@@ -395,7 +395,7 @@ public class RideJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j77EvaluateATripAndReadTheEvaluation() throws Exception {
+    public void evaluateATripAndReadTheEvaluation() throws Exception {
         logIn("13800000001", "123456");
         TripActivity trips = start(TripActivity.class, new Intent(app(), TripActivity.class));
         RecyclerView list = trips.findViewById(R.id.recyclerView);
@@ -422,7 +422,7 @@ public class RideJobsTest extends KnightTestBase {
         assertTrue(read.findViewById(R.id.bt_commit).getVisibility() == View.GONE && read.findViewById(R.id.layout_food).getVisibility() == View.GONE);
     }
 
-    // ---- J78-J80 profile and album ----
+    // ---- profile and album ----
 
     /** The gallery's index: a picture's content URI gives its file. */
     public static class Gallery extends ContentProvider {
@@ -453,7 +453,7 @@ public class RideJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j78EditMyProfile() throws Exception {
+    public void editMyProfile() throws Exception {
         tab(logIn("13800000001", "123456"), R.id.rb4, "MainUserFragment").findViewById(R.id.ll_head).performClick();
         PersonalSettingActivity profile = next(PersonalSettingActivity.class);
         for (String name : new String[]{" ", "骑士大明"}) {
@@ -503,7 +503,7 @@ public class RideJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j79ManageMyAlbum() throws Exception {
+    public void manageMyAlbum() throws Exception {
         tab(logIn("13800000001", "123456"), R.id.rb4, "MainUserFragment").findViewById(R.id.iv_top).performClick();
         PicturesPersonalActivity album = next(PicturesPersonalActivity.class);
         GridView grid = album.findViewById(R.id.gridView);
@@ -540,7 +540,7 @@ public class RideJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j80ChooseWhoMaySeeMyPhotos() throws Exception {
+    public void chooseWhoMaySeeMyPhotos() throws Exception {
         ViewGroup toolbar = (ViewGroup) tab(logIn("13800000001", "123456"), R.id.rb4, "MainUserFragment").findViewById(R.id.toolbar);
         for (int n = 0; n < toolbar.getChildCount(); n++) if (toolbar.getChildAt(n) instanceof ImageButton) toolbar.getChildAt(n).performClick();
         click(next(SystemConfigActivity.class), R.id.ll_private_setting);

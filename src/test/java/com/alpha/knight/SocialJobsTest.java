@@ -68,7 +68,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Jobs J64-J72: the dynamic feed, posts and their comments, followers, finding friends, profiles, messages. */
+/** The dynamic feed, posts and their comments, followers, finding friends, profiles, messages. */
 public class SocialJobsTest extends KnightTestBase {
 
     /** The dynamic tab, once its feed has loaded. */
@@ -153,7 +153,7 @@ public class SocialJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j64BrowseTheFeedLikeAndFollow() throws Exception {
+    public void browseTheFeedLikeAndFollow() throws Exception {
         MainActivity main = logIn("13800000001", "123456");
         Fragment tab = dynamicTab(main);
         View header = tab.getView();
@@ -217,7 +217,7 @@ public class SocialJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j65PostTextPicturesAndPlace() throws Exception {
+    public void postTextPicturesAndPlace() throws Exception {
         MainActivity main = logIn("13800000001", "123456");
         Fragment tab = dynamicTab(main);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -279,7 +279,7 @@ public class SocialJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j66CommentReplyLikeDeleteFollowAndReport() throws Exception {
+    public void commentReplyLikeDeleteFollowAndReport() throws Exception {
         MainActivity main = logIn("13800000001", "123456");
         Fragment tab = dynamicTab(main);
         row(feed(tab, 0), "周末的马场").performClick();
@@ -321,7 +321,7 @@ public class SocialJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j67OnesPostsAndDeletingOne() throws Exception {
+    public void onesPostsAndDeletingOne() throws Exception {
         Fragment tab = dynamicTab(logIn("13800000001", "123456"));
         tab.getView().findViewById(R.id.ll_dongtai).performClick();
         DynamicPersonalActivity mine = next(DynamicPersonalActivity.class);
@@ -359,7 +359,7 @@ public class SocialJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j68FollowersAndFollowingFollowBack() throws Exception {
+    public void followersAndFollowingFollowBack() throws Exception {
         View header = dynamicTab(logIn("13800000001", "123456")).getView();
         header.findViewById(R.id.ll_fensi).performClick();
         View fans = next(DynamicAttentionActivity.class).findViewById(R.id.rlv);
@@ -377,7 +377,7 @@ public class SocialJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j69FindFriendsByPhoneInviteAndScan() throws Exception {
+    public void findFriendsByPhoneInviteAndScan() throws Exception {
         dynamicTab(logIn("13800000001", "123456")).getView().findViewById(R.id.rl_find).performClick();
         AddFriendActivity find = next(AddFriendActivity.class);
         EditText key = find.findViewById(R.id.et_search);
@@ -406,7 +406,7 @@ public class SocialJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j70MatchPhoneContactsFollowAndInvite() throws Exception {
+    public void matchPhoneContactsFollowAndInvite() throws Exception {
         logIn("13800000001", "123456");
         Rows.columns = new String[]{Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER};
         Rows.rows.clear();
@@ -428,7 +428,7 @@ public class SocialJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j71ProfileFollowAliasBlockAlbumAndHorses() throws Exception {
+    public void profileFollowAliasBlockAlbumAndHorses() throws Exception {
         logIn("13800000001", "123456");
         FriendDetailActivity friend = start(FriendDetailActivity.class, new Intent(app(), FriendDetailActivity.class).putExtra("id", 4));
         View page = friend.getWindow().getDecorView();
@@ -489,7 +489,7 @@ public class SocialJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j72ReadCommentsFansPraisesAndNotices() throws Exception {
+    public void readCommentsFansPraisesAndNotices() throws Exception {
         dynamicTab(logIn("13800000001", "123456")).getView().findViewById(R.id.img_msg).performClick();
         MessageActivity messages = next(MessageActivity.class);
         View page = messages.getWindow().getDecorView();

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** J1 start, J2 log in with phone and password, J10 the main screen. */
+/** The start, logging in with phone and password, the main screen. */
 public class StartJobsTest extends KnightTestBase {
 
     @Test

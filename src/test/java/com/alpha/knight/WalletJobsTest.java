@@ -71,7 +71,7 @@ import java.util.concurrent.Callable;
 import cn.aigestudio.datepicker.views.DatePicker;
 import cn.aigestudio.datepicker.views.MonthView;
 
-/** Ride cards, wallet and points jobs J53-J63, driven through the app's screens. */
+/** Ride cards, wallet and points jobs, driven through the app's screens. */
 public class WalletJobsTest extends KnightTestBase {
 
     /** Taps the view; a second apart, as the app ignores quicker repeated taps. */
@@ -187,7 +187,7 @@ public class WalletJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j53UseRideCardsToBookARide() throws Exception {
+    public void useRideCardsToBookARide() throws Exception {
         RideCardsMineActivity mine = myCards();
         click(mine, R.id.ll_use);
         final RideCardOperateActivity use = next(RideCardOperateActivity.class);
@@ -216,7 +216,7 @@ public class WalletJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j54SellRideCards() throws Exception {
+    public void sellRideCards() throws Exception {
         RideCardsMineActivity mine = myCards();
         click(mine, R.id.ll_sell);
         RideCardOperateActivity sell = next(RideCardOperateActivity.class);
@@ -240,7 +240,7 @@ public class WalletJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j55GiveRideCardsToAFriend() throws Exception {
+    public void giveRideCardsToAFriend() throws Exception {
         RideCardsMineActivity mine = myCards();
         click(mine, R.id.ll_send);
         RideCardOperateActivity give = next(RideCardOperateActivity.class);
@@ -267,7 +267,7 @@ public class WalletJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j56BuyARideCardAFriendSells() throws Exception {
+    public void buyARideCardAFriendSells() throws Exception {
         logIn("13800000001", "123456"); // follows 骑友小红
         FriendDetailActivity friend = start(FriendDetailActivity.class, new Intent(app(), FriendDetailActivity.class).putExtra("id", 4));
         waitForText(friend, "星光骑行卡");
@@ -277,7 +277,7 @@ public class WalletJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j57RedeemAnExchangeCode() throws Exception {
+    public void redeemAnExchangeCode() throws Exception {
         logIn("13800000001", "123456");
         ExchangeActivity exchange = start(ExchangeActivity.class, new Intent(app(), ExchangeActivity.class));
         click(exchange, R.id.btn_submit);
@@ -295,7 +295,7 @@ public class WalletJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j58SeeMyIncomeAndWithdrawCash() throws Exception {
+    public void seeMyIncomeAndWithdrawCash() throws Exception {
         View me = meTab("13800000001");
         waitShows(me.findViewById(R.id.tv_income), "10128.5");
         me.findViewById(R.id.ll_income).performClick();
@@ -321,7 +321,7 @@ public class WalletJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j59SeeMyPointsAndDoPointTasks() throws Exception {
+    public void seeMyPointsAndDoPointTasks() throws Exception {
         meTab("13800000001").findViewById(R.id.ll_time).performClick();
         IntegralMineActivity points = next(IntegralMineActivity.class);
         waitForText(points, "积分商城兑换：马术手套");
@@ -337,7 +337,7 @@ public class WalletJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j60SpendPointsInTheMall() throws Exception {
+    public void spendPointsInTheMall() throws Exception {
         meTab("13800000001").findViewById(R.id.ll_market).performClick();
         KnightCreditActivity mall = next(KnightCreditActivity.class);
         String url = mall.getIntent().getStringExtra("url");
@@ -368,7 +368,7 @@ public class WalletJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j61ShowMyPayCodeOrScanACode() throws Exception {
+    public void showMyPayCodeOrScanACode() throws Exception {
         ScribeMoreActivity code = payCode();
         TextView number = (TextView) code.findViewById(R.id.tv_no);
         String first = nextCode(number, "");
@@ -381,7 +381,7 @@ public class WalletJobsTest extends KnightTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j62ShowShareAndScanMyQrCard() throws Exception {
+    public void showShareAndScanMyQrCard() throws Exception {
         click(payCode(), R.id.tv_2);
         MyQrcActivity card = next(MyQrcActivity.class);
         assertEquals("骑士小明", text(card, R.id.tv_name));
@@ -403,7 +403,7 @@ public class WalletJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void j63EnterAFriendsInvitationCodeShareMine() throws Exception {
+    public void enterAFriendsInvitationCodeShareMine() throws Exception {
         meTab("13800000001").findViewById(R.id.rl_myinvite).performClick();
         MyInviteCodeActivity invite = next(MyInviteCodeActivity.class);
         assertTrue(text(invite, R.id.tv_code).endsWith("KN0001"));
