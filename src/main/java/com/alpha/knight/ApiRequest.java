@@ -195,8 +195,8 @@ public class ApiRequest {
      * Like most methods below, this only builds the Observable. Nothing is sent until the caller
      * subscribes, and threads and lifecycle are left to the caller.
      */
-    public static Observable<BalanceBean> getRacebalance(int winnerTypeId) {
-        return DataRetrofit.getInstance().getService().getRacebalance(winnerTypeId);
+    public static Observable<BalanceBean> getRacebalance(int raceid) {
+        return DataRetrofit.getInstance().getService().getRacebalance(raceid);
     }
 
     /**
@@ -448,8 +448,8 @@ public class ApiRequest {
                 });
     }
 
-    public static Observable<BaseBean> addAttention(int friendId, int typeId) {
-        return DataRetrofit.getInstance().getService().attentionFriend(friendId, typeId);
+    public static Observable<BaseBean> addAttention(int friendId, int status) {
+        return DataRetrofit.getInstance().getService().attentionFriend(friendId, status);
     }
 
     public static Observable<NewsType> getMideaType() {
@@ -465,8 +465,8 @@ public class ApiRequest {
         return DataRetrofit.getInstance().getService().getAssociationList();
     }
 
-    public static Observable<IndexImageBean> getImagedRaceList(String type) {
-        return DataRetrofit.getInstance().getService().getImagedRaceList(type);
+    public static Observable<IndexImageBean> getImagedRaceList(String coordinate) {
+        return DataRetrofit.getInstance().getService().getImagedRaceList(coordinate);
     }
 
     public static Observable<NewsListBean> getInfomationList(Map<String, Object> map) {
@@ -583,8 +583,8 @@ public class ApiRequest {
         return DataRetrofit.getInstance().getService().getActivitiMessage(activitiId);
     }
 
-    public static Observable<BaseBean> joinNormalActivity(int activitiId, int userId) {
-        return DataRetrofit.getInstance().getService().joinNormalActivity(activitiId,userId);
+    public static Observable<BaseBean> joinNormalActivity(int activitiId, int personcount) {
+        return DataRetrofit.getInstance().getService().joinNormalActivity(activitiId,personcount);
     }
 
 
@@ -599,16 +599,16 @@ public class ApiRequest {
 
     }
 
-    public static Observable<ReserveProjectBean> getAppointmentProjectList(int projectType,String projectName) {
-        return DataRetrofit.getInstance().getService().getAppointmentProjectList( projectType,projectName);
+    public static Observable<ReserveProjectBean> getAppointmentProjectList(int raceid,String appointdate) {
+        return DataRetrofit.getInstance().getService().getAppointmentProjectList( raceid,appointdate);
     }
 
-    public static  Observable<ReserveHCBean> getHCProjectList(int pageIndex , int pageSize, String keyword, int projectType){
+    public static  Observable<ReserveHCBean> getHCProjectList(int raceid , int memberid, String appointdate, int projectType){
         // 3 lists horse projects; every other type lists coach projects.
         if (projectType==3){
-            return DataRetrofit.getInstance().getService().getHorseProjectList( pageIndex,pageSize,keyword);
+            return DataRetrofit.getInstance().getService().getHorseProjectList( raceid,memberid,appointdate);
         }else {
-            return DataRetrofit.getInstance().getService().getCoachProjectList(pageIndex,pageSize,keyword);
+            return DataRetrofit.getInstance().getService().getCoachProjectList(raceid,memberid,appointdate);
         }
     }
 
@@ -741,8 +741,8 @@ public class ApiRequest {
         return DataRetrofit.getInstance().getService().getActivityPhoto(map);
     }
 
-    public static Observable<GetCrowdfundingList> getCrowdfundingList(int seatId) {
-        return DataRetrofit.getInstance().getService().getCrowdfundingList( seatId);
+    public static Observable<GetCrowdfundingList> getCrowdfundingList(int raceid) {
+        return DataRetrofit.getInstance().getService().getCrowdfundingList( raceid);
     }
 
     public static Observable<GetSeatList> getSeatList(int raceId) {
@@ -766,12 +766,12 @@ public class ApiRequest {
     }
 
 
-    public static Observable<BaseBean> changeRunning(int state, boolean running) {
-        return DataRetrofit.getInstance().getService().changeRunning( state, running);
+    public static Observable<BaseBean> changeRunning(int horseid, boolean running) {
+        return DataRetrofit.getInstance().getService().changeRunning( horseid, running);
     }
 
-    public static Observable<BaseBean> runningVote(int typeId, boolean state) {
-        return DataRetrofit.getInstance().getService().runningVote( typeId, state);
+    public static Observable<BaseBean> runningVote(int voteid, boolean agree) {
+        return DataRetrofit.getInstance().getService().runningVote( voteid, agree);
     }
 
     public static Observable<FeedChargeBean> getFeedChargeDetail(int state, Map<String, Object> map) {
@@ -785,24 +785,24 @@ public class ApiRequest {
 
     }
 
-    public static Observable<BaseBean> sellHorseBrand(int typeId, int salesNumber) {
-        return DataRetrofit.getInstance().getService().sellHorseBrand( typeId, salesNumber);
+    public static Observable<BaseBean> sellHorseBrand(int horseid, int count) {
+        return DataRetrofit.getInstance().getService().sellHorseBrand( horseid, count);
     }
 
-    public static Observable<FeedVoteInfo> getFeedVoteInfo(int typeId, int tuoZhuType) {
-        return DataRetrofit.getInstance().getService().getFeedVoteInfo( typeId, tuoZhuType);
+    public static Observable<FeedVoteInfo> getFeedVoteInfo(int horseid, int voteid) {
+        return DataRetrofit.getInstance().getService().getFeedVoteInfo( horseid, voteid);
     }
 
-    public static Observable<BaseBean> changeFeedWay(int typeId, String tuozhuType) {
-        return DataRetrofit.getInstance().getService().changeFeedWay( typeId, tuozhuType);
+    public static Observable<BaseBean> changeFeedWay(int horseid, String feeds) {
+        return DataRetrofit.getInstance().getService().changeFeedWay( horseid, feeds);
     }
 
-    public static Observable<BaseBean> runningFeedVote(int typeId, boolean state) {
-        return DataRetrofit.getInstance().getService().runningFeedVote( typeId, state);
+    public static Observable<BaseBean> runningFeedVote(int voteid, boolean agree) {
+        return DataRetrofit.getInstance().getService().runningFeedVote( voteid, agree);
     }
 
-    public static Observable<BaseBean> changeRyHorse(int typeId, int runnedHorse) {
-        return DataRetrofit.getInstance().getService().changeRyHorse( typeId, runnedHorse);
+    public static Observable<BaseBean> changeRyHorse(int seatuserid, int horseid) {
+        return DataRetrofit.getInstance().getService().changeRyHorse( seatuserid, horseid);
     }
 
     public static Observable<GetAllMyHorses> getCrowdFundingHorse() {
@@ -905,8 +905,8 @@ public class ApiRequest {
         return DataRetrofit.getInstance().getService().getRaceInfoCover(map);
     }
 
-    public static Observable<RaceBean> getRaceInfoDetail(int type) {
-        return DataRetrofit.getInstance().getService().getRaceInfoDetail(type);
+    public static Observable<RaceBean> getRaceInfoDetail(int raceid) {
+        return DataRetrofit.getInstance().getService().getRaceInfoDetail(raceid);
     }
 
     public static Observable<RaceOutBean> getRaceInfoOut( Map<String, Object> map) {
@@ -1243,8 +1243,8 @@ public class ApiRequest {
         return DataRetrofit.getInstance().getService().getChainRaceList(courseId);
     }
 
-    public static Observable<CourseMineBean> getMineCourseList(int type) {
-        return DataRetrofit.getInstance().getService().getMineCourseList(type);
+    public static Observable<CourseMineBean> getMineCourseList(int raceid) {
+        return DataRetrofit.getInstance().getService().getMineCourseList(raceid);
     }
 
     public static Observable<CourseDetailBean> getCourseDetail(int courseId, int flag) {
@@ -1256,8 +1256,8 @@ public class ApiRequest {
             return DataRetrofit.getInstance().getService().getCourseMineDetailForSell(courseId);
     }
 
-    public static Observable<CourseDetailBean> getCourseMineDetail(int status, int type) {
-        return DataRetrofit.getInstance().getService().getCourseMineDetail(status, type);
+    public static Observable<CourseDetailBean> getCourseMineDetail(int id, int raceid) {
+        return DataRetrofit.getInstance().getService().getCourseMineDetail(id, raceid);
     }
 
     public static Observable<BaseBean> sellCourse(int id, String sellPrice) {
@@ -1268,12 +1268,12 @@ public class ApiRequest {
         return DataRetrofit.getInstance().getService().cancleCourse(id);
     }
 
-    public static Observable<CourseAppointBean> getCourseAppoint(int flag, int courseId) {
-        return DataRetrofit.getInstance().getService().getCourseAppoint(flag, courseId);
+    public static Observable<CourseAppointBean> getCourseAppoint(int courseid, int raceid) {
+        return DataRetrofit.getInstance().getService().getCourseAppoint(courseid, raceid);
     }
 
-    public static Observable<CourseRulesBean> getCourseSchedule(int courseGuid, int step, int page, String scheduledAt) {
-        return DataRetrofit.getInstance().getService().getCourseSchedule(courseGuid, step, page, scheduledAt);
+    public static Observable<CourseRulesBean> getCourseSchedule(int raceid, int coachid, int courseid, String startDate) {
+        return DataRetrofit.getInstance().getService().getCourseSchedule(raceid, coachid, courseid, startDate);
     }
 
     public static Observable<CourseCoachBean> getCourseCoachByTime(Map<String, Object> map) {
@@ -1415,13 +1415,13 @@ public class ApiRequest {
         return DataRetrofit.getInstance().getService().deleteMyMsg(messageId);
     }
 
-    public static Observable<BaseBean> settinghasRead(int messageId) {
-        return DataRetrofit.getInstance().getService().settinghasRead(messageId);
+    public static Observable<BaseBean> settinghasRead(int type) {
+        return DataRetrofit.getInstance().getService().settinghasRead(type);
     }
 
 
-    public static Observable<UPdateAPK> updateAPK(int type) {
-        return DataRetrofit.getInstance().getService().updateAPK(type);
+    public static Observable<UPdateAPK> updateAPK(int versionNo) {
+        return DataRetrofit.getInstance().getService().updateAPK(versionNo);
     }
 
 
@@ -1472,16 +1472,16 @@ public class ApiRequest {
     }
 
 
-    public static Observable<HorseMatchListBean> getMoreHorseMatch(int page) {
-        return DataRetrofit.getInstance().getService().getMoreHorseMatch(page);
+    public static Observable<HorseMatchListBean> getMoreHorseMatch(int id) {
+        return DataRetrofit.getInstance().getService().getMoreHorseMatch(id);
     }
 
-    public static Observable<HorseMatchNewsListBean> getMoreHorseNews(int page) {
-        return DataRetrofit.getInstance().getService().getMoreHorseNews(page);
+    public static Observable<HorseMatchNewsListBean> getMoreHorseNews(int id) {
+        return DataRetrofit.getInstance().getService().getMoreHorseNews(id);
     }
 
-    public static Observable<BuyVipInfo> GetVIPList(int vipid){
-        return DataRetrofit.getInstance().getService().GetVIPList(vipid);
+    public static Observable<BuyVipInfo> GetVIPList(int raceid){
+        return DataRetrofit.getInstance().getService().GetVIPList(raceid);
     }
 
     public static Observable<VipInfo> GetPersonalVIPs(Map<String,Object> map){
@@ -1560,8 +1560,8 @@ public class ApiRequest {
         return DataRetrofit.getInstance().getService().codeExchange(kmCode);
     }
 
-    public static Observable<RaceListBean> getMyRaces(String miss) {
-        return DataRetrofit.getInstance().getService().getMyRaces(miss);
+    public static Observable<RaceListBean> getMyRaces(String coordinate) {
+        return DataRetrofit.getInstance().getService().getMyRaces(coordinate);
     }
 
     public static Observable<BaseBean> addRaces(int raceId) {
@@ -1572,12 +1572,12 @@ public class ApiRequest {
         return DataRetrofit.getInstance().getService().changeMyRace( defaultRaceId);
     }
 
-    public static Observable<MainIndexBean> getMyRace( String code) {
-        return DataRetrofit.getInstance().getService().getMyRace( code);
+    public static Observable<MainIndexBean> getMyRace( String coordinate) {
+        return DataRetrofit.getInstance().getService().getMyRace( coordinate);
     }
 
-    public static Observable<AnnouncementBean> getRaceAnnouncement( int announcementId) {
-        return DataRetrofit.getInstance().getService().getRaceAnnouncement( announcementId);
+    public static Observable<AnnouncementBean> getRaceAnnouncement( int raceid) {
+        return DataRetrofit.getInstance().getService().getRaceAnnouncement( raceid);
     }
 
     public static Observable<AssociationInfoBean> getAssociationInfo( int associationId) {
@@ -1608,8 +1608,8 @@ public class ApiRequest {
         return DataRetrofit.getInstance().getService().getTasks( );
     }
 
-    public static Observable<GetRacePersonalInfo> getRaceUserDetail( int userId) {
-        return DataRetrofit.getInstance().getService().getRaceUserDetail(  userId);
+    public static Observable<GetRacePersonalInfo> getRaceUserDetail( int raceid) {
+        return DataRetrofit.getInstance().getService().getRaceUserDetail(  raceid);
     }
 
     public static Observable<GetRaceBalanceLogs> getRaceBalanceLogs( Map<String, Object> map) {

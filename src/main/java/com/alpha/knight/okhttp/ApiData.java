@@ -890,12 +890,12 @@ public interface ApiData {
     //首页马队
     @FormUrlEncoded
     @POST("PersonalInfo/GetMyRace")
-    Observable<MainIndexBean> getMyRace(@Field("coordinate") String id);
+    Observable<MainIndexBean> getMyRace(@Field("coordinate") String coordinate);
 
     //我的马队列表
     @FormUrlEncoded
     @POST("PersonalInfo/GetMyRaces")
-    Observable<RaceListBean> getMyRaces(@Field("coordinate") String id);
+    Observable<RaceListBean> getMyRaces(@Field("coordinate") String coordinate);
 
     @FormUrlEncoded
     @POST("PersonalInfo/ChangeMyRace")
@@ -972,7 +972,7 @@ public interface ApiData {
      */
     @FormUrlEncoded
     @POST("CourseInfo/SaleCourse")
-    Observable<BaseBean> sellCourse(@Field("id") int id, @Field("amount") String id1);
+    Observable<BaseBean> sellCourse(@Field("id") int id, @Field("amount") String amount);
 
     /**
      * The server sees field names, not parameter names. The second argument goes out as coachid
@@ -981,7 +981,7 @@ public interface ApiData {
      */
     @FormUrlEncoded
     @POST("CourseInfo/GetSchedule2")
-    Observable<CourseRulesBean> getCourseSchedule(@Field("raceid") int raceid, @Field("coachid") int id, @Field("courseid") int datetype, @Field("startDate") String date);
+    Observable<CourseRulesBean> getCourseSchedule(@Field("raceid") int raceid, @Field("coachid") int coachid, @Field("courseid") int courseid, @Field("startDate") String startDate);
 
     @FormUrlEncoded
     @POST("Crowdfunding/GetAppointmenCoachs")
@@ -1012,7 +1012,7 @@ public interface ApiData {
 
     @FormUrlEncoded
     @POST("Login/BindDeviceToken")
-    Observable<BaseBean> bindDeviceToken(@Field("device_token") String s);
+    Observable<BaseBean> bindDeviceToken(@Field("device_token") String token);
 
     @POST("Login/loginOut")
     Observable<BaseBean> loginOut();
@@ -1087,7 +1087,7 @@ public interface ApiData {
      */
     @FormUrlEncoded
     @POST("Crowdfunding/ChangeRunning")
-    Observable<BaseBean> changeRunning(@Field("horseid") int id, @Field("running") boolean bol);  //running  是否能跑赛事
+    Observable<BaseBean> changeRunning(@Field("horseid") int id, @Field("running") boolean running);  //running  是否能跑赛事
 
     @FormUrlEncoded
     @POST("Crowdfunding/ChangeFeed")
@@ -1098,14 +1098,14 @@ public interface ApiData {
      */
     @FormUrlEncoded
     @POST("Crowdfunding/RunningVote")
-    Observable<BaseBean> runningVote(@Field("voteid") int id, @Field("agree") boolean bol);
+    Observable<BaseBean> runningVote(@Field("voteid") int id, @Field("agree") boolean agree);
 
     /**
      * Same encoding as runningVote, under a different endpoint.
      */
     @FormUrlEncoded
     @POST("Crowdfunding/FeedVote")
-    Observable<BaseBean> runningFeedVote(@Field("voteid") int id, @Field("agree") boolean bol);
+    Observable<BaseBean> runningFeedVote(@Field("voteid") int id, @Field("agree") boolean agree);
 
 
     @POST("DuibaInterface/GetDuibaUrl")
@@ -1128,7 +1128,7 @@ public interface ApiData {
     Observable<BaseBean> deleteMyMsg(@Field("id") int id);
     @FormUrlEncoded
     @POST("NewRaceInfo/SettinghasRead")
-    Observable<BaseBean> settinghasRead(@Field("type") int id);
+    Observable<BaseBean> settinghasRead(@Field("type") int type);
 
     //骑手通讯录
     @POST("FriendInfo/GetAddressStatus")
