@@ -145,10 +145,10 @@ public class RaceBillActivity extends BaseActivity implements View.OnClickListen
             }
         });
         appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Offset 0 means the app bar is fully expanded. Pull-to-refresh is allowed only
                 // then, so it does not compete with collapsing the header.
-                if (i >= 0) {
+                if (verticalOffset >= 0) {
                     swipeLayout.setEnabled(true);
                 } else {
                     swipeLayout.setEnabled(false);
@@ -207,8 +207,8 @@ public class RaceBillActivity extends BaseActivity implements View.OnClickListen
                     }
                     // 0 and 3 both show the upload prompt, and only they make tv_upload clickable.
                     // 1 shows the review state and 2 shows the stored image.
-                    int i = getRacePersonalInfo.data.identityImageStatus;
-                    if (i == 0 || i == 3) {
+                    int imageStatus = getRacePersonalInfo.data.identityImageStatus;
+                    if (imageStatus == 0 || imageStatus == 3) {
                         tv_upload_notice.setVisibility(View.VISIBLE);
                         tv_upload.setVisibility(View.VISIBLE);
                         tv_upload_tip.setVisibility(View.VISIBLE);
@@ -221,14 +221,14 @@ public class RaceBillActivity extends BaseActivity implements View.OnClickListen
                                 selectPic();
                             }
                         });
-                    } else if (i == 1) {
+                    } else if (imageStatus == 1) {
                         tv_upload_notice.setVisibility(View.GONE);
                         tv_upload.setVisibility(View.VISIBLE);
                         tv_upload_tip.setVisibility(View.VISIBLE);
                         iv_head.setVisibility(View.GONE);
                         tv_upload_tip.setText("审核中");
                         tv_upload.setText("···");
-                    } else if (i == 2) {
+                    } else if (imageStatus == 2) {
                         tv_upload_notice.setVisibility(View.GONE);
                         tv_upload.setVisibility(View.GONE);
                         tv_upload_tip.setVisibility(View.GONE);
@@ -249,19 +249,18 @@ public class RaceBillActivity extends BaseActivity implements View.OnClickListen
     private void selectPic() {
         MPermissionUtils.checkCameraPermission(this, new MPermissionUtils.SucessListener() {
             public void onSucess() {
-                // Request code 1 equals REQ_HEAD and is matched in onActivityResult.
-                startActivityForResult(new Intent(RaceBillActivity.this, SelectPicActivity.class), 1);
+                startActivityForResult(new Intent(RaceBillActivity.this, SelectPicActivity.class), REQ_HEAD);
             }
         });
     }
 
-    private void setRaceInfo(String str) {
+    private void setRaceInfo(String path) {
         showProgressDialog();
         Map hashMap = new HashMap<>();
         UploadUtils uploadUtils = new UploadUtils();
         hashMap.put("raceId", raceId + "");
         ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.add(str);
+        arrayList.add(path);
         showProgressDialog();
         // raceId is sent as a string form field. Both onError and onFinish dismiss the progress
         // dialog.
@@ -271,8 +270,8 @@ public class RaceBillActivity extends BaseActivity implements View.OnClickListen
                 removeProgressDialog();
             }
 
-            public void handleStatus(int i, String str) {
-                handleErrorStatus(i, str);
+            public void handleStatus(int status, String message) {
+                handleErrorStatus(status, message);
             }
 
             public void onFinish() {
@@ -282,7 +281,7 @@ public class RaceBillActivity extends BaseActivity implements View.OnClickListen
             public void initUpload() {
             }
 
-            public void onUploadDone(String str) {
+            public void onUploadDone(String responseMsg) {
             }
         });
     }
@@ -326,10 +325,9 @@ public class RaceBillActivity extends BaseActivity implements View.OnClickListen
                     tv_empty.setVisibility(View.VISIBLE);
                 } else {
                     if (adapter.getData().size() == 0) {
-                        // 19 is SCROLL | EXIT_UNTIL_COLLAPSED | SNAP (1 + 2 + 16). Collapsing and
-                        // the scroll behavior are switched on only when the first rows arrive, so
-                        // an empty list keeps the header fixed.
-                        mParams.setScrollFlags(19);
+                        // Collapsing and the scroll behavior are switched on only when the first
+                        // rows arrive, so an empty list keeps the header fixed.
+                        mParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED | AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP);
                         appBarLayoutParams.setBehavior(new AppBarScrollBehavior());
                         appbar.setLayoutParams(appBarLayoutParams);
                     }
@@ -453,19 +451,19 @@ public class RaceBillActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // When the camera permission flow returns with the permission now granted, the picker is
         // opened again.
-        if (i == MPermissionUtils.REQ_CAMERA && new RxPermissions(this).isGranted("android.permission.CAMERA")) {
-            startActivityForResult(new Intent(this, SelectPicActivity.class), 1);
+        if (requestCode == MPermissionUtils.REQ_CAMERA && new RxPermissions(this).isGranted("android.permission.CAMERA")) {
+            startActivityForResult(new Intent(this, SelectPicActivity.class), REQ_HEAD);
         }
-        // -1 is RESULT_OK. The tip switches to the review text before the upload result is known.
-        if (i == 1 && -1 == i2 && intent != null) {
-            String stringExtra = intent.getStringExtra("path");
+        // The tip switches to the review text before the upload result is known.
+        if (requestCode == REQ_HEAD && resultCode == RESULT_OK && data != null) {
+            String path = data.getStringExtra("path");
             tv_upload_tip.setText(R.string.under_review);
             tv_upload.setText(R.string.more_dian);
-            setRaceInfo(stringExtra);
+            setRaceInfo(path);
         }
     }
 }

@@ -31,21 +31,21 @@ public class RaceBillActivity_ViewBinding implements Unbinder {
         this.target = raceBillActivity;
         // findRequiredViewAsType throws if the id is absent or the view has another type. The
         // quoted field name is used in that message.
-        raceBillActivity.rlc = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.rlc, "field 'rlc'", RecyclerView.class);
-        raceBillActivity.swipeLayout = (SwipeRefreshMoreLayout) Utils.findRequiredViewAsType(view, R.id.swipeRl, "field 'swipeLayout'", SwipeRefreshMoreLayout.class);
-        raceBillActivity.tv_upload = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_upload, "field 'tv_upload'", TextView.class);
-        raceBillActivity.iv_head = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_head, "field 'iv_head'", ImageView.class);
-        raceBillActivity.tv_upload_notice = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_upload_notice, "field 'tv_upload_notice'", TextView.class);
-        raceBillActivity.tv_upload_tip = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_upload_tip, "field 'tv_upload_tip'", TextView.class);
-        raceBillActivity.tv_money = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_money, "field 'tv_money'", TextView.class);
-        raceBillActivity.tv_build = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_build, "field 'tv_build'", TextView.class);
-        raceBillActivity.tv_empty = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_empty, "field 'tv_empty'", TextView.class);
-        raceBillActivity.ll_empty = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.ll_empty, "field 'll_empty'", LinearLayout.class);
-        raceBillActivity.iv_back = (ImageView) Utils.findRequiredViewAsType(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
-        raceBillActivity.btn_yy = (AutoButtonView) Utils.findRequiredViewAsType(view, R.id.btn_yy, "field 'btn_yy'", AutoButtonView.class);
-        raceBillActivity.btn_buy_vip = (AutoButtonView) Utils.findRequiredViewAsType(view, R.id.btn_buy_vip, "field 'btn_buy_vip'", AutoButtonView.class);
-        raceBillActivity.collapsing_toolbar = (CollapsingToolbarLayout) Utils.findRequiredViewAsType(view, R.id.collapsing_toolbar, "field 'collapsing_toolbar'", CollapsingToolbarLayout.class);
-        raceBillActivity.appbar = (AppBarLayout) Utils.findRequiredViewAsType(view, R.id.appbar, "field 'appbar'", AppBarLayout.class);
+        raceBillActivity.rlc = Utils.findRequiredViewAsType(view, R.id.rlc, "field 'rlc'", RecyclerView.class);
+        raceBillActivity.swipeLayout = Utils.findRequiredViewAsType(view, R.id.swipeRl, "field 'swipeLayout'", SwipeRefreshMoreLayout.class);
+        raceBillActivity.tv_upload = Utils.findRequiredViewAsType(view, R.id.tv_upload, "field 'tv_upload'", TextView.class);
+        raceBillActivity.iv_head = Utils.findRequiredViewAsType(view, R.id.iv_head, "field 'iv_head'", ImageView.class);
+        raceBillActivity.tv_upload_notice = Utils.findRequiredViewAsType(view, R.id.tv_upload_notice, "field 'tv_upload_notice'", TextView.class);
+        raceBillActivity.tv_upload_tip = Utils.findRequiredViewAsType(view, R.id.tv_upload_tip, "field 'tv_upload_tip'", TextView.class);
+        raceBillActivity.tv_money = Utils.findRequiredViewAsType(view, R.id.tv_money, "field 'tv_money'", TextView.class);
+        raceBillActivity.tv_build = Utils.findRequiredViewAsType(view, R.id.tv_build, "field 'tv_build'", TextView.class);
+        raceBillActivity.tv_empty = Utils.findRequiredViewAsType(view, R.id.tv_empty, "field 'tv_empty'", TextView.class);
+        raceBillActivity.ll_empty = Utils.findRequiredViewAsType(view, R.id.ll_empty, "field 'll_empty'", LinearLayout.class);
+        raceBillActivity.iv_back = Utils.findRequiredViewAsType(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
+        raceBillActivity.btn_yy = Utils.findRequiredViewAsType(view, R.id.btn_yy, "field 'btn_yy'", AutoButtonView.class);
+        raceBillActivity.btn_buy_vip = Utils.findRequiredViewAsType(view, R.id.btn_buy_vip, "field 'btn_buy_vip'", AutoButtonView.class);
+        raceBillActivity.collapsing_toolbar = Utils.findRequiredViewAsType(view, R.id.collapsing_toolbar, "field 'collapsing_toolbar'", CollapsingToolbarLayout.class);
+        raceBillActivity.appbar = Utils.findRequiredViewAsType(view, R.id.appbar, "field 'appbar'", AppBarLayout.class);
     }
 
     @CallSuper
