@@ -3,6 +3,7 @@ package com.alpha.knight;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.alpha.knight.activity.ExActivityActivity;
 import com.alpha.knight.activity.PayCheckActivity;
 import com.alpha.knight.bean.AddActivityMessage;
 import com.alpha.knight.bean.AddressBean;
@@ -1436,12 +1437,12 @@ public class ApiRequest {
 
     public static Observable<ExActivityBean> getExActivity(int type,int id){
 
-        // 0 and 1 pick travel and summer details. Any other type leaves the switch and gets the
-        // travel detail below.
+        // TRAVEL and SUMMER pick travel and summer details. Any other type leaves the switch and
+        // gets the travel detail below.
         switch (type){
-            case 0:
+            case ExActivityActivity.TRAVEL:
                 return DataRetrofit.getInstance().getService().getExActivityDetail("Travel/GetTravelDetails",id);
-            case 1:
+            case ExActivityActivity.SUMMER:
                 return DataRetrofit.getInstance().getService().getExActivityDetail("Travel/GetSummerDetails",id);
         }
         return DataRetrofit.getInstance().getService().getExActivityDetail("Travel/GetTravelDetails",id);

@@ -143,7 +143,7 @@ public class ExpoTypeListActivity extends BaseActivity {
                 Intent intent = new Intent(ExpoTypeListActivity.this, WebViewActivity.class);
                 intent.putExtra("url", list.get(position).shareurl);
                 intent.putExtra("title", list.get(position).title);
-                intent.putExtra("page", 11);
+                intent.putExtra("page", WebViewActivity.PAGE_EXPO);
                 startActivity(intent);
             }
         });

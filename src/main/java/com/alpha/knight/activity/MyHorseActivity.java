@@ -511,7 +511,7 @@ public class MyHorseActivity extends BaseActivity {
                             if (model.horse.ismatch) {
                                 intent = new Intent(MyHorseActivity.this, HorseMatchDetailActivity.class);
                                 intent.putExtra("id", model.horse.id);
-                                intent.putExtra("page", 2);
+                                intent.putExtra("page", HorseMatchDetailActivity.PAGEMYHORSE);
                             } else {
                                 intent = new Intent(MyHorseActivity.this, HorseDetailAfterActivity.class);
                             }

@@ -457,7 +457,7 @@ public class OrderDetailActivity extends BaseActivity {
                         i.putExtra("id", info.detailId);
                         i.putExtra("payment_amount", exActivityPrice);
                         i.putExtra("ticket", ticketPrice);
-                        i.putExtra("page", 0);
+                        i.putExtra("page", ExActivityActivity.TRAVEL);
                         startActivity(i);
                     }
                 });
@@ -474,7 +474,7 @@ public class OrderDetailActivity extends BaseActivity {
                         i.putExtra("id", info.detailId);
                         i.putExtra("payment_amount", exActivityPrice);
                         i.putExtra("ticket", ticketPrice);
-                        i.putExtra("page", 1);
+                        i.putExtra("page", ExActivityActivity.SUMMER);
                         startActivity(i);
                     }
                 });
@@ -1063,9 +1063,9 @@ public class OrderDetailActivity extends BaseActivity {
             intent.putExtra("info", info);
             setResult(Activity.RESULT_OK, intent);
             int page = intent.getIntExtra("page", 0);
-            // When launched with page 4, leaving this screen also opens the ride-card list and
-            // passes the launch's temp extra through.
-            if (page == 4) {
+            // When launched with page REQ_RIDE_CARD, leaving this screen also opens the ride-card
+            // list and passes the launch's temp extra through.
+            if (page == REQ_RIDE_CARD) {
                 Intent intent2 = new Intent(this, RideCardsMineActivity.class);
                 int temp = intent.getIntExtra("temp", 0);
                 intent2.putExtra("temp", temp);

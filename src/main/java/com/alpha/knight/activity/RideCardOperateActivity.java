@@ -283,7 +283,7 @@ public class RideCardOperateActivity extends BaseActivity {
             @Override
             public void call(Object o) {
                 Intent friendListIntent = new Intent(RideCardOperateActivity.this, ChooseFriendSendActivity.class);
-                friendListIntent.putExtra("type", 2);
+                friendListIntent.putExtra("type", ChooseFriendSendActivity.TYPE_RIDE_CARD);
                 startActivityForResult(friendListIntent, 3);
             }
         });

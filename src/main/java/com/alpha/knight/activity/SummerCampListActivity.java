@@ -211,7 +211,7 @@ public class SummerCampListActivity extends BaseActivity {
                     intent.putExtra("url", MyUtils.getThumbUrl(info.summerurl, 2));
                     intent.putExtra("payment_amount", info.payment_amount);
                     intent.putExtra("ticket", info.ticket);
-                    intent.putExtra("page", 1);
+                    intent.putExtra("page", ExActivityActivity.SUMMER);
                     // Shared-element transition on the banner. The target screen needs a view with
                     // the same transition name for the animation to connect.
                     ActivityCompat.startActivity(SummerCampListActivity.this, intent, ActivityOptionsCompat.makeSceneTransitionAnimation(

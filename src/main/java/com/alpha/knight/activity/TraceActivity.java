@@ -642,7 +642,7 @@ public class TraceActivity extends BaseActivity implements LoginUtil.LoginLisent
                     } else {
                         Intent intent = new Intent(TraceActivity.this, TraceScoreActivity.class);
                         intent.putExtra("id", traceID);
-                        intent.putExtra("page", 1);
+                        intent.putExtra("page", TraceScoreActivity.PAGE_TRACE);
                         startActivityForResult(intent, 1);
                     }
                 }else {
@@ -714,7 +714,7 @@ public class TraceActivity extends BaseActivity implements LoginUtil.LoginLisent
                     } else {
                         Intent intent = new Intent(TraceActivity.this, TraceScoreActivity.class);
                         intent.putExtra("id", traceID);
-                        intent.putExtra("page", 1);
+                        intent.putExtra("page", TraceScoreActivity.PAGE_TRACE);
                         startActivityForResult(intent, 1);
                     }
                 }else {

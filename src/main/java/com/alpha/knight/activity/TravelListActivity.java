@@ -183,7 +183,7 @@ public class TravelListActivity extends BaseActivity {
                     intent.putExtra("url", MyUtils.getThumbUrl(info.travelurl, 2));
                     intent.putExtra("payment_amount", info.payment_amount);
                     intent.putExtra("ticket", info.ticket);
-                    intent.putExtra("page", 0);
+                    intent.putExtra("page", ExActivityActivity.TRAVEL);
                     // The shared element is matched by the transitionName_image string. The image
                     // view in the target layout needs the same transition name.
                     ActivityCompat.startActivity(TravelListActivity.this, intent,

@@ -212,7 +212,7 @@ public class RideCardFragment extends BaseFragment {
             public void call(Object o) {
                 if(available_cards>0){
                     Intent intent=new Intent(act, RideCardOperateActivity.class);
-                    intent.putExtra("page",1);
+                    intent.putExtra("page",RideCardOperateActivity.USE);
                     intent.putExtra("raceId",infos.get(0).raceid);
                     startActivityForResult(intent,1);
                 }else{
@@ -226,7 +226,7 @@ public class RideCardFragment extends BaseFragment {
             public void call(Object o) {
                 if(available_cards>0){
                     Intent intent=new Intent(act, RideCardOperateActivity.class);
-                    intent.putExtra("page",2);
+                    intent.putExtra("page",RideCardOperateActivity.SELL);
                     intent.putExtra("raceId",infos.get(0).raceid);
                     startActivityForResult(intent,2);
                 }else{
@@ -240,7 +240,7 @@ public class RideCardFragment extends BaseFragment {
             public void call(Object o) {
                 if(available_cards>0){
                     Intent intent=new Intent(act, RideCardOperateActivity.class);
-                    intent.putExtra("page",3);
+                    intent.putExtra("page",RideCardOperateActivity.SEND);
                     intent.putExtra("raceId",infos.get(0).raceid);
                     startActivityForResult(intent,3);
                 }else{
@@ -582,7 +582,7 @@ public class RideCardFragment extends BaseFragment {
         // This requires the host activity to be RideCardsMineActivity, otherwise the cast throws.
         // The current pager tab is passed along as "temp".
         intent.putExtra("temp",((RideCardsMineActivity)getActivity()).pager.getCurrentItem());
-        intent.putExtra("page", 4);
+        intent.putExtra("page", OrderDetailActivity.REQ_RIDE_CARD);
         startActivity(intent);
     }
 
