@@ -782,8 +782,8 @@ public class CourseReserveActivity extends BaseActivity implements MonthView.OnD
 				return;
 			}
 			// Request 1 puts orderId into this activity's own intent, and finish() returns that
-			// intent to the caller. Request 1000 reloads slots because a cancelled order frees
-			// them.
+			// intent to the caller. OrderDetailActivity.ORDER_CANCEL reloads slots because a
+			// cancelled order frees them.
 			switch (requestCode) {
 			case 1:
 				String orderid = data.getStringExtra("orderId");
@@ -792,7 +792,7 @@ public class CourseReserveActivity extends BaseActivity implements MonthView.OnD
 					finish();
 				}
 				break;
-			case 1000:
+			case OrderDetailActivity.ORDER_CANCEL:
 				boolean isCancleOrder = data.getBooleanExtra("isCancleOrder", false);
 				if (isCancleOrder) {
 					getTimesData();

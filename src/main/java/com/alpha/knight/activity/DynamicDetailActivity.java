@@ -751,9 +751,9 @@ public class DynamicDetailActivity extends BaseActivity {
         if (dynamicBean == null) {
             return;
         }
-        // A result for request 900 carries the follow state back, and the follow button is shown
-        // or hidden to match.
-        if (resultCode == RESULT_OK && requestCode == 900) {
+        // A result for request FriendDetailActivity.ACTIVITYRESULT carries the follow state back,
+        // and the follow button is shown or hidden to match.
+        if (resultCode == RESULT_OK && requestCode == FriendDetailActivity.ACTIVITYRESULT) {
             dynamicBean.data.isattention = data.getBooleanExtra("isAttention", false);
             bt_guanzhu.setVisibility(dynamicBean.data.isattention ? View.GONE : View.VISIBLE);
         }

@@ -787,14 +787,15 @@ public class MasterReserveActivity extends BaseActivity implements View.OnClickL
 
         if (resultCode == RESULT_OK && data!=null){
 
-            // Request 1 is order creation and counts only when an orderId comes back. Request 1000
-            // reports cancellation. Either one reloads the selected month.
+            // Request 1 is order creation and counts only when an orderId comes back.
+            // OrderDetailActivity.ORDER_CANCEL reports cancellation. Either one reloads the selected
+            // month.
             if (requestCode == 1) {//创建
                 isCreateOrder = data.getStringExtra("orderId") != null;
                 if (isCreateOrder){
                     getData(DateUtil.getStringByFormat(selectDate,DateUtil.dateFormatYMD,DateUtil.dateFormatYM));
                 }
-            } else if (requestCode == 1000) {
+            } else if (requestCode == OrderDetailActivity.ORDER_CANCEL) {
                 isCancleOrder = data.getBooleanExtra("isCancleOrder",false);
                 if (isCancleOrder){
                     getData(DateUtil.getStringByFormat(selectDate,DateUtil.dateFormatYMD,DateUtil.dateFormatYM));

@@ -238,7 +238,7 @@ public class ReserveTimesAdapter extends BaseQuickAdapter<Integer, BaseViewHolde
                 case R.id.tv_cancel://查看并取消约场
                     Intent intent = new Intent(mContext, OrderDetailActivity.class);
                     intent.putExtra("orderid", Integer.parseInt(view.getTag().toString()));
-                    mContext.startActivityForResult(intent, 1000);
+                    mContext.startActivityForResult(intent, OrderDetailActivity.ORDER_CANCEL);
                     break;
             }
         }

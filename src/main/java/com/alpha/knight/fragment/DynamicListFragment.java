@@ -18,6 +18,7 @@ import com.alpha.knight.BaseFragment;
 import com.alpha.knight.KnightConstans;
 import com.alpha.knight.R;
 import com.alpha.knight.activity.DynamicDetailActivity;
+import com.alpha.knight.activity.FriendDetailActivity;
 import com.alpha.knight.adapter.DynamicAdapter;
 import com.alpha.knight.bean.dynamic.DynamicBean;
 import com.alpha.knight.view.ExRecyclerView.HorizontalDividerItemDecoration;
@@ -230,7 +231,7 @@ public class DynamicListFragment extends BaseFragment implements BaseQuickAdapte
 						dynamicAdapter.notifyDataSetChanged();
 					}
 					break;
-				case 900:
+				case FriendDetailActivity.ACTIVITYRESULT:
 					// position -1 means there is no matching row, so the lookup is skipped.
 					if (position > -1 && dynamicAdapter.getData().get(position).isattention != isAttention) {
 						dynamicAdapter.updateAttention(attentionUserId, isAttention);

@@ -357,7 +357,8 @@ public class MainDynamicFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * A non-zero coachId opens the coach page with no result expected. Otherwise the friend page
-     * opens for request code 900 on the given fragment, so that fragment receives the result.
+     * opens for request code FriendDetailActivity.ACTIVITYRESULT on the given fragment, so that
+     * fragment receives the result.
      * Tapping yourself only shows a toast.
      */
     public void toFriendForResult(Fragment fragment, int coachId, int id, int position) {
@@ -373,7 +374,7 @@ public class MainDynamicFragment extends BaseFragment implements View.OnClickLis
             Intent intent = new Intent(act, FriendDetailActivity.class);
             intent.putExtra("id", id);
             intent.putExtra("position", position);
-            fragment.startActivityForResult(intent, 900);
+            fragment.startActivityForResult(intent, FriendDetailActivity.ACTIVITYRESULT);
 
         }
     }
