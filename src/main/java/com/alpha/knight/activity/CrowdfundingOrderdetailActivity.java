@@ -670,7 +670,7 @@ private final int REQ_EDIT_ADD=2;
 
         Bundle args = new Bundle();
         // Receivers of ACTION_NOTIFY_MAIN_UPDATE read this type value.
-        args.putInt("type", 5);
+        args.putInt("type", MainActivity.UPDATE_ORDER);
 
         intent.putExtras(args);
 

@@ -552,7 +552,7 @@ public class HorseDetailXwActivity extends BaseActivity {
             // Only the main-update action is handled. A missing type reads as 0 and is ignored.
             if (intent.getAction().equals(KnightConstans.ACTION_NOTIFY_MAIN_UPDATE)) {
                 int type = intent.getExtras().getInt("type");
-                if (type == 5) {
+                if (type == MainActivity.UPDATE_ORDER) {
                     getData(true);
                 }
             }

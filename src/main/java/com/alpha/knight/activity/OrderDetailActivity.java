@@ -891,7 +891,7 @@ public class OrderDetailActivity extends BaseActivity {
         listView.setVisibility(View.GONE);
         Intent intent = new Intent(KnightConstans.ACTION_NOTIFY_MAIN_UPDATE);
         Bundle bundle = new Bundle();
-        bundle.putInt("type", 5);
+        bundle.putInt("type", MainActivity.UPDATE_ORDER);
         intent.putExtras(bundle);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         getData();

@@ -611,7 +611,7 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
 				// toast appears.
 				Intent intent = new Intent(KnightConstans.ACTION_NOTIFY_MAIN_UPDATE);
 				Bundle bundle = new Bundle();
-				bundle.putInt("type", 3);
+				bundle.putInt("type", MainActivity.UPDATE_USERINFO_LOCAL);
 				intent.putExtras(bundle);
 				LocalBroadcastManager.getInstance(PersonalSettingActivity.this).sendBroadcast(intent);
 				setResult(RESULT_OK, getIntent());

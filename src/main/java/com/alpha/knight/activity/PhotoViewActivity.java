@@ -375,11 +375,11 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
                             // for the user's iscoverurl.
                             MyApplication.getInstance().getUserInfo().iscoverurl = listPath.get(position).replace(KnightConstans.picUrl,"");
 
-                            // Tells the main screen to update. "type" 3 is the value this screen
-                            // sends for a cover change.
+                            // Tells the main screen to update. UPDATE_USERINFO_LOCAL is the type
+                            // this screen sends for a cover change.
                             Intent intent = new Intent(KnightConstans.ACTION_NOTIFY_MAIN_UPDATE);
                             Bundle bundle = new Bundle();
-                            bundle.putInt("type", 3);
+                            bundle.putInt("type", MainActivity.UPDATE_USERINFO_LOCAL);
                             intent.putExtras(bundle);
                             LocalBroadcastManager.getInstance(PhotoViewActivity.this).sendBroadcast(intent);
                         } else {

@@ -580,7 +580,7 @@ public class TraceActivity extends BaseActivity implements LoginUtil.LoginLisent
                                 Intent intent1 = new Intent(KnightConstans.ACTION_NOTIFY_MAIN_UPDATE);
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("travelgoid", travel_id);
-                                bundle.putInt("type", 1);
+                                bundle.putInt("type", MainActivity.UPDATE_TRACE_GO);
                                 intent1.putExtras(bundle);
                                 LocalBroadcastManager.getInstance(TraceActivity.this).sendBroadcast(intent1);
                             }

@@ -31,6 +31,7 @@ import com.alpha.knight.activity.DynamicAttentionActivity;
 import com.alpha.knight.activity.DynamicInitiateActivity;
 import com.alpha.knight.activity.DynamicPersonalActivity;
 import com.alpha.knight.activity.FriendDetailActivity;
+import com.alpha.knight.activity.MainActivity;
 import com.alpha.knight.activity.MessageActivity;
 import com.alpha.knight.adapter.TabFragmentAdapter;
 import com.alpha.knight.bean.NotifyCustomBean;
@@ -342,14 +343,14 @@ public class MainDynamicFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * Tells in-process receivers of ACTION_NOTIFY_MAIN_UPDATE whether unread messages exist. Type
-     * 7 tags this kind of update.
+     * MainActivity.UPDATE_MESSAGE tags this kind of update.
      */
     private void updateMessage(boolean m) {
         Intent intent = new Intent(KnightConstans.ACTION_NOTIFY_MAIN_UPDATE);
         Bundle bundle = new Bundle();
         //通过Bundle携带数据
         bundle.putBoolean("message", m);
-        bundle.putInt("type", 7);
+        bundle.putInt("type", MainActivity.UPDATE_MESSAGE);
         //bundle发送广播
         intent.putExtras(bundle);
         LocalBroadcastManager.getInstance(act).sendBroadcast(intent);

@@ -33,6 +33,7 @@ import com.alpha.knight.activity.CreditActivity;
 import com.alpha.knight.activity.CrowdfundingOredrListActivity;
 import com.alpha.knight.activity.IntegralMineActivity;
 import com.alpha.knight.activity.KnightCreditActivity;
+import com.alpha.knight.activity.MainActivity;
 import com.alpha.knight.activity.MyActivityActivity;
 import com.alpha.knight.activity.MyHorseActivity;
 import com.alpha.knight.activity.MyIncomeActivity;
@@ -262,7 +263,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
                             if (personalInfo.data.isupgrade) {
                                 Intent intent = new Intent(KnightConstans.ACTION_NOTIFY_MAIN_UPDATE);
                                 Bundle bundle = new Bundle();
-                                bundle.putInt("type", 6);
+                                bundle.putInt("type", MainActivity.UPDATE_GRADE);
                                 intent.putExtras(bundle);
                                 LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                             }
