@@ -605,8 +605,8 @@ public class ApiRequest {
     }
 
     public static  Observable<ReserveHCBean> getHCProjectList(int raceid , int memberid, String appointdate, int projectType){
-        // 3 lists horse projects; every other type lists coach projects.
-        if (projectType==3){
+        // HORSE lists horse projects; every other type lists coach projects.
+        if (projectType==ReserveHCBean.HORSE){
             return DataRetrofit.getInstance().getService().getHorseProjectList( raceid,memberid,appointdate);
         }else {
             return DataRetrofit.getInstance().getService().getCoachProjectList(raceid,memberid,appointdate);

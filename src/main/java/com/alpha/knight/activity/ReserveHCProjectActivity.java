@@ -149,15 +149,15 @@ public class ReserveHCProjectActivity extends BaseActivity {
         memberid = getIntent().getIntExtra("memberid", 0);
 
 
-        type = getIntent().getIntExtra("type", 3);
+        type = getIntent().getIntExtra("type", ReserveHCBean.HORSE);
         date = getIntent().getStringExtra("date");
         canBuy = getIntent().getBooleanExtra("canBuy", true);
 
         // May be null when the caller passes no previous selection. initData checks for that.
         listLocalSelect = getIntent().getParcelableArrayListExtra("listSelect");
 
-        // Type 3 gets the horse title; every other type gets the coach title.
-        setTitle(getString(type == 3 ? R.string.title_choose_horse : R.string.title_choose_coach));
+        // HORSE gets the horse title; every other type gets the coach title.
+        setTitle(getString(type == ReserveHCBean.HORSE ? R.string.title_choose_horse : R.string.title_choose_coach));
 
         setStatusBarTint(this, R.color.transparent);
 
@@ -196,7 +196,7 @@ public class ReserveHCProjectActivity extends BaseActivity {
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ReserveHCBean.HCProjectInfo hcProjectInfo = nameAdapter.getItem(position);
                 Intent intent;
-                if (hcProjectInfo.projectType == 2) {
+                if (hcProjectInfo.projectType == ReserveHCBean.COACH) {
                     intent = new Intent(ReserveHCProjectActivity.this, CoachDetailActivity.class);
                     intent.putExtra("id", hcProjectInfo.projectid);
 

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alpha.knight.R;
+import com.alpha.knight.bean.project.ReserveHCBean;
 import com.alpha.knight.bean.project.ReserveProjectInfo;
 import com.alpha.knight.utils.MyUtils;
 import com.cyvolia.listener.AnimShopListener;
@@ -70,9 +71,9 @@ public class ProjectAdapter extends AnimalsAdapter<ProjectAdapter.ProjectViewHol
             holder.tv_goods_name.setOnClickListener(detailClickListener);
         }
 
-        // Types 2 and 3 hide prices. The whole row goes to reserveProjectlistener, with the item
-        // as tag and id action_1 so a shared listener can tell the source.
-        if (info.projectType == 2 || info.projectType == 3) {//特殊预约项目
+        // COACH and HORSE types hide prices. The whole row goes to reserveProjectlistener, with
+        // the item as tag and id action_1 so a shared listener can tell the source.
+        if (info.projectType == ReserveHCBean.COACH || info.projectType == ReserveHCBean.HORSE) {//特殊预约项目
             holder.tv_price.setVisibility(View.INVISIBLE);
             holder.tv_realPrice.setVisibility(View.INVISIBLE);
             holder.itemView.setTag(info);
@@ -97,7 +98,7 @@ public class ProjectAdapter extends AnimalsAdapter<ProjectAdapter.ProjectViewHol
 
         // Special items show the arrow and the selected count, hidden at 0, instead of the +/-
         // button.
-        if (info.projectType == 2 || info.projectType == 3) {
+        if (info.projectType == ReserveHCBean.COACH || info.projectType == ReserveHCBean.HORSE) {
             holder.iv_arrow.setVisibility(View.VISIBLE);
             holder.asb.setVisibility(View.GONE);
             holder.tv_num.setVisibility(info.selectNum > 0 ? View.VISIBLE : View.GONE);

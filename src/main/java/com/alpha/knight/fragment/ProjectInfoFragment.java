@@ -26,6 +26,7 @@ import com.alpha.knight.activity.WebViewActivity;
 import com.alpha.knight.adapter.ProjectAdapter;
 import com.alpha.knight.adapter.ProjectCatograyAdapter;
 import com.alpha.knight.bean.project.LocalProjectInfo;
+import com.alpha.knight.bean.project.ReserveHCBean;
 import com.alpha.knight.bean.project.ReserveProjectBean;
 import com.alpha.knight.bean.project.ReserveProjectInfo;
 import com.alpha.knight.view.ExRecyclerView.HorizontalDividerItemDecoration;
@@ -215,9 +216,9 @@ public class ProjectInfoFragment extends BaseFragment implements ProjectAdapter.
                 break;
             case R.id.action_1:
                 ReserveProjectInfo info = (ReserveProjectInfo) view.getTag();
-                // Only project types 2 and 3 open the special reservation screen; other types do
-                // nothing on this button.
-                if (info.projectType == 3 || info.projectType == 2) {
+                // Only project types COACH and HORSE open the special reservation screen; other
+                // types do nothing on this button.
+                if (info.projectType == ReserveHCBean.HORSE || info.projectType == ReserveHCBean.COACH) {
                     //如果是特殊操作类型
 
                     Intent intet = new Intent(act, ReserveHCProjectActivity.class);
@@ -227,7 +228,7 @@ public class ProjectInfoFragment extends BaseFragment implements ProjectAdapter.
                     intet.putExtra("date", date);
                     intet.putExtra("listSelect", listSelectProject);
                     intet.putExtra("canBuy", info.canBuy);
-                    intet.putExtra("type", info.projectType == 2 ? 2 : 3);
+                    intet.putExtra("type", info.projectType == ReserveHCBean.COACH ? ReserveHCBean.COACH : ReserveHCBean.HORSE);
                     startActivityForResult(intet, 1);
                 }
                 break;
