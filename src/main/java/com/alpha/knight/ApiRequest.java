@@ -491,31 +491,31 @@ public class ApiRequest {
     }
 
     public static Observable<AddActivityMessage> addComment(int type, Map<String, Object> map) {
-        // Types 0 to 7 each select one comment endpoint; any other value falls back to the same
-        // endpoint as 0.
+        // Each AddActivityMessage TYPE_ selects one comment endpoint; any other value falls back
+        // to the same endpoint as TYPE_ACTIVITY.
         switch (type) {
-            case 0:
+            case AddActivityMessage.TYPE_ACTIVITY:
                 return DataRetrofit.getInstance().getService().sendComment("ActivityInfo/AddActivityMessage", map);
 
-            case 1:
+            case AddActivityMessage.TYPE_REPLY_CONTENT_COMMENT:
                 return DataRetrofit.getInstance().getService().sendComment("ActivityInfo/ReplyContentComment", map);
 
-            case 2:
+            case AddActivityMessage.TYPE_NEWS_COMMENT_REPLY:
                 return DataRetrofit.getInstance().getService().sendComment("NewInterface/NewReplyComment", map);
 
-            case 3:
+            case AddActivityMessage.TYPE_REPLY_NEWS:
                 return DataRetrofit.getInstance().getService().sendComment("NewRaceInfo/InfomationComment", map);
 
-            case 4:
+            case AddActivityMessage.TYPE_SEND_COMMENT:
                 return DataRetrofit.getInstance().getService().sendComment("Trade/SendComment", map);
 
-            case 5:
+            case AddActivityMessage.TYPE_HORSE_COMMENT_MESSAGE:
                 return DataRetrofit.getInstance().getService().sendComment("NewInterface/HorseCommentMessage", map);
 
-            case 6:
+            case AddActivityMessage.TYPE_ADD_COMMENT_MESSAGE:
                 return DataRetrofit.getInstance().getService().sendComment("NewRaceInfo/AddCommentMessage", map);
 
-            case 7://动态
+            case AddActivityMessage.TYPE_BROAD_CAST_MESSAGE://动态
                 return DataRetrofit.getInstance().getService().sendComment("Circle/BroadCastMessage", map);
 
             default:
@@ -1044,38 +1044,39 @@ public class ApiRequest {
     }
 
     public static Observable<BaseBean> likeSome(int type, Map<String, Object> map) {
-        // Cases are keyed by the callers' type codes and are not in numeric order. 17 and 19 are
-        // the like and cancel calls for a coach. Any unlisted type uses the same endpoint as 60.
+        // Cases are keyed by the callers' BaseBean.LIKE_ codes. LIKE_COACH and UNLIKE_COACH are
+        // the like and cancel calls for a coach. Any unlisted type uses the same endpoint as
+        // LIKE_NEWS_COMMENT.
         switch (type) {
-            case 17:
+            case BaseBean.LIKE_COACH:
                 return DataRetrofit.getInstance().getService().likeSome("RaceInfo/CoachParise", map);
-            case 66:
+            case BaseBean.LIKE_RACE_COMMENT:
                 return DataRetrofit.getInstance().getService().likeSome("NewRaceInfo/RaceEduParise", map);
-            case 19:
+            case BaseBean.UNLIKE_COACH:
                 return DataRetrofit.getInstance().getService().likeSome("RaceInfo/CoachCancleParise", map);
-            case 43:
+            case BaseBean.LIKE_TRADE:
                 return DataRetrofit.getInstance().getService().likeSome("Trade/SetLikeCommnet", map);
-            case 44:
+            case BaseBean.LIKE_ACTIVITY_REPLY:
                 return DataRetrofit.getInstance().getService().likeSome("NewRaceInfo/ActivityMessageParise", map);
-            case 67:
+            case BaseBean.LIKE_RACE_COMMENT_REPLY:
                 return DataRetrofit.getInstance().getService().likeSome("NewRaceInfo/RaceMessageParise", map);
 
-            case 53:
+            case BaseBean.LIKE_HORSE_COMMENT:
                 return DataRetrofit.getInstance().getService().likeSome("NewInterface/HorseCommentParise", map);
 
-            case 54:
+            case BaseBean.LIKE_HORSE_COMMENT_REPLY:
                 return DataRetrofit.getInstance().getService().likeSome("NewInterface/CommentMessageParise", map);
 
-            case 60:
+            case BaseBean.LIKE_NEWS_COMMENT:
                 return DataRetrofit.getInstance().getService().likeSome("NewRaceInfo/InfomationParise", map);
 
-            case 62:
+            case BaseBean.LIKE_TRACE:
                 return DataRetrofit.getInstance().getService().likeSome("RidingRecord/UserTopParise", map);
 
-            case 64:
+            case BaseBean.LIKE_BOARDCAST:
                 return DataRetrofit.getInstance().getService().likeSome("Circle/BroadCastParise", map);
 
-            case 65:
+            case BaseBean.LIKE_BOARDCAST_COMMENT:
                 return DataRetrofit.getInstance().getService().likeSome("Circle/CommentParise", map);
 
 
@@ -1345,30 +1346,31 @@ public class ApiRequest {
 
     public static Observable<CommentBean> getComments(int state, Map<String, Object> map) {
 
-        // State 1 has no case and, like any unlisted value, gets the same list as 0. 20 and 30
-        // select the New variants of the lists for 0 and 2.
+        // State 1 has no case and, like any unlisted value, gets the same list as
+        // GET_ACTIVITY_PAGING. The _2JI codes select the New variants of the lists for
+        // GET_ACTIVITY_PAGING and GET_REPLYLIST.
         switch (state) {
-            case 0://活动
+            case CommentBean.GET_ACTIVITY_PAGING://活动
                 return DataRetrofit.getInstance().getService().getComments("NewInterface/GetActivityPaging", map);
-            case 2:
+            case CommentBean.GET_REPLYLIST:
                 return DataRetrofit.getInstance().getService().getComments("NewInterface/GetReplyList", map);
-            case 3://资讯
+            case CommentBean.GET_INFO_REPLYLIST://资讯
                 return DataRetrofit.getInstance().getService().getComments("NewInterface/GetInfoReplyList", map);
-            case 4://交易
+            case CommentBean.GET_COMMENTLIST://交易
                 return DataRetrofit.getInstance().getService().getComments("Trade/GetCommentList", map);
-            case 5://消息
+            case CommentBean.GET_MESSAGE_REPLYLIST://消息
                 return DataRetrofit.getInstance().getService().getComments("NewInterface/GetMessageReplyList", map);
-            case 6:
+            case CommentBean.GET_DYNAMIC_COMMENTLIST:
                 return DataRetrofit.getInstance().getService().getComments("Circle/GetBroadCommentList", map);
 
-            case 7:
+            case CommentBean.GET_HORSE_COMMESSAGELIST:
                 return DataRetrofit.getInstance().getService().getComments("NewInterface/GetHorseComMessageList", map);
-            case 8:
+            case CommentBean.GET_RACE_MESSAGELIST:
                 return DataRetrofit.getInstance().getService().getComments("NewInterface/GetRaceMessageList", map);
-            case 20:
+            case CommentBean.GET_ACTIVITY_COMMENT_LIST_2JI:
                 return DataRetrofit.getInstance().getService().getComments("NewInterface/NewGetActivityPaging", map);
 
-            case 30:
+            case CommentBean.GET_NEWS_COMMENT_LIST_2JI:
                 return DataRetrofit.getInstance().getService().getComments("NewInterface/NewGetReplyList", map);
 
             default:

@@ -476,7 +476,7 @@ public class DynamicDetailActivity extends BaseActivity {
         map.put("id", broadid + "");
         map.put("pageindex", page + "");
         map.put("pagesize", "20");
-        addSubscription(ApiRequest.getComments(6, map).subscribeOn(Schedulers.io())
+        addSubscription(ApiRequest.getComments(CommentBean.GET_DYNAMIC_COMMENTLIST, map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CommentBean>() {
                     @Override
@@ -666,7 +666,7 @@ public class DynamicDetailActivity extends BaseActivity {
             map.put("id", replyId + "");
         }
         map.put("content", content);
-        addSubscription(TYPE == 1 ? ApiRequest.addComment(7, map).subscribeOn(Schedulers.io())
+        addSubscription(TYPE == 1 ? ApiRequest.addComment(AddActivityMessage.TYPE_BROAD_CAST_MESSAGE, map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<AddActivityMessage>() {
                     @Override

@@ -91,9 +91,10 @@ public class ReplyCommentDetailActivity extends BaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reply_comment_detail);
         ButterKnife.bind(this);
-        // PAGE selects the endpoint family. 0, 1 and 2 map to comment types 5, 3 and 4 in getData
-        // and like types 44, 60 and 43 in zan(). Any other value leaves type at 0 and sends no id
-        // parameter.
+        // PAGE selects the endpoint family. 0, 1 and 2 map to comment types GET_MESSAGE_REPLYLIST,
+        // GET_INFO_REPLYLIST and GET_COMMENTLIST in getData and like types LIKE_ACTIVITY_REPLY,
+        // LIKE_NEWS_COMMENT and LIKE_TRADE in zan(). Any other value leaves type at 0 and sends no
+        // id parameter.
         PAGE = getIntent().getIntExtra("page", 0);
         tradeId = getIntent().getIntExtra("tradeid", 0);
         msgInfo = getIntent().getParcelableExtra("message");
@@ -282,16 +283,16 @@ public class ReplyCommentDetailActivity extends BaseActivity implements View.OnC
         switch (PAGE) {
             case 0:
                 params.put("id", "" + msgInfo.id);
-                type = 5;
+                type = CommentBean.GET_MESSAGE_REPLYLIST;
                 break;
             case 1:
                 params.put("id", "" + msgInfo.id);
-                type = 3;
+                type = CommentBean.GET_INFO_REPLYLIST;
                 break;
             case 2:
                 params.put("tradeId", "" + tradeId);
                 params.put("parentId", "" + msgInfo.id);
-                type = 4;
+                type = CommentBean.GET_COMMENTLIST;
                 break;
         }
         params.put("pageindex", "" + page);
@@ -374,15 +375,15 @@ public class ReplyCommentDetailActivity extends BaseActivity implements View.OnC
         int type = 0;
         switch (PAGE) {
             case 0:
-                type = 44;
+                type = BaseBean.LIKE_ACTIVITY_REPLY;
                 params.put("messageid", "" + msgInfo.id);
                 break;
             case 1:
-                type = 60;
+                type = BaseBean.LIKE_NEWS_COMMENT;
                 params.put("id", "" + msgInfo.id);
                 break;
             case 2:
-                type = 43;
+                type = BaseBean.LIKE_TRADE;
                 params.put("commentId", "" + msgInfo.id);
                 break;
         }

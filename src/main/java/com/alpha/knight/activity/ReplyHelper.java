@@ -186,15 +186,15 @@ public class ReplyHelper {
         switch (PAGE) {
             case 0:
                 typeMap.put("activityid", id);
-                type = 20;
+                type = CommentBean.GET_ACTIVITY_COMMENT_LIST_2JI;
                 break;
             case 1:
                 typeMap.put("id", id);
-                type = 30;
+                type = CommentBean.GET_NEWS_COMMENT_LIST_2JI;
                 break;
             case 2:
                 typeMap.put("tradeId", id);
-                type = 4;
+                type = CommentBean.GET_COMMENTLIST;
                 break;
             default:
                 break;
@@ -368,11 +368,11 @@ public class ReplyHelper {
                 map.put("activityid", id + "");
                 break;
             case 1:
-                commentType = 3;
+                commentType = AddActivityMessage.TYPE_REPLY_NEWS;
                 map.put("dataid", id + "");
                 break;
             case 2:
-                commentType = 4;
+                commentType = AddActivityMessage.TYPE_SEND_COMMENT;
                 map.put("tradeId", id + "");
 
                 break;
@@ -453,23 +453,23 @@ public class ReplyHelper {
         int commentType = 0;
         switch (PAGE) {
             case 0:
-                commentType = 1;
+                commentType = AddActivityMessage.TYPE_REPLY_CONTENT_COMMENT;
                 // A replyId set by showInputDialog takes precedence over the id of the passed
                 // comment.
                 map.put("messageid", (replyId > 0 ? replyId : commentInfo.id) + "");
                 break;
             case 1:
-                commentType = 2;
+                commentType = AddActivityMessage.TYPE_NEWS_COMMENT_REPLY;
                 map.put("id", (replyId > 0 ? replyId : commentInfo.id) + "");
                 break;
             // PAGE 4 exists only on the reply path; getComment and addMessage(String) send no id
             // for it.
             case 4:
-                commentType = 5;
+                commentType = AddActivityMessage.TYPE_HORSE_COMMENT_MESSAGE;
                 map.put("id", (replyId > 0 ? replyId : commentInfo.id) + "");
                 break;
             case 2:
-                commentType = 4;
+                commentType = AddActivityMessage.TYPE_SEND_COMMENT;
                 // On the detail screen, id is the comment being replied to, and the trade id comes
                 // from correct().
                 if (!is2JI) {

@@ -345,13 +345,14 @@ public class ReplyImageCommentDetailActivity extends BaseActivity implements Vie
         }
         Map<String, Object> map = new LinkedHashMap<>();
         int type = 0;
-        // PAGE 4 maps to type 7 and PAGE 5 to type 8; any other PAGE keeps 0.
+        // PAGE 4 maps to GET_HORSE_COMMESSAGELIST and PAGE 5 to GET_RACE_MESSAGELIST; any other
+        // PAGE keeps 0.
         switch (PAGE) {
             case 4:
-                type = 7;
+                type = CommentBean.GET_HORSE_COMMESSAGELIST;
                 break;
             case 5:
-                type = 8;
+                type = CommentBean.GET_RACE_MESSAGELIST;
                 break;
         }
         map.put("id", msgInfo.id + "");
@@ -407,14 +408,15 @@ public class ReplyImageCommentDetailActivity extends BaseActivity implements Vie
         }
         Map<String, Object> map = new LinkedHashMap<>();
         int type = 0;
-        // PAGE 4 posts with type 5 and PAGE 5 with type 6. Any other PAGE sends type 0 and no id.
+        // PAGE 4 posts with TYPE_HORSE_COMMENT_MESSAGE and PAGE 5 with TYPE_ADD_COMMENT_MESSAGE.
+        // Any other PAGE sends type 0 and no id.
         switch (PAGE) {
             case 4:
-                type = 5;
+                type = AddActivityMessage.TYPE_HORSE_COMMENT_MESSAGE;
                 map.put("id", (replyId > 0 ? replyId : msgInfo.id) + "");
                 break;
             case 5:
-                type = 6;
+                type = AddActivityMessage.TYPE_ADD_COMMENT_MESSAGE;
                 map.put("id", (replyId > 0 ? replyId : msgInfo.id) + "");
                 break;
         }
@@ -494,7 +496,7 @@ public class ReplyImageCommentDetailActivity extends BaseActivity implements Vie
 
     /**
      * Likes or unlikes, and requires login. Status "2" is sent when already liked, "1" when not.
-     * The type is 53 for PAGE 4, otherwise 66.
+     * The type is LIKE_HORSE_COMMENT for PAGE 4, otherwise LIKE_RACE_COMMENT.
      */
     private void zan() {
         if (!MyApplication.getInstance().isLoginAndJumpTologin(this))
@@ -502,7 +504,7 @@ public class ReplyImageCommentDetailActivity extends BaseActivity implements Vie
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("id", msgInfo.id + "");
         map.put("status", msgInfo.isparise ? "2" : "1");
-        addSubscription(ApiRequest.likeSome(PAGE == 4 ? 53 : 66, map).subscribeOn(Schedulers.io())
+        addSubscription(ApiRequest.likeSome(PAGE == 4 ? BaseBean.LIKE_HORSE_COMMENT : BaseBean.LIKE_RACE_COMMENT, map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean>() {
                     @Override

@@ -153,7 +153,7 @@ public class TraceRankActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("id", info.userid);
         map.put("status", info.isparise ? 2 : 1);
-        addSubscription(ApiRequest.likeSome(62, map)
+        addSubscription(ApiRequest.likeSome(BaseBean.LIKE_TRACE, map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseBean>() {

@@ -209,27 +209,27 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         switch (page) {
             case PAGE_NEWS:
                 map.put("id", data.id + "");
-                typeId = 60;
+                typeId = BaseBean.LIKE_NEWS_COMMENT;
                 break;
             case PAGE_RACE:
                 map.put("id", data.id + "");
-                typeId = 67;
+                typeId = BaseBean.LIKE_RACE_COMMENT_REPLY;
                 break;
             case PAGE_EXPO:
                 map.put("commentId", data.id + "");
-                typeId = 43;
+                typeId = BaseBean.LIKE_TRADE;
                 break;
             case PAGE_HORSE:
                 map.put("id", data.id + "");
-                typeId = 54;
+                typeId = BaseBean.LIKE_HORSE_COMMENT_REPLY;
                 break;
             case PAGE_ACTIVITY:
                 map.put("messageid", data.id + "");
-                typeId = 44;
+                typeId = BaseBean.LIKE_ACTIVITY_REPLY;
                 break;
             case PAGE_DYNAMIC:
                 map.put("id", data.id + "");
-                typeId = 65;
+                typeId = BaseBean.LIKE_BOARDCAST_COMMENT;
                 break;
         }
         // "2" is sent when the item is already liked and "1" when it is not, so the request always

@@ -235,27 +235,27 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         // the status parameter.
         switch (page) {
             case PAGE_ACTIVITY:
-                action = 44;
+                action = BaseBean.LIKE_ACTIVITY_REPLY;
                 urlParams.put("messageid", data.id + "");
                 break;
             case PAGE_NEWS:
-                action = 60;
+                action = BaseBean.LIKE_NEWS_COMMENT;
                 urlParams.put("id", data.id + "");
                 break;
             case PAGE_EXPO:
-                action = 43;
+                action = BaseBean.LIKE_TRADE;
                 urlParams.put("commentId", data.id + "");
                 break;
             case PAGE_DYNAMIC:
-                action = 65;
+                action = BaseBean.LIKE_BOARDCAST_COMMENT;
                 urlParams.put("id", data.id + "");
                 break;
             case PAGE_HORSE:
-                action = 54;
+                action = BaseBean.LIKE_HORSE_COMMENT_REPLY;
                 urlParams.put("id", data.id + "");
                 break;
             case PAGE_RACE:
-                action = 67;
+                action = BaseBean.LIKE_RACE_COMMENT_REPLY;
                 urlParams.put("id", data.id + "");
                 break;
         }
