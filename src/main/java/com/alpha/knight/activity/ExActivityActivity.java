@@ -745,13 +745,13 @@ public class ExActivityActivity extends BaseActivity implements View.OnClickList
             }
             // Only the part before 'T' is compared. Today and tomorrow get labels; other days show
             // month and day.
-            String zzz = date.date.split("[T]")[0];
-            if (DateUtil.degreeNowDay(zzz, 0)) {//今天
+            String day = date.date.split("[T]")[0];
+            if (DateUtil.degreeNowDay(day, 0)) {//今天
                 holder.tv_date.setText(R.string.today);
-            } else if (DateUtil.degreeNowDay(zzz, 1)) {//明天
+            } else if (DateUtil.degreeNowDay(day, 1)) {//明天
                 holder.tv_date.setText(R.string.tomorrow);
             } else {
-                holder.tv_date.setText(DateUtil.getMD(zzz));
+                holder.tv_date.setText(DateUtil.getMD(day));
             }
             holder.tv_week.setText(date.week);
             holder.itemView.setOnClickListener(new View.OnClickListener() {

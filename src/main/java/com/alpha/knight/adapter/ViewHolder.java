@@ -50,7 +50,7 @@ public class ViewHolder
 		// every call.
 		if (childView == null)
 		{
-			childView = (View) mView.findViewById(viewId);
+			childView = mView.findViewById(viewId);
 			viewHolderSparseArr.put(viewId, childView);
 		}
 		return (T) childView;
