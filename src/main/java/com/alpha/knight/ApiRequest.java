@@ -857,16 +857,16 @@ public class ApiRequest {
 
     public static Observable<GetMyOrders> getMyOrders( Map<String, Object> map,int mTabType) {
         // The caller's map is changed in place and keys are only ever added. Reusing one map
-        // across tabs keeps earlier filters: tab 1 followed by tab 3 sends both payment_status=1
-        // and refunded=1. Tabs other than 1 to 3 add no filter.
+        // across tabs keeps earlier filters: TYPE_UN_PAY followed by TYPE_REFUND sends both
+        // payment_status=1 and refunded=1. Other tabs add no filter.
         switch (mTabType) {
-            case 1:
+            case GetMyOrders.TYPE_UN_PAY:
                 map.put("payment_status", 1);
                 break;
-            case 2:
+            case GetMyOrders.TYPE_PAY_DONE:
                 map.put("payment_status", 2);
                 break;
-            case 3:
+            case GetMyOrders.TYPE_REFUND:
                 map.put("refunded", 1);
                 break;
 

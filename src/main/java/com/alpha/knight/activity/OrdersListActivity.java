@@ -95,16 +95,16 @@ public class OrdersListActivity extends BaseActivity{
     private void initTitle() {
         initToolbar();
         switch (order_type){
-            case 0:
+            case GetMyOrders.TYPE_ALL:
                 setTitle(R.string.order_all);
                 break;
-            case 1:
+            case GetMyOrders.TYPE_UN_PAY:
                 setTitle(R.string.order_un_pay);
                 break;
-            case 2:
+            case GetMyOrders.TYPE_PAY_DONE:
                 setTitle(R.string.order_pay_down);
                 break;
-            case 3:
+            case GetMyOrders.TYPE_REFUND:
                 setTitle(R.string.order_refund);
                 break;
             default:

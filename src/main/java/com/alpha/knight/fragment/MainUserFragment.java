@@ -47,6 +47,7 @@ import com.alpha.knight.activity.RideCardsMineActivity;
 import com.alpha.knight.activity.SystemConfigActivity;
 import com.alpha.knight.activity.TripActivity;
 import com.alpha.knight.bean.GetDuibaUrl;
+import com.alpha.knight.bean.pay_order.GetMyOrders;
 import com.alpha.knight.bean.user.GetPersonalInfo;
 import com.alpha.knight.bean.user.LoginBean;
 import com.alpha.knight.bean.user.SimpleBean;
@@ -397,14 +398,14 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.ll_paid:
                 Intent intent3 = new Intent(act, OrdersListActivity.class);
-                // order_type 2 opens the paid list, 3 the refund list and 1 the
-                // waiting-for-payment list; the all-orders entry sends no order_type.
-                intent3.putExtra("order_type", 2);
+                // order_type TYPE_PAY_DONE opens the paid list, TYPE_REFUND the refund list and
+                // TYPE_UN_PAY the waiting-for-payment list; the all-orders entry sends no order_type.
+                intent3.putExtra("order_type", GetMyOrders.TYPE_PAY_DONE);
                 startActivity(intent3);
                 break;
             case R.id.ll_refund:
                 Intent intent4 = new Intent(act, OrdersListActivity.class);
-                intent4.putExtra("order_type", 3);
+                intent4.putExtra("order_type", GetMyOrders.TYPE_REFUND);
                 startActivity(intent4);
                 break;
             case R.id.ll_allorder:
@@ -412,7 +413,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.ll_waitpay:
                 Intent intent5 = new Intent(act, OrdersListActivity.class);
-                intent5.putExtra("order_type", 1);
+                intent5.putExtra("order_type", GetMyOrders.TYPE_UN_PAY);
                 startActivity(intent5);
 
                 break;
