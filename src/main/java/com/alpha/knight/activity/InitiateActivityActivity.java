@@ -170,10 +170,10 @@ public class InitiateActivityActivity extends BaseActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-            // Request 100 is not one of this class's constants. Its result carries the picked
-            // paths under "listSelectPath", which are appended to the adapter, and then the
-            // adapter is set again so the grid redraws.
-            case 100:
+            // ChoosePicAdapter's request. Its result carries the picked paths under
+            // "listSelectPath", which are appended to the adapter, and then the adapter is set
+            // again so the grid redraws.
+            case ChoosePicAdapter.REQUEST_CHOOSE:
                 ArrayList<String> list = data.getStringArrayListExtra("listSelectPath");
                 adapter.addAll(list);
                 gridView.setAdapter(adapter);
