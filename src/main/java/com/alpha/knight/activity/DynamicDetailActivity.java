@@ -475,7 +475,7 @@ public class DynamicDetailActivity extends BaseActivity {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("id", broadid + "");
         map.put("pageindex", page + "");
-        map.put("pagesize", "20");
+        map.put("pagesize", KnightConstans.PAGE_SIZE + "");
         addSubscription(ApiRequest.getComments(CommentBean.GET_DYNAMIC_COMMENTLIST, map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CommentBean>() {
@@ -512,7 +512,7 @@ public class DynamicDetailActivity extends BaseActivity {
                         // 5, the third page sets isFull. With exactly 40, a fourth request
                         // returning 0 is what sets it.
                         page++;
-                        isFull = bean.data.size() < 20;
+                        isFull = bean.data.size() < KnightConstans.PAGE_SIZE;
                         mAdapter.addAll(bean.data);
                         mLoadingView.showContentView();
 

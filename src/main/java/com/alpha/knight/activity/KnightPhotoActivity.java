@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.alpha.knight.ApiRequest;
 import com.alpha.knight.BaseActivity;
+import com.alpha.knight.KnightConstans;
 import com.alpha.knight.R;
 import com.alpha.knight.adapter.WaterfallAdapter;
 import com.alpha.knight.bean.GetKnightPhoto;
@@ -121,9 +122,7 @@ public class KnightPhotoActivity extends BaseActivity implements BaseQuickAdapte
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("id", "1");
         params.put("pageindex", page);
-        // The page size must match the check against 20 below, or load-more ends too early or
-        // never.
-        params.put("pagesize", 20);
+        params.put("pagesize", KnightConstans.PAGE_SIZE);
         addSubscription(ApiRequest.getKnightPhoto(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -163,7 +162,7 @@ public class KnightPhotoActivity extends BaseActivity implements BaseQuickAdapte
                                 }
                             }
                             //不足一页时不再加载更多
-                            if (response.data.size() < 20)
+                            if (response.data.size() < KnightConstans.PAGE_SIZE)
                                 mAdapter.loadMoreEnd(true);
                             else
                                 mAdapter.loadMoreComplete();

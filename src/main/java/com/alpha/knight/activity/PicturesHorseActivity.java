@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.alpha.knight.ApiRequest;
 import com.alpha.knight.BaseActivity;
 import com.alpha.knight.GlideImageLoader;
+import com.alpha.knight.KnightConstans;
 import com.alpha.knight.R;
 import com.alpha.knight.bean.race.RacePhotoBean;
 import com.alpha.knight.utils.MyUtils;
@@ -213,8 +214,7 @@ public class PicturesHorseActivity extends BaseActivity implements BaseQuickAdap
             params.put("id", id);
         }
         params.put("pageindex", page);
-        // This must match the 20 checked in onNext, where a shorter page ends load-more.
-        params.put("pagesize", 20);
+        params.put("pagesize", KnightConstans.PAGE_SIZE);
         addSubscription(ApiRequest.getPhotoList(isActivity ? 1 : 0, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -255,9 +255,9 @@ public class PicturesHorseActivity extends BaseActivity implements BaseQuickAdap
                                     loadingViewLayout.showContentView();
                                 }
                             }
-                            // Fewer than 20 items means this was the last page, so load-more is
+                            // Fewer than PAGE_SIZE items means this was the last page, so load-more is
                             // ended instead of re-armed.
-                            if (bean.data.size() < 20) {
+                            if (bean.data.size() < KnightConstans.PAGE_SIZE) {
                                 mAdapter.loadMoreEnd(true);
                             } else {
                                 mAdapter.loadMoreComplete();

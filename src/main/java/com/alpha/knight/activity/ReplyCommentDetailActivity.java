@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.alpha.knight.ApiRequest;
 import com.alpha.knight.BaseActivity;
 import com.alpha.knight.GlideImageLoader;
+import com.alpha.knight.KnightConstans;
 import com.alpha.knight.MyApplication;
 import com.alpha.knight.R;
 import com.alpha.knight.adapter.CommentAdapter;
@@ -296,8 +297,7 @@ public class ReplyCommentDetailActivity extends BaseActivity implements View.OnC
                 break;
         }
         params.put("pageindex", "" + page);
-        // Must stay equal to the 20 used for the isFull check below.
-        params.put("pagesize", "20");
+        params.put("pagesize", KnightConstans.PAGE_SIZE + "");
         addSubscription(ApiRequest.getComments(type, params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<CommentBean>() {
             @Override
@@ -331,7 +331,7 @@ public class ReplyCommentDetailActivity extends BaseActivity implements View.OnC
                 // A page shorter than the requested 20 marks the end. With 45 replies, pages 1 and
                 // 2 return 20 each and page 3 returns 5, so isFull becomes true. With exactly 40
                 // replies, a third request returning 0 is needed to set it.
-                isFull = (commentBean.data.size() < 20);
+                isFull = (commentBean.data.size() < KnightConstans.PAGE_SIZE);
                 adapter.addAll(commentBean.data);
 
                 loadingView.showContentView();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.alpha.knight.ApiRequest;
 import com.alpha.knight.BaseActivity;
 import com.alpha.knight.BaseFragment;
+import com.alpha.knight.KnightConstans;
 import com.alpha.knight.MyApplication;
 import com.alpha.knight.R;
 import com.alpha.knight.adapter.CommentAdapter;
@@ -200,7 +201,7 @@ public class ReplyHelper {
                 break;
         }
         typeMap.put("pageindex", page);
-        typeMap.put("pagesize", 20);
+        typeMap.put("pagesize", KnightConstans.PAGE_SIZE);
         Subscription subscription = ApiRequest.getComments(type, typeMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -262,11 +263,11 @@ public class ReplyHelper {
                                 }
                                 layout_comment.setVisibility(View.VISIBLE);
                                 page++;
-                                // A page shorter than the page size of 20 marks the list as full,
+                                // A page shorter than PAGE_SIZE (20) marks the list as full,
                                 // so later load-more calls stop without a request. Example: 45
                                 // comments give pages of 20, 20 and 5; after the third page, page
                                 // is 4 and isFull is true.
-                                isFull = dateResult.data.size() < 20;
+                                isFull = dateResult.data.size() < KnightConstans.PAGE_SIZE;
                                 adapter.addAll(dateResult.data);
                                 if (tv_empty != null) {
                                     tv_empty.setVisibility(View.GONE);

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import com.alpha.knight.ApiRequest;
 import com.alpha.knight.BaseActivity;
 import com.alpha.knight.GlideImageLoader;
+import com.alpha.knight.KnightConstans;
 import com.alpha.knight.MyApplication;
 import com.alpha.knight.R;
 import com.alpha.knight.adapter.CommentAdapter;
@@ -357,8 +358,7 @@ public class ReplyImageCommentDetailActivity extends BaseActivity implements Vie
         }
         map.put("id", msgInfo.id + "");
         map.put("pageindex", page + "");
-        // Must match the 20 in the isFull check below.
-        map.put("pagesize", "20");
+        map.put("pagesize", KnightConstans.PAGE_SIZE + "");
         addSubscription(ApiRequest.getComments(type, map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CommentBean>() {
@@ -383,7 +383,7 @@ public class ReplyImageCommentDetailActivity extends BaseActivity implements Vie
                             if (isRefresh)
                                 adapter.clearAll();
                             ++page;
-                            isFull = info.data.size() >= 20 ? false : true;
+                            isFull = info.data.size() >= KnightConstans.PAGE_SIZE ? false : true;
                             adapter.addAll(info.data);
                             loadingView.showContentView();
                         } else if (null != info) {
