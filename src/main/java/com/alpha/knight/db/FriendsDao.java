@@ -170,18 +170,4 @@ public class FriendsDao extends BasicDBDao {
 
 		return false;
 	}
-
-	/** 清除好友关系数据 **/
-	public void clearFriend() {
-		SQLiteDatabase db = null;
-		try {
-			db = openHelper.getWritableDatabase();
-			db.execSQL("delete from friends where userId=?", new Object[] { MyApplication.getInstance().getUserInfo().id });
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (db != null)
-				db.close();
-		}
-	}
 }
