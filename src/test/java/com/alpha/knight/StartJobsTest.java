@@ -2,6 +2,7 @@ package com.alpha.knight;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -25,12 +28,14 @@ import com.alpha.knight.activity.SplashActivity;
 import com.alpha.knight.okhttp.DataRetrofit;
 import com.alpha.knight.utils.Md5;
 import com.alpha.knight.utils.PreferenceOperateUtils;
+import com.github.dfqin.grantor.PermissionActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -90,6 +95,14 @@ public class StartJobsTest extends KnightTestBase {
         next(MainActivity.class);
         NewsDetailActivity news = next(NewsDetailActivity.class);
         assertEquals(3, news.getIntent().getIntExtra("id", 0));
+        // started again while logged in, by a link without a type: the main screen opens once, no page
+        launch(new Intent(Intent.ACTION_VIEW, Uri.parse("alphaknight://open?type=news")));
+        next(MainActivity.class);
+        for (int n = 0; n < 40; n++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -103,10 +116,20 @@ public class StartJobsTest extends KnightTestBase {
     }
 
     @Test
-    public void missingPermissionsAreAskedForThroughTheSettingsPage() throws Exception {
+    public void missingPermissionsAreAskedForInTheAppThenThroughTheSettingsPage() throws Exception {
         SplashActivity splash = launch(launcherIntent());
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertEquals("下一步", ((TextView) dialog.findViewById(R.id.tv_next)).getText().toString());
+        dialog.findViewById(R.id.tv_next).performClick();
+        // the user refuses, and no rationale is due: the next dialog points to the settings page
+        PermissionActivity ask = next(PermissionActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the system's request
+        ask.onRequestPermissionsResult(shadowOf(ask).getLastRequestedPermission().requestCode,
+                shadowOf(ask).getLastRequestedPermission().requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals("去打开", ((TextView) dialog.findViewById(R.id.tv_next)).getText().toString());
         dialog.findViewById(R.id.tv_next).performClick();
         Intent settings = shadowOf(splash).getNextStartedActivityForResult().intent;
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

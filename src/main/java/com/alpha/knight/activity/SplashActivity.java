@@ -88,6 +88,11 @@ public class SplashActivity extends BaseActivity implements LoginUtil.LoginLisen
     private ScaleAnimation scaleAnimation;
     private PreferenceOperateUtils preferenceUtils;
     private RxPermissions rxPermissions;
+    /**
+     * Set once the permissions have been asked for in the app. Before that no rationale is due
+     * yet, so only a later check may send the user to the settings page.
+     */
+    private boolean isPermissionRequested;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -109,6 +114,7 @@ public class SplashActivity extends BaseActivity implements LoginUtil.LoginLisen
         // A logged-in user goes straight to the main screen.
         if (MyApplication.getInstance().isLogin()) {
             openAppByWeb();
+            return;
         }
         preferenceUtils = new PreferenceOperateUtils(SplashActivity.this);
         checkBasePermission(this);
@@ -125,9 +131,13 @@ public class SplashActivity extends BaseActivity implements LoginUtil.LoginLisen
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
             Uri data = intent.getData();
             if (data != null) {
-                int type = Integer.parseInt(data.getQueryParameter("type"));
-                // typeid falls back to 0 when the query has no typeid parameter.
-                int typeid = data.getQueryParameter("typeid") != null ? Integer.parseInt(data.getQueryParameter("typeid")) : 0;
+                // type and typeid fall back to 0 when the query lacks them or they are not numbers.
+                int type = 0, typeid = 0;
+                try {
+                    type = Integer.parseInt(data.getQueryParameter("type"));
+                    typeid = data.getQueryParameter("typeid") != null ? Integer.parseInt(data.getQueryParameter("typeid")) : 0;
+                } catch (NumberFormatException e) {
+                }
                 String date = data.getQueryParameter("date");
                 String title = data.getQueryParameter("title");
                 String url = data.getQueryParameter("url");
@@ -381,10 +391,12 @@ public class SplashActivity extends BaseActivity implements LoginUtil.LoginLisen
         if (storageGranted && telGranted) {
             getConfig();
         } else {
-            // When a rationale is due for both permissions, the dialog offers the in-app request.
-            // Otherwise it points to the app-settings page.
-            if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)
-                    && shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE)) {
+            // Before the first in-app request, or when a rationale is due for each permission still
+            // missing, the dialog offers the in-app request. Otherwise it points to the
+            // app-settings page.
+            if (!isPermissionRequested
+                    || (storageGranted || shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE))
+                    && (telGranted || shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE))) {
                 showPermissionDialog(this, false, storageGranted, telGranted);
             } else {
                 showPermissionDialog(this, true, storageGranted, telGranted);
@@ -460,6 +472,7 @@ public class SplashActivity extends BaseActivity implements LoginUtil.LoginLisen
 
     @TargetApi(23)
     public void requestPermission(final Context context) {
+        isPermissionRequested = true;
         // ensure emits one Boolean, true only when every listed permission is granted. A denial
         // goes back to checkBasePermission, which shows the dialog again.
         Observable.just(null)
