@@ -29,6 +29,8 @@ import com.alpha.knight.fragment.MainIndexChildFragment;
 
 import com.alpha.knight.okhttp.DataRetrofit;
 import com.alpha.knight.server.KnightServer;
+import com.alpha.knight.server.Stored;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,6 +89,11 @@ public abstract class KnightTestBase {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         screens.add(controller);
         return controller.setup().get();
+    }
+
+    /** The rows that the server keeps in a table. */
+    protected static List<JsonObject> stored(String table) {
+        return Stored.table(server, table);
     }
 
     /** Back to the seeded store; every session ends. */

@@ -59,6 +59,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -304,6 +305,11 @@ public class SocialJobsTest extends KnightTestBase {
         row(list, "阳光真好").performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel_attention).performClick();
         waitForText(page, R.id.tv_comment_num, "  骑士留言 | 2条");
+        // a long press on someone else's comment reports that comment
+        row(list, "好想一起去！").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel_attention).performClick();
+        waitForToast("举报成功");
+        assertEquals(5, stored("reports").get(0).get("targetid").getAsInt());
         detail.finish();
         returnResult(main, detail);
         waitForText(row(feed(tab, 0), "周末的马场"), R.id.tv_comment_num, "2");
@@ -316,6 +322,7 @@ public class SocialJobsTest extends KnightTestBase {
         newbie.toolbar.getMenu().performIdentifierAction(R.id.item_set, 0);
         TextView report = ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel_attention);
         assertEquals("举报", report.getText().toString());
+        ShadowToast.reset();
         report.performClick();
         waitForToast("举报成功");
     }

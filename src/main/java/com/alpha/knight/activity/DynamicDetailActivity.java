@@ -551,7 +551,7 @@ public class DynamicDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Delete uses getData(1) for the dynamic itself, or deleteComment for the comment
-                // chosen by long press.
+                // chosen by long press. Report sends the id of the same one.
                 if (isMe) {
                     if (isDynamic) {
                         getData(1);
@@ -560,7 +560,7 @@ public class DynamicDetailActivity extends BaseActivity {
                     }
 
                 } else {
-                    ApiRequest.report(DynamicDetailActivity.this, broadid);
+                    ApiRequest.report(DynamicDetailActivity.this, isDynamic ? broadid : mCommentId);
                 }
                 dialogShowPhoto.dismiss();
             }
