@@ -228,6 +228,24 @@ public class HorseJobsTest extends KnightTestBase {
         while (row.getId() != R.id.ll) row = (View) row.getParent();
         row.performClick();
         assertEquals(4, next(ActivityDetailActivity.class).getIntent().getIntExtra("activityId", 0));
+        // cancelling one I organised takes its row off the list
+        row = find(list.getWindow().getDecorView(), "会员马术沙龙");
+        while (row.getId() != R.id.ll) row = (View) row.getParent();
+        row.performClick();
+        ActivityDetailActivity mine = next(ActivityDetailActivity.class);
+        waitForText(mine, "聊聊马具保养，带上你的马鞍。");
+        mine.toolbar.getMenu().performIdentifierAction(R.id.action_1, 0);
+        confirm();
+        waitForToast("活动已取消");
+        shadowOf(list).receiveResult(mine.getIntent(), shadowOf(mine).getResultCode(), shadowOf(mine).getResultIntent());
+        final View page = list.getWindow().getDecorView();
+        waitUntil("the row gone", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !shows(page, "会员马术沙龙");
+            }
+        });
+        assertTrue(shows(page, "周末郊外骑行"));
     }
 
     @Test

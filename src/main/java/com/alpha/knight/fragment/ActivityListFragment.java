@@ -47,7 +47,7 @@ public class ActivityListFragment extends BaseFragment implements BaseQuickAdapt
 
     private int type;
     /**
-     * Row removed when a request-1 result reports a delete. It stays -1 until a row is chosen.
+     * Row removed when a request-1 result reports a delete: the row of the result's activityId.
      */
     private int selectPosition = -1;
     private LoadingViewLayout mLoadingView;
@@ -130,6 +130,11 @@ public class ActivityListFragment extends BaseFragment implements BaseQuickAdapt
                 case 1:
                     boolean isRemove = data.getBooleanExtra("delete",false);
                     if(isRemove){
+                        // The detail returns its launch intent, so its activityId names the row.
+                        int activityId = data.getIntExtra("activityId", 0);
+                        for (int i = 0; i < mAdapter.getData().size(); i++) {
+                            if (mAdapter.getData().get(i).activityid == activityId) selectPosition = i;
+                        }
                         mAdapter.remove(selectPosition);
                     }
                     break;
