@@ -529,6 +529,18 @@ public class RideJobsTest extends KnightTestBase {
         RecyclerView tiles = choose.findViewById(R.id.recyclerView);
         state(tiles, View.VISIBLE);
         tiles.getChildAt(0).findViewById(R.id.img).performClick(); // the "add" tile opens the picture chooser
+        ArrayList<String> nine = new ArrayList<>();
+        for (int n = 0; n < 9; n++) nine.add("/sdcard/DCIM/p" + n + ".png");
+        shadowOf(choose).receiveResult(started(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("listSelectPath", nine));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // at the limit there is no "add" tile; a deletion brings it back, and the tiles behind move up
+        tiles.getChildAt(0).findViewById(R.id.img_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(9, tiles.getChildCount());
+        assertEquals(View.GONE, tiles.getChildAt(8).findViewById(R.id.img_delete).getVisibility());
+        tiles.getChildAt(1).findViewById(R.id.img).performClick();
+        assertEquals(1, started().getIntExtra("position", -1));
+        tiles.getChildAt(8).findViewById(R.id.img).performClick();
         shadowOf(choose).receiveResult(started(), Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra("listSelectPath", new ArrayList<>(Collections.singletonList(picture().getPath()))));
         menu(choose);

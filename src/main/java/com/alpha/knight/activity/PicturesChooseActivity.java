@@ -195,7 +195,7 @@ public class PicturesChooseActivity extends BaseActivity {
             holder.icon.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // The add tile opens the picker with the current selection and limit; a
-                    // picture tile opens the viewer at its position.
+                    // picture tile opens the viewer at its path's current index, as delete does.
                     if (holder.icon.getTag() == null && listSelectPath.size() < 9) {
                         Intent goChooseLocalPic = new Intent(PicturesChooseActivity.this, LocalPicPathActivity.class);
                         goChooseLocalPic.putStringArrayListExtra("listSelectPath", listSelectPath);
@@ -204,7 +204,7 @@ public class PicturesChooseActivity extends BaseActivity {
                     } else {
                         Intent intent = new Intent(PicturesChooseActivity.this, PhotoViewActivity.class);
                         intent.putExtra("urls", listSelectPath);
-                        intent.putExtra("position", position);
+                        intent.putExtra("position", listSelectPath.indexOf(holder.icon.getTag()));
                         intent.putExtra("page", 6);
                         startActivity(intent);
                     }
@@ -214,10 +214,13 @@ public class PicturesChooseActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // Uses the path's current index rather than the bound position, which is not
-                    // rebound after notifyItemRemoved.
+                    // rebound after notifyItemRemoved. At the limit the add tile comes back at the
+                    // end, so the count stays the same.
                     int positionTag = listSelectPath.indexOf(v.getTag());
+                    boolean wasFull = listSelectPath.size() == maxSize;
                     listSelectPath.remove(positionTag);
                     notifyItemRemoved(positionTag);
+                    if (wasFull) notifyItemInserted(listSelectPath.size());
                 }
             });
         }
