@@ -3,6 +3,7 @@ package com.alpha.knight.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -120,7 +121,7 @@ public class CourseAppointActivity extends BaseActivity {
                         intent.putExtra("id", id);
                         intent.putExtra("ticketPrice", ticketPrice);
                         intent.putExtra("hasticket", hasticket);
-                        intent.putExtra("coach", mAdpter.getItem(position));
+                        intent.putExtra("coach", (Parcelable) mAdpter.getItem(position));
                         // Both launches use request code 1, so onActivityResult treats them alike.
                         // This one also passes the selected coach.
                         startActivityForResult(intent, 1);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,7 +129,7 @@ public class RgListActivity extends BaseActivity {
                 Intent intent = new Intent(RgListActivity.this, HorseDetailPreActivity.class);
                 // Subtract one because the header holds list position 0.
                 intent.putExtra("crowdfundingid", adapter.list.get(position - 1).id);
-                intent.putExtra("horseInfo", adapter.list.get(position - 1).horse);
+                intent.putExtra("horseInfo", (Parcelable) adapter.list.get(position - 1).horse);
                 startActivity(intent);
             }
         });

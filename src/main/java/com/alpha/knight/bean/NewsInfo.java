@@ -2,7 +2,9 @@ package com.alpha.knight.bean;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class NewsInfo implements MultiItemEntity {
+import java.io.Serializable;
+
+public class NewsInfo implements MultiItemEntity, Serializable {
     public int id;
     public int mideatype;
     public String title;

@@ -3,10 +3,12 @@ package com.alpha.knight.bean.horse;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
- * This class is Parcelable, not Serializable.
+ * Parcelable, and Serializable too, because the Serializable horse details hold it.
  */
-public class HorseInfo implements Parcelable {
+public class HorseInfo implements Parcelable, Serializable {
 	public int id;
 	public int groupid;
 	public String horsecode;

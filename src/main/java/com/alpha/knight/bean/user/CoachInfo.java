@@ -3,10 +3,13 @@ package com.alpha.knight.bean.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
- * Coach profile passed between Android components through a Parcel.
+ * Coach profile passed between Android components through a Parcel. It is Serializable too,
+ * because the Serializable horse details hold it.
  */
-public class CoachInfo implements Parcelable {
+public class CoachInfo implements Parcelable, Serializable {
 
     public int id;
     public String nickname;
